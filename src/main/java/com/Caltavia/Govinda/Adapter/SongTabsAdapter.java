@@ -1,0 +1,97 @@
+package com.Caltavia.Govinda.Adapter;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.r;
+import android.support.v4.app.t;
+
+import com.Caltavia.Govinda.Fragment.Audio.SongAlbumFragment;
+import com.Caltavia.Govinda.Fragment.Audio.SongAllFragment;
+import com.Caltavia.Govinda.Fragment.Audio.SongArtistFragment;
+import com.Caltavia.Govinda.Fragment.Audio.SongYearFragment;
+import com.Caltavia.Govinda.listener.SongSelectListener;
+
+/**
+ * Four fixed pages, in order: all songs, artist, album and year. Every page receives the same
+ * sharedData listener.
+ */
+public class SongTabsAdapter extends t {
+
+    Context context;
+    /**
+     * Must equal the number of cases handled in both switches below.
+     */
+    private static int pageCount = 4;
+
+    public SongSelectListener sharedData = null;
+
+    public SongTabsAdapter(r fm, Context context) {
+        super(fm);
+        this.context = context;
+
+    }
+
+    @Override
+    public Fragment a(int position) {
+
+        // sharedData is passed in when a page's fragment is created. It has to be assigned before
+        // pages are built, and reassigning it later does not change what was already passed.
+        Fragment fragment = null;
+
+        switch (position) {
+            case 0:
+                fragment = SongAllFragment.newInstance(sharedData);
+                break;
+            case 1:
+                fragment = SongArtistFragment.newInstance(sharedData);
+                break;
+            case 2:
+                fragment = SongAlbumFragment.newInstance(sharedData);
+                break;
+            case 3:
+                fragment = SongYearFragment.newInstance(sharedData);
+                break;
+            // Any position outside 0–3 falls back to the all-songs page.
+            default:
+                fragment = SongAllFragment.newInstance(sharedData);
+                break;
+
+        }
+
+        return fragment;
+    }
+
+    @Override
+    public int b() {
+
+        return pageCount;
+    }
+
+
+    @Override
+    public CharSequence c(int position) {
+
+        CharSequence charSequence = null;
+        switch (position) {
+            case 0:
+                charSequence = SongAllFragment.allSongTitle;
+                break;
+            case 1:
+                charSequence = SongArtistFragment.artistType;
+                break;
+            case 2:
+                charSequence = SongAlbumFragment.albumType;
+                break;
+            case 3:
+                charSequence = SongYearFragment.latestType;
+                break;
+            // Titles for positions outside 0–3 come from the superclass.
+            default:
+                charSequence = super.c(position);
+                break;
+        }
+
+        return charSequence;
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.Caltavia.Govinda.listener;
+
+import com.Caltavia.Govinda.ModelClass.ProfileInfo;
+
+/**
+ * Callback carrying one ProfileInfo item as its result.
+ */
+public interface SongSelectListener {
+
+    public abstract void onResult(ProfileInfo item);
+}

@@ -1,0 +1,156 @@
+package com.Caltavia.Govinda.network;
+
+import android.os.AsyncTask;
+
+import com.Caltavia.Govinda.ModelClass.SelectedItem;
+import com.Caltavia.Govinda.UtilClass.AppConstants;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.utils.URLEncodedUtils;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.params.HttpParams;
+
+/**
+ * Fetches the detail record for one id and reports it through DetailCallback; listener must be set
+ * before execute.
+ */
+public class DetailTask extends AsyncTask<Void,Void,String>{
+    /**
+     * stream and body are static and shared by all DetailTask instances, so running tasks at the
+     * same time can mix up their responses.
+     */
+    static InputStream stream = null;
+    static String body = "";
+    private SelectedItem model = new SelectedItem();
+    public DetailCallback listener = null;
+    StringBuilder errors = new StringBuilder();
+    List<NameValuePair> params = new ArrayList<NameValuePair>();
+
+    public DetailTask(String id) {
+        params.add(new BasicNameValuePair("id",id));
+    }
+
+    /**
+     * Errors are collected in errors instead of being thrown. The return value is body, which is
+     * unused by the caller in this class.
+     */
+    private String request(String url, String method, List<NameValuePair> params){
+
+        try {
+            if(method.equals("POST")){
+                DefaultHttpClient httpClient = new DefaultHttpClient();
+                HttpPost httpPost = new HttpPost(url);
+                httpPost.setEntity(new UrlEncodedFormEntity(params));
+                HttpResponse httpResponse = httpClient.execute(httpPost);
+                HttpEntity httpEntity = httpResponse.getEntity();
+                stream = httpEntity.getContent();
+            }else if(method.equals("GET")) {
+                try{
+                    int intTimeoutConnection=60000;
+                    int intTimeoutSocket=60000;
+                    HttpParams httpParameters = new BasicHttpParams();
+                    HttpConnectionParams.setConnectionTimeout(httpParameters, intTimeoutConnection);
+                    HttpConnectionParams.setSoTimeout(httpParameters, intTimeoutSocket);
+                    DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
+
+                    String paramString = URLEncodedUtils.format(params, "utf-8");
+                    // Parameters are joined with "&", so detailUrl must already contain a query
+                    // string.
+                    url += "&" + paramString;
+                    // The request URL and the status code are kept on model so the callback can
+                    // report them.
+                    model.setName(url);
+                    HttpGet httpGet = new HttpGet(url);
+                    HttpResponse httpResponse = httpClient.execute(httpGet);
+                    model.setPosition(httpResponse.getStatusLine().getStatusCode());
+                    HttpEntity httpEntity = httpResponse.getEntity();
+                    stream = httpEntity.getContent();
+                }catch(Exception e){
+                    e.printStackTrace();
+                    try {
+                        errors.append("Connection error:");
+                        errors.append(e.toString());
+                    }catch(Exception ex){
+                        ex.printStackTrace();
+                    }
+                }
+            }
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+            errors.append(e.toString());
+        } catch (ClientProtocolException e) {
+            e.printStackTrace();
+            errors.append(e.toString());
+        } catch (IOException e) {
+            e.printStackTrace();
+            errors.append(e.toString());
+        }
+        // A failed request leaves stream null, or holding an older response, so this block either
+        // throws or reads that older data.
+        try{
+            BufferedReader reader = new BufferedReader(new InputStreamReader(stream,"UTF-8"));
+
+            StringBuilder sb = new StringBuilder();
+            String line = null;
+            while ((line = reader.readLine()) != null) {
+                sb.append(line + "\n");
+            }
+            stream.close();
+            body = sb.toString();
+            // Removes the leading quote and the trailing quote plus the newline added after the
+            // last line. For example, "\"{...}\"\n" becomes "{...}".
+            body = body.substring(1, body.length() - 2);
+            body = body.replace("\\\"", "\"");
+            // This runs after the \" replacement, so the order of the two replacements matters.
+            body = body.replace("\\\\", "\\");
+        }catch(Exception e){
+            e.printStackTrace();
+            errors.append(e.toString());
+        }
+        return body;
+    }
+
+    @Override
+    protected String doInBackground(Void... voids) {
+        // body is cleared first, because it is static and could still hold a previous task's
+        // result.
+        body="";
+        request(AppConstants.detailUrl,AppConstants.requestMethod,params);
+        return null;
+    }
+    @Override
+    protected void onPostExecute(String s) {
+        super.onPostExecute(s);
+        try{
+            if(body.length()>0){
+                // page is always -1 here, since a detail request is not paged.
+                listener.onSuccess4(body,-1,model);
+            }else{
+                listener.onError4(errors.toString(),-1,model);
+            }
+        } catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+    public interface DetailCallback{
+        public void onSuccess4(String json, int page, SelectedItem model);
+        public void onError4(String errors, int page, SelectedItem model);
+    }
+}
