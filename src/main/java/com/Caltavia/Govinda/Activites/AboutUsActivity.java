@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.Caltavia.Govinda.Application.BaseActivity;
 import com.Caltavia.Govinda.R;
 import com.Caltavia.Govinda.UtilClass.AppUtils;
-import com.Caltavia.Govinda.UtilClass.CustomImageview.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Shows an about screen whose collapsing app bar swaps a large title block for a small toolbar

@@ -303,12 +303,12 @@ public class ActorDialoguesActivity extends BaseActivity implements SearchTask.S
                         dialogueObject = dialogueArray.getJSONObject(i);
                         if (dialogueObject != null) {
                             DialogModel model = new DialogModel();
-                            model.dia_id = dialogueObject.optInt("Dia_Id");
-                            model.movie_id = dialogueObject.optInt("MovieId");
-                            model.movie_name = Html.fromHtml(dialogueObject.optString("MovieName")).toString();
-                            model.movie_type = dialogueObject.optString("MovieType");
-                            model.dialogue_hindi = Html.fromHtml(dialogueObject.optString("Dialogues_Hindi")).toString();
-                            model.dialogue_english = Html.fromHtml(dialogueObject.optString("Dialogues_English")).toString();
+                            model.id = dialogueObject.optInt("Dia_Id");
+                            model.movieId = dialogueObject.optInt("MovieId");
+                            model.movieName = Html.fromHtml(dialogueObject.optString("MovieName")).toString();
+                            model.movieType = dialogueObject.optString("MovieType");
+                            model.dialogueHindi = Html.fromHtml(dialogueObject.optString("Dialogues_Hindi")).toString();
+                            model.dialogueEnglish = Html.fromHtml(dialogueObject.optString("Dialogues_English")).toString();
                             model.star = Html.fromHtml(dialogueObject.optString("Star")).toString();
                             model.category = Html.fromHtml(dialogueObject.optString("Category")).toString();
                             model.releaseDate = Html.fromHtml(dialogueObject.optString("Release_Date")).toString();
@@ -321,8 +321,8 @@ public class ActorDialoguesActivity extends BaseActivity implements SearchTask.S
                             offset++;
                             // Each parsed row is also written to the database, which feeds the
                             // offline view and the cache-based offset.
-                            dbHelper.insertSearchDialogue(model.dia_id, model.movie_id,
-                                    model.movie_name, model.dialogue_hindi, model.getDialogue_english(),
+                            dbHelper.insertSearchDialogue(model.id, model.movieId,
+                                    model.movieName, model.dialogueHindi, model.getEnglishDialogue(),
                                     model.star, model.category, model.releaseDate,
                                     model.modifiedDate);
                         }
@@ -348,12 +348,12 @@ public class ActorDialoguesActivity extends BaseActivity implements SearchTask.S
                         dialogueObject = dialogueArray.getJSONObject(i);
                         if (dialogueObject != null) {
                             DialogModel model = new DialogModel();
-                            model.dia_id = dialogueObject.optInt("Dia_Id");
-                            model.movie_id = dialogueObject.optInt("MovieId");
-                            model.movie_name = Html.fromHtml(dialogueObject.optString("MovieName")).toString();
-                            model.movie_type = dialogueObject.optString("MovieType");
-                            model.dialogue_hindi = Html.fromHtml(dialogueObject.optString("Dialogues_Hindi")).toString();
-                            model.dialogue_english = Html.fromHtml(dialogueObject.optString("Dialogues_English")).toString();
+                            model.id = dialogueObject.optInt("Dia_Id");
+                            model.movieId = dialogueObject.optInt("MovieId");
+                            model.movieName = Html.fromHtml(dialogueObject.optString("MovieName")).toString();
+                            model.movieType = dialogueObject.optString("MovieType");
+                            model.dialogueHindi = Html.fromHtml(dialogueObject.optString("Dialogues_Hindi")).toString();
+                            model.dialogueEnglish = Html.fromHtml(dialogueObject.optString("Dialogues_English")).toString();
                             model.star = Html.fromHtml(dialogueObject.optString("Star")).toString();
                             model.category = Html.fromHtml(dialogueObject.optString("Category")).toString();
                             model.releaseDate = Html.fromHtml(dialogueObject.optString("Release_Date")).toString();
@@ -362,8 +362,8 @@ public class ActorDialoguesActivity extends BaseActivity implements SearchTask.S
                             dialogues.add(model);
 
                             offset++;
-                            dbHelper.insertSearchDialogue(model.dia_id, model.movie_id,
-                                    model.movie_name, model.dialogue_hindi, model.getDialogue_english(),
+                            dbHelper.insertSearchDialogue(model.id, model.movieId,
+                                    model.movieName, model.dialogueHindi, model.getEnglishDialogue(),
                                     model.star, model.category, model.releaseDate,
                                     model.modifiedDate);
                         }

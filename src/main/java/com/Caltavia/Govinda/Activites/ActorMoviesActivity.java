@@ -129,7 +129,7 @@ public class ActorMoviesActivity extends BaseActivity implements ActorFetchListe
             // request starts at 10.
             ActorFetchListener actorFetchListener = new ActorFetchListener(actorName, String.valueOf(AppConstants.PAGE_SIZE),
                     String.valueOf(loadedCount), 1);
-            actorFetchListener.listener = this;
+            actorFetchListener.callback = this;
             actorFetchListener.execute();
         } else {
             connectionUtil.showSnackbar(linearLayout, getResources().getString(R.string.no_internet));
@@ -172,7 +172,7 @@ public class ActorMoviesActivity extends BaseActivity implements ActorFetchListe
     }
 
     @Override
-    public void onProcessFinish(String result, int responseCode, SelectedItem mCurrentSelectedItem) {
+    public void onSuccess(String result, int responseCode, SelectedItem mCurrentSelectedItem) {
         try {
             // Reset first so the footer, dialog and refresh spinner are cleared even if parsing
             // below throws.
@@ -210,7 +210,7 @@ public class ActorMoviesActivity extends BaseActivity implements ActorFetchListe
                                 movie.movieId = movieObject.optInt("MovieId");
                                 movie.movieName = Html.fromHtml(movieObject.optString("MovieName")).toString();
                                 movie.releaseDate = movieObject.optString("ReleaseDate");
-                                movie.actorsActresses = Html.fromHtml(movieObject.optString("Actors_Actresses")).toString();
+                                movie.actors = Html.fromHtml(movieObject.optString("Actors_Actresses")).toString();
                                 movie.updateSongDate = movieObject.optString("UpdateSongDate");
                                 movie.modifiedDate = movieObject.optString("ModifiedDate");
                                 movie.plot = Html.fromHtml(movieObject.optString("Plot")).toString();
@@ -253,7 +253,7 @@ public class ActorMoviesActivity extends BaseActivity implements ActorFetchListe
                                 movie.movieId = movieObject.optInt("MovieId");
                                 movie.movieName = Html.fromHtml(movieObject.optString("MovieName")).toString();
                                 movie.releaseDate = movieObject.optString("ReleaseDate");
-                                movie.actorsActresses = Html.fromHtml(movieObject.optString("Actors_Actresses")).toString();
+                                movie.actors = Html.fromHtml(movieObject.optString("Actors_Actresses")).toString();
                                 movie.updateSongDate = movieObject.optString("UpdateSongDate");
                                 movie.modifiedDate = movieObject.optString("ModifiedDate");
                                 movie.plot = Html.fromHtml(movieObject.optString("Plot")).toString();
@@ -322,7 +322,7 @@ public class ActorMoviesActivity extends BaseActivity implements ActorFetchListe
 
             ActorFetchListener actorFetchListener = new ActorFetchListener(actorName, String.valueOf(AppConstants.PAGE_SIZE),
                     String.valueOf(loadedCount), 2);
-            actorFetchListener.listener = this;
+            actorFetchListener.callback = this;
             actorFetchListener.execute();
         } else {
             // Without a connection no request is started, so the flag stays false and the next

@@ -139,9 +139,9 @@ public class ActorNameListActivity extends BaseActivity implements ServerRequest
         }
         else if(networkHelper.isNetworkAvailable()){
 
-            // This passes 11 so onResult treats the reply as the first page, which clears the
+            // This passes 11 so onSuccess treats the reply as the first page, which clears the
             // table and starts paging.
-            new ServerRequestTask(AppConstants.ACTOR_LIST_URL,Integer.toString(page),11,this).execute();
+            new ServerRequestTask(AppConstants.allActorNamesUrl,Integer.toString(page),11,this).execute();
         }
         else{
 
@@ -163,7 +163,7 @@ public class ActorNameListActivity extends BaseActivity implements ServerRequest
             // so the pages that follow rebuild the whole list.
             page=0;
 
-            new ServerRequestTask(AppConstants.ACTOR_LIST_URL,Integer.toString(page),11,this).execute();
+            new ServerRequestTask(AppConstants.allActorNamesUrl,Integer.toString(page),11,this).execute();
         }
         else {
 
@@ -347,7 +347,7 @@ public class ActorNameListActivity extends BaseActivity implements ServerRequest
     }
 
     @Override
-    public void onResult(String result, int requestCode, SelectedItem response) {
+    public void onSuccess(String result, int requestCode, SelectedItem response) {
 
         swipeRefreshLayout.setRefreshing(false);
 
@@ -401,7 +401,7 @@ public class ActorNameListActivity extends BaseActivity implements ServerRequest
 
                     // This starts the chain of 22 requests. Each reply asks for the next offset
                     // until a reply is "[]\n".
-                    new ServerRequestTask(AppConstants.ACTOR_LIST_URL,Integer.toString(page),22,this).execute();
+                    new ServerRequestTask(AppConstants.allActorNamesUrl,Integer.toString(page),22,this).execute();
                 }
 
 
@@ -461,7 +461,7 @@ public class ActorNameListActivity extends BaseActivity implements ServerRequest
 
                     if(networkHelper.isNetworkAvailable()){
 
-                        new ServerRequestTask(AppConstants.ACTOR_LIST_URL,Integer.toString(page),22,this).execute();
+                        new ServerRequestTask(AppConstants.allActorNamesUrl,Integer.toString(page),22,this).execute();
                     }
                 }
 

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class ActorProfileActivity extends BaseActivity implements FetchActorTask.ActorFetchListener {
+public class ActorProfileActivity extends BaseActivity implements FetchActorTask.ActorSearchCallback {
 
     @Bind(R.id.cv_description)
     CardView cv_description;
@@ -313,7 +313,7 @@ public class ActorProfileActivity extends BaseActivity implements FetchActorTask
         // on screen either way.
         if (commonUtils.isNetworkAvailable() && actorName.length()>1) {
             FetchActorTask fetchActorTask = new FetchActorTask(actorName);
-            fetchActorTask.listener = this;
+            fetchActorTask.callback = this;
             fetchActorTask.execute();
             // only block the screen when there is no cached profile to show
             if (actorDetails == null || actorDetails.getName()==null) {
@@ -411,7 +411,7 @@ public class ActorProfileActivity extends BaseActivity implements FetchActorTask
         // is computed from the date of birth to now. Both append the number in parentheses after
         // the formatted birth date.
         if (actorDetails.getDeathDate().length()>0) {
-            tv_born_header.setText(commonUtils.convertDateFormat(actorDetails.getDateOfBirth())+" ("+commonUtils.getYearsBetween(actorDetails.getDateOfBirth(),actorDetails.getDateOfBirth())+")");
+            tv_born_header.setText(commonUtils.convertDateFormat(actorDetails.getDateOfBirth())+" ("+commonUtils.getYearsBetween(actorDetails.getDateOfBirth(),actorDetails.getDeathDate())+")");
 
         } else {
             tv_born_header.setText(commonUtils.convertDateFormat(actorDetails.getDateOfBirth())+" ("+commonUtils.getAgeFromDate(actorDetails.getDateOfBirth())+")");
@@ -628,7 +628,7 @@ public class ActorProfileActivity extends BaseActivity implements FetchActorTask
 
 
     @Override
-    public void onActorFetched(String result, int type, SelectedItem selectedItem) {
+    public void onSuccess(String result, int type, SelectedItem selectedItem) {
         progressDialog.dismiss();
         if (result != null) {
 
@@ -692,7 +692,7 @@ public class ActorProfileActivity extends BaseActivity implements FetchActorTask
                             // The argument order must match insertActor's parameter order exactly.
                             // Every field is a String except the id, so a swap still compiles but
                             // would store the wrong columns.
-                            databaseHelper.insertActor(actorDetails.actorId,actorDetails.actorType,actorDetails.name,actorDetails.gender,actorDetails.biography,actorDetails.wikiLink,actorDetails.birthName,actorDetails.nickName,actorDetails.dateOfBirth
+                            databaseHelper.insertActorProfile(actorDetails.actorId,actorDetails.actorType,actorDetails.name,actorDetails.gender,actorDetails.biography,actorDetails.wikiLink,actorDetails.birthName,actorDetails.nickName,actorDetails.dateOfBirth
                                     ,actorDetails.placeOfBirth,actorDetails.height,actorDetails.weight,actorDetails.zodiacSign,actorDetails.fatherName,actorDetails.motherName,actorDetails.sisterName,actorDetails.brotherName,actorDetails.occupation,actorDetails.nationality
                                     ,actorDetails.debutMovie,actorDetails.residence,actorDetails.hairColor,actorDetails.eyeColor,actorDetails.maritalStatus,actorDetails.religion,actorDetails.education,actorDetails.spouseName,actorDetails.children
                                     ,actorDetails.other,actorDetails.actorImage,actorDetails.description,actorDetails.deathDate,actorDetails.modifyDate,actorDetails.entryDate);
@@ -717,7 +717,7 @@ public class ActorProfileActivity extends BaseActivity implements FetchActorTask
     }
 
     @Override
-    public void onActorFetchFailed(String error, int errorType,SelectedItem selectedItem) {
+    public void onError(String error, int errorType,SelectedItem selectedItem) {
         progressDialog.dismiss();
 
         commonUtils.sendErrorReport(error,"OnErrorFind",selectedItem);

@@ -34,7 +34,7 @@ import org.json.JSONObject;
 
 /**
  * Lists one actor's songs page by page from the server. Method id 1 is a first load or refresh
- * that replaces the list; id 2 appends the next page. Both answer through onProcessFinish.
+ * that replaces the list; id 2 appends the next page. Both answer through onSuccess.
  */
 public class ActorSongsActivity extends BaseActivity implements EndpointSearchTask.ResultListener {
 
@@ -131,7 +131,7 @@ public class ActorSongsActivity extends BaseActivity implements EndpointSearchTa
         // by hand because no callback will arrive.
         if (networkHelper.isNetworkAvailable()) {
                 progressDialog.show();
-            EndpointSearchTask task = new EndpointSearchTask(actorName, AppConstants.baseUrl, Integer.toString(AppConstants.clientId), Integer.toString(pageIndex), 1);
+            EndpointSearchTask task = new EndpointSearchTask(actorName, AppConstants.songsByActorUrl, Integer.toString(AppConstants.PAGE_SIZE), Integer.toString(pageIndex), 1);
             task.listener = this;
             task.execute();
         } else {
@@ -203,7 +203,7 @@ public class ActorSongsActivity extends BaseActivity implements EndpointSearchTa
      * @param item     Selected Item
      */
     @Override
-    public void onProcessFinish(String response, int methodID, SelectedItem item) {
+    public void onSuccess(String response, int methodID, SelectedItem item) {
         try {
             ll_no_internet.setVisibility(View.GONE);
             ll_no_data.setVisibility(View.GONE);
@@ -368,7 +368,7 @@ public class ActorSongsActivity extends BaseActivity implements EndpointSearchTa
             isLoading = true;
                 footerView.setVisibility(View.VISIBLE);
             // Loading more songs from next page
-            EndpointSearchTask task = new EndpointSearchTask(actorName, AppConstants.baseUrl, Integer.toString(AppConstants.clientId), Integer.toString(pageIndex), 2);
+            EndpointSearchTask task = new EndpointSearchTask(actorName, AppConstants.songsByActorUrl, Integer.toString(AppConstants.PAGE_SIZE), Integer.toString(pageIndex), 2);
             task.listener = this;
             task.execute();
 

@@ -106,14 +106,14 @@ public class CustomTextActivity extends BaseActivity {
         this.messageHelper = new AppUtils(this);
         // The font path is indexed by the stored getOffsetX value, which the font grid writes
         // below. It must stay within FONT_PATHS, or the array lookup throws.
-        this.currentTypeface = Typeface.createFromAsset(getAssets(), AppConstants.FONT_PATHS[MessageConfig.getInstance().getOffsetX()]);
+        this.currentTypeface = Typeface.createFromAsset(getAssets(), AppConstants.fontAssets[MessageConfig.getInstance().getOffsetX()]);
         // A value of -1 means no color was passed, so the background is loaded from the temp photo
         // file instead of the color list.
         this.colorPosition = getIntent().getIntExtra("position_for_color", -1);
         if (this.colorPosition >= 0) {
             // The modulo keeps any non-negative position inside the color list. For example, with
             // 10 colors, position 13 selects entry 3.
-            this.iv_background.setBackgroundColor(getResources().getColor(AppConstants.BACKGROUND_COLORS.get(this.colorPosition % AppConstants.BACKGROUND_COLORS.size()).intValue()));
+            this.iv_background.setBackgroundColor(getResources().getColor(AppConstants.colorPalette.get(this.colorPosition % AppConstants.colorPalette.size()).intValue()));
         } else {
             this.tempPhotoFile = new File(Environment.getExternalStorageDirectory(), ".temp_photo.jpg");
             // decodeFile returns null when the file is missing or unreadable. The ImageView is
@@ -184,12 +184,12 @@ public class CustomTextActivity extends BaseActivity {
     }
 
     private void setupListeners() {
-        this.fontAdapter = new FontAdapter(this, AppConstants.FONT_PATHS);
+        this.fontAdapter = new FontAdapter(this, AppConstants.fontAssets);
         this.gridView.setAdapter(this.fontAdapter);
         this.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                CustomTextActivity.this.currentTypeface = Typeface.createFromAsset(CustomTextActivity.this.getAssets(), AppConstants.FONT_PATHS[position]);
+                CustomTextActivity.this.currentTypeface = Typeface.createFromAsset(CustomTextActivity.this.getAssets(), AppConstants.fontAssets[position]);
                 CustomTextActivity.this.selectionStart = CustomTextActivity.this.et_custom_text.getSelectionStart();
                 CustomTextActivity.this.selectionEnd = CustomTextActivity.this.et_custom_text.getSelectionEnd();
                 // With a non-empty selection, the font applies only to that range as a span. The

@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * Lists the movies returned by a search on the name passed in the intent; results are fetched
  * fresh on each creation and are not read from or written to the local database.
  */
-public class DebutMovieActivity extends BaseActivity implements MovieSearchTask.AsyncTaskListener {
+public class DebutMovieActivity extends BaseActivity implements MovieSearchTask.ResultListener {
     AppUtils utils;
     String movieName = "";
     ArrayList<Movie> movies;
@@ -85,7 +85,7 @@ public class DebutMovieActivity extends BaseActivity implements MovieSearchTask.
         if (utils.isNetworkAvailable()) {
             // The search type comes from AppConstants, so this screen follows whatever mode is set
             // there rather than fixing one here.
-            MovieSearchTask task = new MovieSearchTask(movieName, Integer.toString(AppConstants.searchType), "0", 1);
+            MovieSearchTask task = new MovieSearchTask(movieName, Integer.toString(AppConstants.PAGE_SIZE), "0", 1);
             task.listener = DebutMovieActivity.this;
             task.execute();
         } else {
@@ -110,7 +110,7 @@ public class DebutMovieActivity extends BaseActivity implements MovieSearchTask.
      * @param selectedItem
      */
     @Override
-    public void onProcessFinish(String output, int mode, SelectedItem selectedItem) {
+    public void onSuccess(String output, int mode, SelectedItem selectedItem) {
         // The server signals an empty result with this exact JSON string, quotes included, so a
         // plain comparison is enough. The previous list is left as it was.
         if (output.equals("\"No Record Found\"")) {

@@ -224,12 +224,12 @@ public class DialoguesActivity extends BaseActivity implements DetailTask.Detail
                         String ModifiedDate = Html.fromHtml(object.optString("ModifiedDate")).toString();
                         String Release_Date = object.optString("Release_Date");
                         DialogModel dialogModel = new DialogModel();
-                        dialogModel.dialogueId = Dia_Id;
+                        dialogModel.id = Dia_Id;
                         dialogModel.movieId = movieId;
                         dialogModel.movieName = MovieName;
                         dialogModel.movieType = MovieType;
-                        dialogModel.dialoguesHindi = Dialogues_Hindi;
-                        dialogModel.dialoguesEnglish = Dialogues_English;
+                        dialogModel.dialogueHindi = Dialogues_Hindi;
+                        dialogModel.dialogueEnglish = Dialogues_English;
                         dialogModel.star = Actor_Actress;
                         dialogModel.category = Category;
                         dialogModel.modifiedDate = ModifiedDate;
@@ -237,7 +237,7 @@ public class DialoguesActivity extends BaseActivity implements DetailTask.Detail
                         dialogues.add(dialogModel);
                         // Each dialogue is written as soon as it is parsed, so the next launch
                         // reads it from the cache.
-                        database.insertSearchDialogue(Dia_Id, movieId, MovieName, Dialogues_Hindi, dialogModel.getDialoguesEnglish(), Actor_Actress, Category, ModifiedDate, Release_Date);
+                        database.insertSearchDialogue(Dia_Id, movieId, MovieName, Dialogues_Hindi, dialogModel.getEnglishDialogue(), Actor_Actress, Category, Release_Date, ModifiedDate);
                         // Counts the dialogues parsed in this load; the refresh handler resets it
                         // to 0.
                         dialogCount++;

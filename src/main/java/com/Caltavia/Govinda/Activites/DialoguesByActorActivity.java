@@ -144,13 +144,13 @@ public class DialoguesByActorActivity extends BaseActivity implements AllActorNa
      */
     private ActorCounts parseActorModel(JSONObject jObject) {
         ActorCounts ACount = new ActorCounts();
-        ACount.actorId = jObject.optInt("Dialogues_ID");      // ActorID
-        ACount.actorName = jObject.optString("Name");         // ActorName
-        ACount.actorCount = jObject.optInt("DialougesCount");     // ActorCount
-        ACount.movieId = -1;        // MovieID
+        ACount.id = jObject.optInt("Dialogues_ID");      // ActorID
+        ACount.name = jObject.optString("Name");         // ActorName
+        ACount.dialogueCount = jObject.optInt("DialougesCount");     // ActorCount
+        ACount.songCount = -1;      // MovieID
         ACount.movieCount = jObject.optInt("MovieCount");      // MovieCount
-        ACount.movieTitle = "null";                                  // MovieTital
-        ACount.lastDate = "null";                                  // Last Date
+        ACount.firstMovie = "null";                                // MovieTital
+        ACount.lastMovie = "null";                                  // Last Date
         ACount.entryDate = jObject.optString("Entry_Date");      // Entry Date
         ACount.modifiedDate = jObject.optString("Modified_Date");   // Modified Date
         ACount.type = "ActorByDialogues";
@@ -198,7 +198,7 @@ public class DialoguesByActorActivity extends BaseActivity implements AllActorNa
                     // A pull-to-refresh restarts actor paging at offset 0. The spinner is stopped
                     // right away when offline, because no callback would stop it.
                     loadedCount = 0;
-                    AllActorNameTask allActorNameTask = new AllActorNameTask(AppConstants.SERVICE_URL, AppConstants.buildParams(AppConstants.ACTOR_NAME_PARAMS, String.valueOf(loadedCount)), 1);
+                    AllActorNameTask allActorNameTask = new AllActorNameTask(AppConstants.actorsDialoguesCountUrl, AppConstants.buildPagingParams(AppConstants.defaultCount, String.valueOf(loadedCount)), 1);
                     allActorNameTask.listener = DialoguesByActorActivity.this;
                     allActorNameTask.execute();
                 } else {
@@ -233,7 +233,7 @@ public class DialoguesByActorActivity extends BaseActivity implements AllActorNa
         } else {
             progressDialog.show();
             loadedCount = 0;
-            AllActorNameTask allActorNameTask = new AllActorNameTask(AppConstants.SERVICE_URL, AppConstants.buildParams(AppConstants.ACTOR_NAME_PARAMS, String.valueOf(loadedCount)), 1);
+            AllActorNameTask allActorNameTask = new AllActorNameTask(AppConstants.actorsDialoguesCountUrl, AppConstants.buildPagingParams(AppConstants.defaultCount, String.valueOf(loadedCount)), 1);
             allActorNameTask.listener = DialoguesByActorActivity.this;
             allActorNameTask.execute();
         }
@@ -333,7 +333,7 @@ public class DialoguesByActorActivity extends BaseActivity implements AllActorNa
             } else {
                 progressDialog.show();
                 loadedCount = 0;
-                AllActorNameTask allActorNameTask = new AllActorNameTask(AppConstants.SERVICE_URL, AppConstants.buildParams(AppConstants.ACTOR_NAME_PARAMS, String.valueOf(loadedCount)), 1);
+                AllActorNameTask allActorNameTask = new AllActorNameTask(AppConstants.actorsDialoguesCountUrl, AppConstants.buildPagingParams(AppConstants.defaultCount, String.valueOf(loadedCount)), 1);
                 allActorNameTask.listener = DialoguesByActorActivity.this;
                 allActorNameTask.execute();
             }
@@ -434,20 +434,20 @@ public class DialoguesByActorActivity extends BaseActivity implements AllActorNa
                             jsonObject = jsonArray.getJSONObject(i);
                             if (jsonObject != null) {
                                 DialogModel dialogModel = new DialogModel();
-                                dialogModel.dialogID = jsonObject.optInt("Dia_Id");
-                                dialogModel.movieID = jsonObject.optInt("MovieId");
+                                dialogModel.id = jsonObject.optInt("Dia_Id");
+                                dialogModel.movieId = jsonObject.optInt("MovieId");
                                 dialogModel.movieName = Html.fromHtml(jsonObject.optString("MovieName")).toString();
                                 dialogModel.movieType = jsonObject.optString("MovieType");
-                                dialogModel.dialogHindi = Html.fromHtml(jsonObject.optString("Dialogues_Hindi")).toString();
-                                dialogModel.dialogEnglish = Html.fromHtml(jsonObject.optString("Dialogues_English")).toString();
-                                dialogModel.actorName = Html.fromHtml(jsonObject.optString("Star")).toString();
+                                dialogModel.dialogueHindi = Html.fromHtml(jsonObject.optString("Dialogues_Hindi")).toString();
+                                dialogModel.dialogueEnglish = Html.fromHtml(jsonObject.optString("Dialogues_English")).toString();
+                                dialogModel.star = Html.fromHtml(jsonObject.optString("Star")).toString();
                                 dialogModel.category = Html.fromHtml(jsonObject.optString("Category")).toString();
-                                dialogModel.date = Html.fromHtml(jsonObject.optString("Release_Date")).toString();
-                                dialogModel.modifyDate = Html.fromHtml(jsonObject.optString("ModifiedDate")).toString();
+                                dialogModel.releaseDate = Html.fromHtml(jsonObject.optString("Release_Date")).toString();
+                                dialogModel.modifiedDate = Html.fromHtml(jsonObject.optString("ModifiedDate")).toString();
                                 dialogueList.add(dialogModel);
                                 // Each dialogue is also cached, which is what offline
                                 // loadDialogues reads back.
-                                dbHelper.insertSearchDialogue(dialogModel.dialogID, dialogModel.movieID, dialogModel.movieName, dialogModel.dialogHindi, dialogModel.getDialogEnglish(), dialogModel.actorName, dialogModel.category, dialogModel.date, dialogModel.modifyDate);
+                                dbHelper.insertSearchDialogue(dialogModel.id, dialogModel.movieId, dialogModel.movieName, dialogModel.dialogueHindi, dialogModel.getEnglishDialogue(), dialogModel.star, dialogModel.category, dialogModel.releaseDate, dialogModel.modifiedDate);
                                 // pageOffset counts parsed rows rather than pages, so the next
                                 // SearchTask asks for rows starting after the last one received.
                                 // For example, after 20 rows the next offset is 20.
@@ -481,18 +481,18 @@ public class DialoguesByActorActivity extends BaseActivity implements AllActorNa
                             jsonObject = jsonArray.getJSONObject(i);
                             if (jsonObject != null) {
                                 DialogModel dListNew = new DialogModel();
-                                dListNew.dialogID = jsonObject.optInt("Dia_Id");
-                                dListNew.movieID = jsonObject.optInt("MovieId");
+                                dListNew.id = jsonObject.optInt("Dia_Id");
+                                dListNew.movieId = jsonObject.optInt("MovieId");
                                 dListNew.movieName = Html.fromHtml(jsonObject.optString("MovieName")).toString();
                                 dListNew.movieType = jsonObject.optString("MovieType");
-                                dListNew.dialogHindi = Html.fromHtml(jsonObject.optString("Dialogues_Hindi")).toString();
-                                dListNew.dialogEnglish = Html.fromHtml(jsonObject.optString("Dialogues_English")).toString();
-                                dListNew.actorName = Html.fromHtml(jsonObject.optString("Star")).toString();
+                                dListNew.dialogueHindi = Html.fromHtml(jsonObject.optString("Dialogues_Hindi")).toString();
+                                dListNew.dialogueEnglish = Html.fromHtml(jsonObject.optString("Dialogues_English")).toString();
+                                dListNew.star = Html.fromHtml(jsonObject.optString("Star")).toString();
                                 dListNew.category = Html.fromHtml(jsonObject.optString("Category")).toString();
-                                dListNew.date = Html.fromHtml(jsonObject.optString("Release_Date")).toString();
-                                dListNew.modifyDate = Html.fromHtml(jsonObject.optString("ModifiedDate")).toString();
+                                dListNew.releaseDate = Html.fromHtml(jsonObject.optString("Release_Date")).toString();
+                                dListNew.modifiedDate = Html.fromHtml(jsonObject.optString("ModifiedDate")).toString();
                                 dialogueList.add(dListNew);
-                                dbHelper.insertSearchDialogue(dListNew.dialogID, dListNew.movieID, dListNew.movieName, dListNew.dialogHindi, dListNew.getDialogEnglish(), dListNew.actorName, dListNew.category, dListNew.date, dListNew.modifyDate);
+                                dbHelper.insertSearchDialogue(dListNew.id, dListNew.movieId, dListNew.movieName, dListNew.dialogueHindi, dListNew.getEnglishDialogue(), dListNew.star, dListNew.category, dListNew.releaseDate, dListNew.modifiedDate);
                                 pageOffset++;
                             }
                         }
@@ -560,7 +560,7 @@ public class DialoguesByActorActivity extends BaseActivity implements AllActorNa
                                 ActorCounts item = parseActorModel(jsonObject);
 
                                 actorList.add(item);
-                                dbHelper.insertAllName(item.actorId, item.actorName, item.movieId, item.actorCount, item.movieCount, item.movieTitle, item.lastDate, item.entryDate, item.modifiedDate, item.type);
+                                dbHelper.insertAllName(item.id, item.name, item.songCount, item.dialogueCount, item.movieCount, item.firstMovie, item.lastMovie, item.entryDate, item.modifiedDate, item.type);
                                 // loadedCount becomes the offset for the next page request, so it
                                 // must count only the objects that were actually stored.
                                 loadedCount++;
@@ -570,7 +570,7 @@ public class DialoguesByActorActivity extends BaseActivity implements AllActorNa
                         // are requested as type 2 until the server answers "No Record Found".
                         loadActorList();
                         if (networkChecker.isNetworkAvailable()) {
-                            AllActorNameTask allActorNameTask = new AllActorNameTask(AppConstants.SERVICE_URL, AppConstants.buildParams(AppConstants.ACTOR_NAME_PARAMS, String.valueOf(loadedCount)), 2);
+                            AllActorNameTask allActorNameTask = new AllActorNameTask(AppConstants.actorsDialoguesCountUrl, AppConstants.buildPagingParams(AppConstants.defaultCount, String.valueOf(loadedCount)), 2);
                             allActorNameTask.listener = DialoguesByActorActivity.this;
                             allActorNameTask.execute();
                         }
@@ -603,7 +603,7 @@ public class DialoguesByActorActivity extends BaseActivity implements AllActorNa
                                 ActorCounts item = parseActorModel(jsonObject);
 
                                 actorList.add(item);
-                                dbHelper.insertAllName(item.actorId, item.actorName, item.movieId, item.actorCount, item.movieCount, item.movieTitle, item.lastDate, item.entryDate, item.modifiedDate, item.type);
+                                dbHelper.insertAllName(item.id, item.name, item.songCount, item.dialogueCount, item.movieCount, item.firstMovie, item.lastMovie, item.entryDate, item.modifiedDate, item.type);
                                 loadedCount++;
                             }
                         }
@@ -616,7 +616,7 @@ public class DialoguesByActorActivity extends BaseActivity implements AllActorNa
                         pinnedHeaderListView.setSelection(index);
 
                         if (networkChecker.isNetworkAvailable()) {
-                            AllActorNameTask allActorNameTask = new AllActorNameTask(AppConstants.SERVICE_URL, AppConstants.buildParams(AppConstants.ACTOR_NAME_PARAMS, String.valueOf(loadedCount)), 2);
+                            AllActorNameTask allActorNameTask = new AllActorNameTask(AppConstants.actorsDialoguesCountUrl, AppConstants.buildPagingParams(AppConstants.defaultCount, String.valueOf(loadedCount)), 2);
                             allActorNameTask.listener = DialoguesByActorActivity.this;
                             allActorNameTask.execute();
                         }

@@ -357,12 +357,12 @@ public class DialoguesByCategoryActivity extends BaseActivity implements MovieLi
                         jsonObject = jsonArray.getJSONObject(i);
                         if (jsonObject != null) {
                             DialogModel item = new DialogModel();
-                            item.diaId = jsonObject.optInt("Dia_Id");
+                            item.id = jsonObject.optInt("Dia_Id");
                             item.movieId = jsonObject.optInt("MovieId");
                             item.movieName = Html.fromHtml(jsonObject.optString("MovieName")).toString();
                             item.movieType = jsonObject.optString("MovieType");
-                            item.dialoguesHindi = Html.fromHtml(jsonObject.optString("Dialogues_Hindi")).toString();
-                            item.dialoguesEnglish = Html.fromHtml(jsonObject.optString("Dialogues_English")).toString();
+                            item.dialogueHindi = Html.fromHtml(jsonObject.optString("Dialogues_Hindi")).toString();
+                            item.dialogueEnglish = Html.fromHtml(jsonObject.optString("Dialogues_English")).toString();
                             item.star = Html.fromHtml(jsonObject.optString("Star")).toString();
                             item.category = Html.fromHtml(jsonObject.optString("Category")).toString();
                             item.releaseDate = Html.fromHtml(jsonObject.optString("Release_Date")).toString();
@@ -371,7 +371,7 @@ public class DialoguesByCategoryActivity extends BaseActivity implements MovieLi
                             dialogues.add(item);
                             // Each received row is also stored locally; this is the source of the
                             // offline fallback in loadDialogues.
-                            databaseHelper.insertSearchDialogue(item.diaId, item.movieId, item.movieName, item.dialoguesHindi, item.getTranslatedDialogue(), item.star, item.category, item.releaseDate, item.modifiedDate);
+                            databaseHelper.insertSearchDialogue(item.id, item.movieId, item.movieName, item.dialogueHindi, item.getEnglishDialogue(), item.star, item.category, item.releaseDate, item.modifiedDate);
                             offset++;
                         }
                     }
@@ -397,12 +397,12 @@ public class DialoguesByCategoryActivity extends BaseActivity implements MovieLi
                         jsonObject = jsonArray.getJSONObject(i);
                         if (jsonObject != null) {
                             DialogModel item = new DialogModel();
-                            item.diaId = jsonObject.optInt("Dia_Id");
+                            item.id = jsonObject.optInt("Dia_Id");
                             item.movieId = jsonObject.optInt("MovieId");
                             item.movieName = Html.fromHtml(jsonObject.optString("MovieName")).toString();
                             item.movieType = jsonObject.optString("MovieType");
-                            item.dialoguesHindi = Html.fromHtml(jsonObject.optString("Dialogues_Hindi")).toString();
-                            item.dialoguesEnglish = Html.fromHtml(jsonObject.optString("Dialogues_English")).toString();
+                            item.dialogueHindi = Html.fromHtml(jsonObject.optString("Dialogues_Hindi")).toString();
+                            item.dialogueEnglish = Html.fromHtml(jsonObject.optString("Dialogues_English")).toString();
                             item.star = Html.fromHtml(jsonObject.optString("Star")).toString();
                             item.category = Html.fromHtml(jsonObject.optString("Category")).toString();
                             item.releaseDate = Html.fromHtml(jsonObject.optString("Release_Date")).toString();
@@ -411,7 +411,7 @@ public class DialoguesByCategoryActivity extends BaseActivity implements MovieLi
                             // Appends to the same list the existing dialogueAdapter holds, so the
                             // new rows show after notifyDataSetChanged.
                             dialogues.add(item);
-                            databaseHelper.insertSearchDialogue(item.diaId, item.movieId, item.movieName, item.dialoguesHindi, item.getTranslatedDialogue(), item.star, item.category, item.releaseDate, item.modifiedDate);
+                            databaseHelper.insertSearchDialogue(item.id, item.movieId, item.movieName, item.dialogueHindi, item.getEnglishDialogue(), item.star, item.category, item.releaseDate, item.modifiedDate);
                             offset++;
                         }
                     }

@@ -26,7 +26,7 @@ import com.Caltavia.Govinda.Adapter.ActorNameAdapter;
 import com.Caltavia.Govinda.Application.BaseActivity;
 import com.Caltavia.Govinda.CustomClass.ExpandableHeightListView;
 import com.Caltavia.Govinda.CustomClass.PreferenceHelper;
-import com.Caltavia.Govinda.CustomClass.tutorial.TooltipBuilder;
+import com.Caltavia.Govinda.CustomClass.tooltip.TooltipBuilder;
 import com.Caltavia.Govinda.ModelClass.DialogModel;
 import com.Caltavia.Govinda.ModelClass.Movie;
 import com.Caltavia.Govinda.ModelClass.SelectedItem;
@@ -126,9 +126,9 @@ public class InfoScrollingActivity extends BaseActivity implements DetailTask.De
         movie = intent.getParcelableExtra("MovieList");
         appHelper = new AppUtils(this);
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
         try {
-            b().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -172,7 +172,7 @@ public class InfoScrollingActivity extends BaseActivity implements DetailTask.De
         // above match "N/A" anywhere in the text.
         if (!(movie.getActors().equals("N/A"))) {
             lv_actors.setDivider(null);
-            lv_actors.setAdapter(new ActorNameAdapter(InfoScrollingActivity.this, (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE), actorNames, dbHelper.getProfiles("Profile_Actor")));
+            lv_actors.setAdapter(new ActorNameAdapter(InfoScrollingActivity.this, (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE), actorNames, dbHelper.getRecentSearchNames("Profile_Actor")));
             lv_actors.setExpanded(true);
         } else
             tv_no_actors.setVisibility(View.VISIBLE);
@@ -266,12 +266,12 @@ public class InfoScrollingActivity extends BaseActivity implements DetailTask.De
         // dismissed.
         PreferenceHelper.setInfoTutorialShown(InfoScrollingActivity.this, true);
 
-        tutorialOverlay.setTarget(dummy_swipe_view)
-                .setOverlayColor(0xEE4D4D4D)
+        tutorialOverlay.attachTo(dummy_swipe_view)
+                .setBackgroundColor(0xEE4D4D4D)
                 .setBorderColor(0xCC8E8E8E)
                 .setBorderWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics()))
-                .setHighlightPadding(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics()))
-                .setDescription(R.layout.description_info_swip_down, Gravity.CENTER)
+                .setPadding(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics()))
+                .setLayout(R.layout.description_info_swip_down, Gravity.CENTER)
                 .setCircular(false)
                 .setRadius((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics()))
                 .setOutSideTouchHideListener(new View.OnTouchListener() {
@@ -305,8 +305,8 @@ public class InfoScrollingActivity extends BaseActivity implements DetailTask.De
     private void showSongListTutorial() {
         // The same overlay is reused, so settings not set again here (colors, border, padding,
         // circular false, radius) carry over from the previous step.
-        tutorialOverlay.setTarget(fab_song_list)
-                .setDescription(R.layout.description_fab_songlist, Gravity.BOTTOM)
+        tutorialOverlay.attachTo(fab_song_list)
+                .setLayout(R.layout.description_fab_songlist, Gravity.BOTTOM)
                 .setOutSideTouchHideListener(new View.OnTouchListener() {
                     @Override public boolean onTouch(View v, MotionEvent event) {
                         tutorialOverlay.dismiss();
@@ -338,8 +338,8 @@ public class InfoScrollingActivity extends BaseActivity implements DetailTask.De
     }
 
     private void showDialoguesTutorial() {
-        tutorialOverlay.setTarget(fab_dialogues)
-                .setDescription(R.layout.description_dialogues, Gravity.BOTTOM)
+        tutorialOverlay.attachTo(fab_dialogues)
+                .setLayout(R.layout.description_dialogues, Gravity.BOTTOM)
                 .setCircular(true)
                 .setRadius((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics()))
                 .setOutSideTouchHideListener(new View.OnTouchListener() {
@@ -379,12 +379,12 @@ public class InfoScrollingActivity extends BaseActivity implements DetailTask.De
                     if (dialogueObject != null) {
                         DialogModel dialog = new DialogModel();
 
-                        dialog.dialogueId = dialogueObject.optInt("Dia_Id");
+                        dialog.id = dialogueObject.optInt("Dia_Id");
                         dialog.movieId = dialogueObject.optInt("MovieId");
                         dialog.movieName = (Html.fromHtml(dialogueObject.optString("MovieName")).toString());
                         dialog.movieType = dialogueObject.optString("MovieType");
-                        dialog.dialoguesHindi = (Html.fromHtml(dialogueObject.optString("Dialogues_Hindi")).toString());
-                        dialog.dialoguesEnglish = (Html.fromHtml(dialogueObject.optString("Dialogues_English")).toString());
+                        dialog.dialogueHindi = (Html.fromHtml(dialogueObject.optString("Dialogues_Hindi")).toString());
+                        dialog.dialogueEnglish = (Html.fromHtml(dialogueObject.optString("Dialogues_English")).toString());
                         dialog.star = (Html.fromHtml(dialogueObject.optString("Star")).toString());
                         dialog.category = (Html.fromHtml(dialogueObject.optString("Category")).toString());
                         dialog.modifiedDate = dialogueObject.optString("ModifiedDate");
@@ -392,7 +392,7 @@ public class InfoScrollingActivity extends BaseActivity implements DetailTask.De
 
                         dialogues.add(dialog);
 
-                        dbHelper.insertDialogue(dialog.dialogueId, dialog.movieId, dialog.movieName, dialog.dialoguesHindi, dialog.getDialoguesEnglish(), dialog.star, dialog.category, dialog.modifiedDate, dialog.releaseDate);
+                        dbHelper.insertDialogue(dialog.id, dialog.movieId, dialog.movieName, dialog.dialogueHindi, dialog.getEnglishDialogue(), dialog.star, dialog.category, dialog.releaseDate, dialog.modifiedDate);
                     }
                 }
 
@@ -400,13 +400,13 @@ public class InfoScrollingActivity extends BaseActivity implements DetailTask.De
             }
         } catch (Exception e) {
             e.printStackTrace();
-            appHelper.reportError(e.toString(), "OnResultOk DialoguesService", header);
+            appHelper.sendErrorReport(e.toString(), "OnResultOk DialoguesService", header);
         }
 
     }
 
     @Override public void onError4(String output, int callFrom, SelectedItem header) {
-        appHelper.reportError(output, "OnErrorREsul", header);
+        appHelper.sendErrorReport(output, "OnErrorREsul", header);
     }
 
     /**
@@ -458,14 +458,14 @@ public class InfoScrollingActivity extends BaseActivity implements DetailTask.De
                 populateViews();
             } catch (Exception e) {
                 e.printStackTrace();
-                appHelper.reportError(e.toString(), "OnProcessSuccess", header);
+                appHelper.sendErrorReport(e.toString(), "OnProcessSuccess", header);
             }
         }
     }
 
     @Override public void onError(String output, int callFrom, SelectedItem header) {
         swipeRefreshLayout.setRefreshing(false);
-        appHelper.reportError(output, "OnProcessError", header);
+        appHelper.sendErrorReport(output, "OnProcessError", header);
     }
 
     @Override public boolean onOptionsItemSelected(MenuItem item) {

@@ -37,8 +37,8 @@ import com.Caltavia.Govinda.UtilClass.AppUtils;
 import com.Caltavia.Govinda.UtilClass.grid.GridColumnCalculator;
 import com.Caltavia.Govinda.database.ServiceDatabaseHelper;
 import com.Caltavia.Govinda.network.AppListTask;
-import com.b.a.ac;
-import com.b.a.t;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -52,7 +52,7 @@ import org.json.JSONObject;
  * cards; with more apps a grid is used, and the next apps are loaded when
  * the user scrolls to the bottom.
  */
-public class MoreAppActivity extends BaseActivity implements AppListTask.OnTaskListener {
+public class MoreAppActivity extends BaseActivity implements AppListTask.AppListCallback {
 
     // more app fields
     ArrayList<AppItem> apps;
@@ -149,7 +149,7 @@ public class MoreAppActivity extends BaseActivity implements AppListTask.OnTaskL
         } else {
             if (appUtils.isNetworkAvailable()) {
                 progressDialog.show();
-                // Code 1 marks a first or refreshed load, so onTaskCompleted replaces the stored
+                // Code 1 marks a first or refreshed load, so onSuccess replaces the stored
                 // list instead of appending to it.
                 AppListTask appListTask = new AppListTask(getPackageName(), String.valueOf(AppConstants.PAGE_SIZE), String.valueOf(appCount), 1);
                 appListTask.listener = this;
@@ -213,7 +213,7 @@ public class MoreAppActivity extends BaseActivity implements AppListTask.OnTaskL
 
             // showApps runs again after each page, so each call creates a new adapter and
             // registers one more scroll listener.
-            recyclerView.a(new RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
@@ -222,9 +222,9 @@ public class MoreAppActivity extends BaseActivity implements AppListTask.OnTaskL
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    int visibleItemCount = layoutManager.u();
-                    int totalItemCount = layoutManager.E();
-                    int pastVisiblesItems = layoutManager.l();
+                    int visibleItemCount = layoutManager.getChildCount();
+                    int totalItemCount = layoutManager.getItemCount();
+                    int pastVisiblesItems = layoutManager.findFirstVisibleItemPosition();
                     // True when the last visible item reaches the end of the list, e.g. 6 visible
                     // + 14 scrolled past >= 20 total. The check for >= 0 skips the -1 position
                     // reported while no item is laid out.
@@ -325,36 +325,36 @@ public class MoreAppActivity extends BaseActivity implements AppListTask.OnTaskL
             // A cached file is read only with storage permission; otherwise the icon comes from
             // the server URL with the launcher icon as placeholder.
             if (storageGranted) {
-                t.a(this)
-                        .a(file)
-                        .a(200, 200)
-                        .b()
-                        .a(iv_app_image);
+                Picasso.with(this)
+                        .load(file)
+                        .resize(200, 200)
+                        .centerCrop()
+                        .into(iv_app_image);
             } else {
-                t.a(this)
-                        .a(AppConstants.ICON_BASE_URL + apps.get(firstIndex).getAppIcon())
-                        .c()
-                        .a(R.mipmap.ic_launcher)
-                        .a(200, 200)
-                        .b()
-                        .a(iv_app_image);
+                Picasso.with(this)
+                        .load(AppConstants.appIconUrl + apps.get(firstIndex).getAppIcon())
+                        .noFade()
+                        .placeholder(R.mipmap.ic_launcher)
+                        .resize(200, 200)
+                        .centerCrop()
+                        .into(iv_app_image);
             }
         } else {
             // With no cached file, the icon is shown from the URL and a second request stores the
             // bitmap to the share directory for later launches.
-            t.a(this)
-                    .a(AppConstants.ICON_BASE_URL + apps.get(firstIndex).getAppIcon())
-                    .c()
-                    .a(R.mipmap.ic_launcher)
-                    .a(200, 200)
-                    .b()
-                    .a(iv_app_image);
+            Picasso.with(this)
+                    .load(AppConstants.appIconUrl + apps.get(firstIndex).getAppIcon())
+                    .noFade()
+                    .placeholder(R.mipmap.ic_launcher)
+                    .resize(200, 200)
+                    .centerCrop()
+                    .into(iv_app_image);
 
-            t.a(this)
-                    .a(AppConstants.ICON_BASE_URL + apps.get(firstIndex).getAppIcon())
-                    .a(new ac() {
+            Picasso.with(this)
+                    .load(AppConstants.appIconUrl + apps.get(firstIndex).getAppIcon())
+                    .into(new Target() {
                         @Override
-                        public void a(Bitmap bitmap, t.d from) {
+                        public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             // Any old file is deleted and a new one written. A failed write is
                             // only printed, so the next bind loads the icon from the URL again.
                             File apxFile = new File(appUtils.getShareDirectory(), apps.get(firstIndex).getAppIcon());
@@ -377,12 +377,12 @@ public class MoreAppActivity extends BaseActivity implements AppListTask.OnTaskL
                         }
 
                         @Override
-                        public void a(Drawable errorDrawable) {
+                        public void onBitmapFailed(Drawable errorDrawable) {
 
                         }
 
                         @Override
-                        public void b(Drawable placeHolderDrawable) {
+                        public void onPrepareLoad(Drawable placeHolderDrawable) {
 
                         }
                     });
@@ -403,34 +403,34 @@ public class MoreAppActivity extends BaseActivity implements AppListTask.OnTaskL
         File file = new File(appUtils.getShareDirectory(), apps.get(secondIndex).getAppIcon());
         if (file.exists()) {
             if (storageGranted) {
-                t.a(this)
-                        .a(file)
-                        .a(200, 200)
-                        .b()
-                        .a(iv_app_image2);
+                Picasso.with(this)
+                        .load(file)
+                        .resize(200, 200)
+                        .centerCrop()
+                        .into(iv_app_image2);
             } else {
-                t.a(this)
-                        .a(AppConstants.ICON_BASE_URL + apps.get(secondIndex).getAppIcon())
-                        .c()
-                        .a(R.mipmap.ic_launcher)
-                        .a(200, 200)
-                        .b()
-                        .a(iv_app_image2);
+                Picasso.with(this)
+                        .load(AppConstants.appIconUrl + apps.get(secondIndex).getAppIcon())
+                        .noFade()
+                        .placeholder(R.mipmap.ic_launcher)
+                        .resize(200, 200)
+                        .centerCrop()
+                        .into(iv_app_image2);
             }
         } else {
-            t.a(this)
-                    .a(AppConstants.ICON_BASE_URL + apps.get(secondIndex).getAppIcon())
-                    .c()
-                    .a(R.mipmap.ic_launcher)
-                    .a(200, 200)
-                    .b()
-                    .a(iv_app_image2);
+            Picasso.with(this)
+                    .load(AppConstants.appIconUrl + apps.get(secondIndex).getAppIcon())
+                    .noFade()
+                    .placeholder(R.mipmap.ic_launcher)
+                    .resize(200, 200)
+                    .centerCrop()
+                    .into(iv_app_image2);
 
-            t.a(this)
-                    .a(AppConstants.ICON_BASE_URL + apps.get(secondIndex).getAppIcon())
-                    .a(new ac() {
+            Picasso.with(this)
+                    .load(AppConstants.appIconUrl + apps.get(secondIndex).getAppIcon())
+                    .into(new Target() {
                         @Override
-                        public void a(Bitmap bitmap, t.d from) {
+                        public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             File apxFile = new File(appUtils.getShareDirectory(), apps.get(secondIndex).getAppIcon());
                             try {
                                 if (apxFile.exists()) {
@@ -449,12 +449,12 @@ public class MoreAppActivity extends BaseActivity implements AppListTask.OnTaskL
                         }
 
                         @Override
-                        public void a(Drawable errorDrawable) {
+                        public void onBitmapFailed(Drawable errorDrawable) {
 
                         }
 
                         @Override
-                        public void b(Drawable placeHolderDrawable) {
+                        public void onPrepareLoad(Drawable placeHolderDrawable) {
 
                         }
                     });
@@ -472,34 +472,34 @@ public class MoreAppActivity extends BaseActivity implements AppListTask.OnTaskL
         File file = new File(appUtils.getShareDirectory(), apps.get(thirdIndex).getAppIcon());
         if (file.exists()) {
             if (storageGranted) {
-                t.a(this)
-                        .a(file)
-                        .a(200, 200)
-                        .b()
-                        .a(iv_app_image3);
+                Picasso.with(this)
+                        .load(file)
+                        .resize(200, 200)
+                        .centerCrop()
+                        .into(iv_app_image3);
             } else {
-                t.a(this)
-                        .a(AppConstants.ICON_BASE_URL + apps.get(thirdIndex).getAppIcon())
-                        .c()
-                        .a(R.mipmap.ic_launcher)
-                        .a(200, 200)
-                        .b()
-                        .a(iv_app_image3);
+                Picasso.with(this)
+                        .load(AppConstants.appIconUrl + apps.get(thirdIndex).getAppIcon())
+                        .noFade()
+                        .placeholder(R.mipmap.ic_launcher)
+                        .resize(200, 200)
+                        .centerCrop()
+                        .into(iv_app_image3);
             }
         } else {
-            t.a(this)
-                    .a(AppConstants.ICON_BASE_URL + apps.get(thirdIndex).getAppIcon())
-                    .c()
-                    .a(R.mipmap.ic_launcher)
-                    .a(200, 200)
-                    .b()
-                    .a(iv_app_image3);
+            Picasso.with(this)
+                    .load(AppConstants.appIconUrl + apps.get(thirdIndex).getAppIcon())
+                    .noFade()
+                    .placeholder(R.mipmap.ic_launcher)
+                    .resize(200, 200)
+                    .centerCrop()
+                    .into(iv_app_image3);
 
-            t.a(this)
-                    .a(AppConstants.ICON_BASE_URL + apps.get(thirdIndex).getAppIcon())
-                    .a(new ac() {
+            Picasso.with(this)
+                    .load(AppConstants.appIconUrl + apps.get(thirdIndex).getAppIcon())
+                    .into(new Target() {
                         @Override
-                        public void a(Bitmap bitmap, t.d from) {
+                        public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             File apxFile = new File(appUtils.getShareDirectory(), apps.get(thirdIndex).getAppIcon());
                             try {
                                 if (apxFile.exists()) {
@@ -518,12 +518,12 @@ public class MoreAppActivity extends BaseActivity implements AppListTask.OnTaskL
                         }
 
                         @Override
-                        public void a(Drawable errorDrawable) {
+                        public void onBitmapFailed(Drawable errorDrawable) {
 
                         }
 
                         @Override
-                        public void b(Drawable placeHolderDrawable) {
+                        public void onPrepareLoad(Drawable placeHolderDrawable) {
 
                         }
                     });
@@ -541,34 +541,34 @@ public class MoreAppActivity extends BaseActivity implements AppListTask.OnTaskL
         File file = new File(appUtils.getShareDirectory(), apps.get(fourthIndex).getAppIcon());
         if (file.exists()) {
             if (storageGranted) {
-                t.a(this)
-                        .a(file)
-                        .a(200, 200)
-                        .b()
-                        .a(iv_app_image4);
+                Picasso.with(this)
+                        .load(file)
+                        .resize(200, 200)
+                        .centerCrop()
+                        .into(iv_app_image4);
             } else {
-                t.a(this)
-                        .a(AppConstants.ICON_BASE_URL + apps.get(fourthIndex).getAppIcon())
-                        .c()
-                        .a(R.mipmap.ic_launcher)
-                        .a(200, 200)
-                        .b()
-                        .a(iv_app_image4);
+                Picasso.with(this)
+                        .load(AppConstants.appIconUrl + apps.get(fourthIndex).getAppIcon())
+                        .noFade()
+                        .placeholder(R.mipmap.ic_launcher)
+                        .resize(200, 200)
+                        .centerCrop()
+                        .into(iv_app_image4);
             }
         } else {
-            t.a(this)
-                    .a(AppConstants.ICON_BASE_URL + apps.get(fourthIndex).getAppIcon())
-                    .c()
-                    .a(R.mipmap.ic_launcher)
-                    .a(200, 200)
-                    .b()
-                    .a(iv_app_image4);
+            Picasso.with(this)
+                    .load(AppConstants.appIconUrl + apps.get(fourthIndex).getAppIcon())
+                    .noFade()
+                    .placeholder(R.mipmap.ic_launcher)
+                    .resize(200, 200)
+                    .centerCrop()
+                    .into(iv_app_image4);
 
-            t.a(this)
-                    .a(AppConstants.ICON_BASE_URL + apps.get(fourthIndex).getAppIcon())
-                    .a(new ac() {
+            Picasso.with(this)
+                    .load(AppConstants.appIconUrl + apps.get(fourthIndex).getAppIcon())
+                    .into(new Target() {
                         @Override
-                        public void a(Bitmap bitmap, t.d from) {
+                        public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             File apxFile = new File(appUtils.getShareDirectory(), apps.get(fourthIndex).getAppIcon());
                             try {
                                 if (apxFile.exists()) {
@@ -587,12 +587,12 @@ public class MoreAppActivity extends BaseActivity implements AppListTask.OnTaskL
                         }
 
                         @Override
-                        public void a(Drawable errorDrawable) {
+                        public void onBitmapFailed(Drawable errorDrawable) {
 
                         }
 
                         @Override
-                        public void b(Drawable placeHolderDrawable) {
+                        public void onPrepareLoad(Drawable placeHolderDrawable) {
 
                         }
                     });
@@ -610,34 +610,34 @@ public class MoreAppActivity extends BaseActivity implements AppListTask.OnTaskL
         File file = new File(appUtils.getShareDirectory(), apps.get(fifthIndex).getAppIcon());
         if (file.exists()) {
             if (storageGranted) {
-                t.a(this)
-                        .a(file)
-                        .a(200, 200)
-                        .b()
-                        .a(iv_app_image5);
+                Picasso.with(this)
+                        .load(file)
+                        .resize(200, 200)
+                        .centerCrop()
+                        .into(iv_app_image5);
             } else {
-                t.a(this)
-                        .a(AppConstants.ICON_BASE_URL + apps.get(fifthIndex).getAppIcon())
-                        .c()
-                        .a(R.mipmap.ic_launcher)
-                        .a(200, 200)
-                        .b()
-                        .a(iv_app_image5);
+                Picasso.with(this)
+                        .load(AppConstants.appIconUrl + apps.get(fifthIndex).getAppIcon())
+                        .noFade()
+                        .placeholder(R.mipmap.ic_launcher)
+                        .resize(200, 200)
+                        .centerCrop()
+                        .into(iv_app_image5);
             }
         } else {
-            t.a(this)
-                    .a(AppConstants.ICON_BASE_URL + apps.get(fifthIndex).getAppIcon())
-                    .c()
-                    .a(R.mipmap.ic_launcher)
-                    .a(200, 200)
-                    .b()
-                    .a(iv_app_image5);
+            Picasso.with(this)
+                    .load(AppConstants.appIconUrl + apps.get(fifthIndex).getAppIcon())
+                    .noFade()
+                    .placeholder(R.mipmap.ic_launcher)
+                    .resize(200, 200)
+                    .centerCrop()
+                    .into(iv_app_image5);
 
-            t.a(this)
-                    .a(AppConstants.ICON_BASE_URL + apps.get(fifthIndex).getAppIcon())
-                    .a(new ac() {
+            Picasso.with(this)
+                    .load(AppConstants.appIconUrl + apps.get(fifthIndex).getAppIcon())
+                    .into(new Target() {
                         @Override
-                        public void a(Bitmap bitmap, t.d from) {
+                        public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             File apxFile = new File(appUtils.getShareDirectory(), apps.get(fifthIndex).getAppIcon());
                             try {
                                 if (apxFile.exists()) {
@@ -656,12 +656,12 @@ public class MoreAppActivity extends BaseActivity implements AppListTask.OnTaskL
                         }
 
                         @Override
-                        public void a(Drawable errorDrawable) {
+                        public void onBitmapFailed(Drawable errorDrawable) {
 
                         }
 
                         @Override
-                        public void b(Drawable placeHolderDrawable) {
+                        public void onPrepareLoad(Drawable placeHolderDrawable) {
 
                         }
                     });
@@ -720,7 +720,7 @@ public class MoreAppActivity extends BaseActivity implements AppListTask.OnTaskL
      * @param appXmlStr passed on to the error report
      */
     @Override
-    public void onTaskCompleted(String result, int code, SelectedItem appXmlStr) {
+    public void onSuccess(String result, int code, SelectedItem appXmlStr) {
         // Every response first clears the dialog, the paging guard and both refresh spinners,
         // whether or not it parses.
         if (progressDialog.isShowing())
@@ -756,7 +756,7 @@ public class MoreAppActivity extends BaseActivity implements AppListTask.OnTaskL
                                 AppItem app = parseApp(jsonObject);
                                 // Each app is stored as soon as it is parsed, so a failure partway
                                 // through keeps the earlier items in the database.
-                                appDatabase.insertMoreApp(app.assignAppId, app.assignAppPackage, app.appName, app.appPackage, app.appLink, app.appIcon, app.priorityId, app.description, app.entryDate);
+                                appDatabase.insertMoreApp(app.id, app.assignPackage, app.appName, app.appPackage, app.appLink, app.appIcon, app.priorityId, app.description, app.entryDate);
                                 apps.add(app);
                                 appCount++;
                             }
@@ -780,7 +780,7 @@ public class MoreAppActivity extends BaseActivity implements AppListTask.OnTaskL
                             jsonObject = jsonArray.getJSONObject(i);
                             if (jsonObject != null) {
                                 AppItem app = parseApp(jsonObject);
-                                appDatabase.insertMoreApp(app.assignAppId, app.assignAppPackage, app.appName, app.appPackage, app.appLink, app.appIcon, app.priorityId, app.description, app.entryDate);
+                                appDatabase.insertMoreApp(app.id, app.assignPackage, app.appName, app.appPackage, app.appLink, app.appIcon, app.priorityId, app.description, app.entryDate);
                                 apps.add(app);
                                 appCount++;
                             }
@@ -798,7 +798,7 @@ public class MoreAppActivity extends BaseActivity implements AppListTask.OnTaskL
     }
 
     @Override
-    public void onTaskError(String result, int code, SelectedItem appXmlStr) {
+    public void onError(String result, int code, SelectedItem appXmlStr) {
         // On error loadingMore is left as it was. After a failed next-page request no more pages
         // are loaded until a response arrives.
         appUtils.sendErrorReport(result, "OnErrorFind", appXmlStr);
@@ -873,8 +873,8 @@ public class MoreAppActivity extends BaseActivity implements AppListTask.OnTaskL
      */
     private AppItem parseApp(JSONObject jsonObject) {
         AppItem app = new AppItem();
-        app.assignAppId = jsonObject.optInt("Assignapp_ID");
-        app.assignAppPackage = jsonObject.optString("Assignapp_Package");
+        app.id = jsonObject.optInt("Assignapp_ID");
+        app.assignPackage = jsonObject.optString("Assignapp_Package");
         app.appName = jsonObject.optString("App_Name");
         app.appPackage = jsonObject.optString("App_Package");
         app.appLink = jsonObject.optString("App_Link");

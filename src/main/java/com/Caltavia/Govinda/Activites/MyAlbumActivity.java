@@ -9,9 +9,9 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.view.GestureDetectorCompat;
-import android.support.v7.a.c;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ah;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.text.Html;
 import android.util.DisplayMetrics;
 import android.view.ActionMode;
@@ -39,7 +39,7 @@ import com.Caltavia.Govinda.UtilClass.AppUtils;
 import com.Caltavia.Govinda.UtilClass.MessageConfig;
 import com.Caltavia.Govinda.UtilClass.RecyclerItemClickListener;
 import com.Caltavia.Govinda.UtilClass.StickyHeader.StickyHeaderGridLayoutManager;
-import com.Caltavia.Govinda.UtilClass.layout.GridColumnCalculator;
+import com.Caltavia.Govinda.UtilClass.grid.GridColumnCalculator;
 import com.Caltavia.Govinda.database.ServiceDatabaseHelper;
 import com.Caltavia.Govinda.listener.SelectionListener;
 import com.google.android.gms.ads.AdRequest;
@@ -59,7 +59,7 @@ import java.util.List;
  * last modified. A long press starts an action mode for selecting and deleting files; single taps
  * then toggle the selection.
  */
-public class MyAlbumActivity extends BaseActivity implements RecyclerView.k,ActionMode.Callback,View.OnClickListener,SelectionListener {
+public class MyAlbumActivity extends BaseActivity implements RecyclerView.OnItemTouchListener,ActionMode.Callback,View.OnClickListener,SelectionListener {
 
     ArrayList<MediaItem>items=new ArrayList<>();
     ArrayList<ArrayList<MediaItem>> groupedItems=new ArrayList<>();
@@ -246,10 +246,10 @@ public class MyAlbumActivity extends BaseActivity implements RecyclerView.k,Acti
             int m_columnWidth = m_columnCalculator.getColumnCount(metrics.widthPixels, getResources().getDimensionPixelSize(R.dimen.single_raw_width));
             layoutManager = new StickyHeaderGridLayoutManager(m_columnWidth);
             layoutManager.setHeaderShadowSize(getResources().getDimensionPixelSize(R.dimen.header_shadow_size));
-            recyclerView.setItemAnimator(new ah() {
+            recyclerView.setItemAnimator(new DefaultItemAnimator() {
                 @Override
-                public boolean a(RecyclerView.u viewHolder) {
-                    h(viewHolder);
+                public boolean animateRemove(RecyclerView.ViewHolder viewHolder) {
+                    dispatchRemoveFinished(viewHolder);
                     return false;
                 }
             });
@@ -257,11 +257,13 @@ public class MyAlbumActivity extends BaseActivity implements RecyclerView.k,Acti
             adapter = new SelectableHeaderAdapter(MyAlbumActivity.this, groupedItems,util.getColumnWidth(m_columnWidth),util.getColumnWidth(m_columnWidth), todayDate, yesterdayDate);
             adapter.selectionListener=this;
             recyclerView.setAdapter(adapter);
-            recyclerView.a(this);
+            // loadImages runs again on every resume and delete; the touch listeners are added once.
+            if (gestureDetector == null) {
+            recyclerView.addOnItemTouchListener(this);
             gestureDetector = new GestureDetectorCompat(MyAlbumActivity.this, new AlbumGestureListener());
             // Taps open an image only outside selection mode, because offlineMode is true while
             // the action mode is active.
-            recyclerView.a(new RecyclerItemClickListener(getApplicationContext(), new RecyclerItemClickListener.OnItemClickListener() {
+            recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getApplicationContext(), new RecyclerItemClickListener.OnItemClickListener() {
 
                 @Override
                 public void onItemClick(View view, int position) {
@@ -282,6 +284,7 @@ public class MyAlbumActivity extends BaseActivity implements RecyclerView.k,Acti
                     }
                 }
             }));
+            }
 
         }
         else {
@@ -299,11 +302,11 @@ public class MyAlbumActivity extends BaseActivity implements RecyclerView.k,Acti
 
 
         if (!storagePermissionNotAsked) {
-            c.a_2 builder = new c.a_2(this);
-            builder.a(getString(R.string.permission))
-                    .b(getString(R.string.storage_permission))
-                    .a(true)
-                    .a("ok", new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle(getString(R.string.permission))
+                    .setMessage(getString(R.string.storage_permission))
+                    .setCancelable(true)
+                    .setPositiveButton("ok", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                             Uri uri = Uri.fromParts("package", getPackageName(), null);
@@ -313,13 +316,13 @@ public class MyAlbumActivity extends BaseActivity implements RecyclerView.k,Acti
                             Toast.makeText(MyAlbumActivity.this, getString(R.string.grant_storage), Toast.LENGTH_SHORT).show();
                         }
                     })
-                    .b("cancel", new DialogInterface.OnClickListener() {
+                    .setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             ll_recycler.setVisibility(View.GONE);
                             ll_no_permission.setVisibility(View.VISIBLE);
                         }
                     });
-            builder.c();
+            builder.show();
         }
     }
 
@@ -398,9 +401,9 @@ public class MyAlbumActivity extends BaseActivity implements RecyclerView.k,Acti
     private void showDeleteDialog() {
         // The selection is captured when the dialog opens, not when delete is pressed.
         final List<MediaItem> selectedItems=adapter.getSelectedItems();
-        new c.a_2(this)
-                .a(getResources().getString(R.string.delete_confirmation))
-                .a("delete", new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this)
+                .setTitle(getResources().getString(R.string.delete_confirmation))
+                .setPositiveButton("delete", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         boolean is_Deleted=true;
                         if (selectedItems!=null&&selectedItems.size()>0)
@@ -432,11 +435,11 @@ public class MyAlbumActivity extends BaseActivity implements RecyclerView.k,Acti
                         util.showLongToast("delete successfully");
                     }
                 })
-                .b("cancel", new DialogInterface.OnClickListener() {
+                .setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 })
-                .c();
+                .show();
     }
 
     @Override
@@ -487,7 +490,7 @@ public class MyAlbumActivity extends BaseActivity implements RecyclerView.k,Acti
             return;
         if (view.getId()==R.id.ll_single_raw_album_list)
         {
-            int pos = recyclerView.d(view);
+            int pos = recyclerView.getChildAdapterPosition(view);
             if (actionMode != null)
             {
                 selectItem(pos);
@@ -510,7 +513,7 @@ public class MyAlbumActivity extends BaseActivity implements RecyclerView.k,Acti
                 if (actionMode != null) {
                     return;
                 }
-                int pos = recyclerView.d(view);
+                int pos = recyclerView.getChildAdapterPosition(view);
                 String[] gp = getGroupIndexAt(pos).split(",");
                 if (gp!=null&&gp.length>0) {
                     // The action mode must exist before selectItem, which writes the count into
@@ -532,18 +535,18 @@ public class MyAlbumActivity extends BaseActivity implements RecyclerView.k,Acti
     }
 
     @Override
-    public void a(boolean b) {
+    public void onRequestDisallowInterceptTouchEvent(boolean b) {
     }
 
     @Override
-    public boolean a(RecyclerView recyclerView, MotionEvent e) {
+    public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent e) {
         // Every touch event is fed to gestureDetector, and this method always returns false.
         gestureDetector.onTouchEvent(e);
         return false;
     }
 
     @Override
-    public void b(RecyclerView recyclerView, MotionEvent e) {
+    public void onTouchEvent(RecyclerView recyclerView, MotionEvent e) {
 
     }
 

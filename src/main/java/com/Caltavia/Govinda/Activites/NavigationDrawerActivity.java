@@ -39,7 +39,6 @@ import butterknife.OnClick;
 
 import com.Caltavia.Govinda.Adapter.DialogAdapter;
 import com.Caltavia.Govinda.Application.BaseActivity;
-import com.Caltavia.Govinda.CustomClass.AppHelper;
 import com.Caltavia.Govinda.CustomClass.AppUtils;
 import com.Caltavia.Govinda.CustomClass.tooltip.TooltipBuilder;
 import com.Caltavia.Govinda.ModelClass.AppItem;
@@ -49,7 +48,6 @@ import com.Caltavia.Govinda.ModelClass.LabelItem;
 import com.Caltavia.Govinda.ModelClass.SelectedItem;
 import com.Caltavia.Govinda.R;
 import com.Caltavia.Govinda.UtilClass.AppConstants;
-import com.Caltavia.Govinda.UtilClass.CommonUtils;
 import com.Caltavia.Govinda.UtilClass.MessageConfig;
 import com.Caltavia.Govinda.database.ServiceDatabaseHelper;
 import com.Caltavia.Govinda.network.ActorListTask;
@@ -105,10 +103,9 @@ public class NavigationDrawerActivity extends BaseActivity implements ServerRequ
     DialogAdapter dialogAdapter;
     InputMethodManager inputMethodManager;
     View focusedView;
-    AppHelper appHelper;
     LayoutInflater layoutInflater;
     View loadingFooter;
-    CommonUtils appUtils;
+    com.Caltavia.Govinda.UtilClass.AppUtils appUtils;
     ProgressDialog progressDialog;
     ArrayList<DialogModel> dialogues;
     ServiceDatabaseHelper databaseHelper;
@@ -133,11 +130,10 @@ public class NavigationDrawerActivity extends BaseActivity implements ServerRequ
     private void initViews() {
         tv_header_name.setText(getResources().getString(R.string.dialogues_list_header_name));
         iv_back_home.setImageResource(R.drawable.vac_menu);
-        appHelper = new AppHelper(this);
         listView.setDivider(null);
         databaseHelper = new ServiceDatabaseHelper(this);
         dialogues = new ArrayList<>();
-        appUtils = new CommonUtils(getApplicationContext());
+        appUtils = new com.Caltavia.Govinda.UtilClass.AppUtils(getApplicationContext());
         progressDialog = new ProgressDialog(NavigationDrawerActivity.this, R.style.MyTheme);
         progressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Large);
         progressDialog.setIndeterminate(false);
@@ -315,7 +311,7 @@ public class NavigationDrawerActivity extends BaseActivity implements ServerRequ
                 }
             } else {
                 try {
-                    if (databaseHelper.getDialogues(com.Caltavia.Govinda.UtilClass.AppConstants.DIALOGUES_KEY).size() > 0) {
+                    if (databaseHelper.getDialoguesByStar(com.Caltavia.Govinda.UtilClass.AppConstants.appName).size() > 0) {
                         loadFromDatabase();
                     } else {
                         loadFromServer();
@@ -331,7 +327,7 @@ public class NavigationDrawerActivity extends BaseActivity implements ServerRequ
     }
 
     private void showDayNightDialog() {
-        String description = appUtils.isDayTime(this) ? getResources().getString(R.string.day_mode_message) : getResources().getString(R.string.night_mode_message);
+        String description = appUtils.isDayHours() ? getResources().getString(R.string.day_mode_message) : getResources().getString(R.string.night_mode_message);
         AlertDialog.Builder owlDialog = new AlertDialog.Builder(this);
         owlDialog.setTitle("Change mode");
         owlDialog.setMessage(description);
@@ -356,13 +352,13 @@ public class NavigationDrawerActivity extends BaseActivity implements ServerRequ
             }
         });
         // the suggestion is shown at most once per day for each mode
-        if (appUtils.isDayTime(this) && AppUtils.getDayNightMode(this) != 0 && AppUtils.getLastDayModeShown(this) != appUtils.getCurrentDay()) {
+        if (appUtils.isDayHours() && AppUtils.getDayNightMode(this) != 0 && AppUtils.getLastDayModeShown(this) != appUtils.getDayOfMonth()) {
             owlDialog.show();
-            AppUtils.saveLastDayModeShown(this, appUtils.getCurrentDay());
+            AppUtils.saveLastDayModeShown(this, appUtils.getDayOfMonth());
         } else {
-            if (!appUtils.isDayTime(this) && AppUtils.getDayNightMode(this) != 1 && AppUtils.getLastNightModeShown(this) != appUtils.getCurrentDay()) {
+            if (!appUtils.isDayHours() && AppUtils.getDayNightMode(this) != 1 && AppUtils.getLastNightModeShown(this) != appUtils.getDayOfMonth()) {
                 owlDialog.show();
-                AppUtils.saveLastNightModeShown(this, appUtils.getCurrentDay());
+                AppUtils.saveLastNightModeShown(this, appUtils.getDayOfMonth());
             }
         }
     }
@@ -438,17 +434,17 @@ public class NavigationDrawerActivity extends BaseActivity implements ServerRequ
      */
     private void requestProfileData() {
         if (appUtils.isNetworkAvailable() && !AppUtils.isActorsFetched(this)) {
-            new ServerRequestTask(AppConstants.ACTOR_PROFILE_SERVICE, Integer.toString(actorCount), 11, this).execute();
+            new ServerRequestTask(AppConstants.allActorNamesUrl, Integer.toString(actorCount), 11, this).execute();
         }
         if (appUtils.isNetworkAvailable() && !AppUtils.isSingersFetched(this)) {
-            new ActorListTask(AppConstants.SINGER_PROFILE_SERVICE, Integer.toString(singerCount), 33, this).execute();
+            new ActorListTask(AppConstants.allSingerNamesUrl, Integer.toString(singerCount), 33, this).execute();
         }
     }
 
     private void requestMoviesIfEmpty() {
         // Loads the other-apps list only when none is stored, fetching MORE_APP_LIMIT rows from
         // offset 0.
-        if (databaseHelper.getMoreAppList().size() < 1 && appUtils.isNetworkAvailable()) {
+        if (databaseHelper.getMoreApps().size() < 1 && appUtils.isNetworkAvailable()) {
             AppListTask moreAppListTask = new AppListTask(getPackageName(), String.valueOf(AppConstants.MORE_APP_LIMIT), "0", 1);
             moreAppListTask.listener = NavigationDrawerActivity.this;
             moreAppListTask.execute();
@@ -470,7 +466,7 @@ public class NavigationDrawerActivity extends BaseActivity implements ServerRequ
 
     private void showMainTutorial() {
         tooltipBuilder = TooltipBuilder.create(this);
-        tooltipBuilder.attachTo(iv_back_home).setBackgroundColor(0xEE4D4D4D).setStrokeColor(0xCC8E8E8E).setStrokeWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics())).setCornerRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics())).setLayout(R.layout.description_menu, Gravity.BOTTOM).setCancelable(false).setOutSideTouchHideListener(new View.OnTouchListener() {
+        tooltipBuilder.attachTo(iv_back_home).setBackgroundColor(0xEE4D4D4D).setBorderColor(0xCC8E8E8E).setBorderWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics())).setRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics())).setLayout(R.layout.description_menu, Gravity.BOTTOM).setCancelable(false).setOutSideTouchHideListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 tooltipBuilder.dismiss();
@@ -479,7 +475,7 @@ public class NavigationDrawerActivity extends BaseActivity implements ServerRequ
             }
         });
 
-        tooltipBuilder.setButtonClickListener(R.id.tv_skip, new View.OnClickListener() {
+        tooltipBuilder.setOnClickListener(R.id.tv_skip, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 tooltipBuilder.dismiss();
@@ -487,7 +483,7 @@ public class NavigationDrawerActivity extends BaseActivity implements ServerRequ
             }
         });
 
-        tooltipBuilder.setButtonClickListener(R.id.tv_next, new View.OnClickListener() {
+        tooltipBuilder.setOnClickListener(R.id.tv_next, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 tooltipBuilder.dismiss();
@@ -503,7 +499,7 @@ public class NavigationDrawerActivity extends BaseActivity implements ServerRequ
      */
     private void showSearchTutorial() {
         AppUtils.setTooltipShown(this, true);
-        tooltipBuilder.attachTo(iv_search).setLayout(R.layout.description_search, Gravity.BOTTOM).setOffsetX((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics())).setOutSideTouchHideListener(new View.OnTouchListener() {
+        tooltipBuilder.attachTo(iv_search).setLayout(R.layout.description_search, Gravity.BOTTOM).setOffset((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics())).setOutSideTouchHideListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 tooltipBuilder.dismiss();
@@ -511,14 +507,14 @@ public class NavigationDrawerActivity extends BaseActivity implements ServerRequ
                 return false;
             }
         });
-        tooltipBuilder.setButtonClickListener(R.id.tv_skip, new View.OnClickListener() {
+        tooltipBuilder.setOnClickListener(R.id.tv_skip, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 tooltipBuilder.dismiss();
             }
         });
 
-        tooltipBuilder.setButtonClickListener(R.id.tv_next, new View.OnClickListener() {
+        tooltipBuilder.setOnClickListener(R.id.tv_next, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 tooltipBuilder.dismiss();
@@ -542,7 +538,7 @@ public class NavigationDrawerActivity extends BaseActivity implements ServerRequ
                 return false;
             }
         });
-        tooltipBuilder.setButtonClickListener(R.id.tv_ok, new View.OnClickListener() {
+        tooltipBuilder.setOnClickListener(R.id.tv_ok, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 swipeRefreshLayout.setRefreshing(false);
@@ -608,7 +604,6 @@ public class NavigationDrawerActivity extends BaseActivity implements ServerRequ
      * Code 22 pages append using actorCount as the offset. Paging continues until the server
      * returns "[]\n", which marks the fetch as complete.
      */
-    @Override
     public void onResult(String result, int reqCode, SelectedItem selectedItem) {
         if (reqCode == 11) {
             try {
@@ -618,7 +613,7 @@ public class NavigationDrawerActivity extends BaseActivity implements ServerRequ
                     return;
                 } else {
                     JSONArray jsonArray = new JSONArray(result);
-                    databaseHelper.deleteActorsByName("Profile_Actor");
+                    databaseHelper.deleteRecentSearch("Profile_Actor");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         if (jsonObject != null) {
@@ -627,7 +622,7 @@ public class NavigationDrawerActivity extends BaseActivity implements ServerRequ
                         }
                     }
                     if (appUtils.isNetworkAvailable()) {
-                        new ServerRequestTask(AppConstants.ACTOR_PROFILE_SERVICE, Integer.toString(actorCount), 22, this).execute();
+                        new ServerRequestTask(AppConstants.allActorNamesUrl, Integer.toString(actorCount), 22, this).execute();
                     }
                 }
             } catch (Exception e) {
@@ -649,7 +644,7 @@ public class NavigationDrawerActivity extends BaseActivity implements ServerRequ
                         }
                     }
                     if (appUtils.isNetworkAvailable()) {
-                        new ServerRequestTask(AppConstants.ACTOR_PROFILE_SERVICE, Integer.toString(actorCount), 22, this).execute();
+                        new ServerRequestTask(AppConstants.allActorNamesUrl, Integer.toString(actorCount), 22, this).execute();
                     }
                 }
             } catch (Exception e) {
@@ -702,7 +697,12 @@ public class NavigationDrawerActivity extends BaseActivity implements ServerRequ
 
     @Override
     public void onSuccess(String response, int reqCode, SelectedItem selectedItem) {
-        if (response != null) {
+        // Actor names (11/22), singer names (33/44) and more apps share this callback.
+        if (reqCode == 11 || reqCode == 22) {
+            onResult(response, reqCode, selectedItem);
+        } else if (reqCode == 33 || reqCode == 44) {
+            onSingerResult(response, reqCode, selectedItem);
+        } else if (response != null) {
             try {
                 jsonArray = new JSONArray(response);
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -729,7 +729,7 @@ public class NavigationDrawerActivity extends BaseActivity implements ServerRequ
     }
 
     @Override
-    public void onDialoguesLoaded(String response, int requestCode, SelectedItem selectedItem) {
+    public void onSuccess5(String response, int requestCode, SelectedItem selectedItem) {
         swipeRefreshLayout.setRefreshing(false);
         progressDialog.dismiss();
         ll_nointernet.setVisibility(View.GONE);
@@ -771,7 +771,7 @@ public class NavigationDrawerActivity extends BaseActivity implements ServerRequ
                                 dialogModel.releaseDate = Html.fromHtml(jsonObject.optString("Release_Date")).toString();
                                 dialogModel.modifiedDate = Html.fromHtml(jsonObject.optString("ModifiedDate")).toString();
                                 dialogues.add(dialogModel);
-                                databaseHelper.insertDialogue(dialogModel.id, dialogModel.movieId, dialogModel.movieName, dialogModel.dialogueHindi, dialogModel.getDialogueText(), dialogModel.star, dialogModel.category, dialogModel.releaseDate, dialogModel.modifiedDate);
+                                databaseHelper.insertDialogue(dialogModel.id, dialogModel.movieId, dialogModel.movieName, dialogModel.dialogueHindi, dialogModel.getEnglishDialogue(), dialogModel.star, dialogModel.category, dialogModel.releaseDate, dialogModel.modifiedDate);
                             }
                         }
                         setArrayToAdapter();
@@ -807,7 +807,7 @@ public class NavigationDrawerActivity extends BaseActivity implements ServerRequ
                                 dialogModel.releaseDate = Html.fromHtml(jsonObject.optString("Release_Date")).toString();
                                 dialogModel.modifiedDate = Html.fromHtml(jsonObject.optString("ModifiedDate")).toString();
                                 dialogues.add(dialogModel);
-                                databaseHelper.insertDialogue(dialogModel.id, dialogModel.movieId, dialogModel.movieName, dialogModel.dialogueHindi, dialogModel.getDialogueText(), dialogModel.star, dialogModel.category, dialogModel.releaseDate, dialogModel.modifiedDate);
+                                databaseHelper.insertDialogue(dialogModel.id, dialogModel.movieId, dialogModel.movieName, dialogModel.dialogueHindi, dialogModel.getEnglishDialogue(), dialogModel.star, dialogModel.category, dialogModel.releaseDate, dialogModel.modifiedDate);
                             }
                         }
                         // keep the scroll position while the adapter is reset
@@ -838,9 +838,9 @@ public class NavigationDrawerActivity extends BaseActivity implements ServerRequ
                         // below and the follow-up request use as a stop marker. With 30 or fewer
                         // cached rows, lastMatchedId keeps its previous value, 0 on a fresh
                         // activity.
-                        if (databaseHelper.getDialogues(AppConstants.DIALOGUES_KEY).size() > 30) {
+                        if (databaseHelper.getDialoguesByStar(AppConstants.appName).size() > 30) {
                             try {
-                                lastMatchedId = databaseHelper.getDialogues(AppConstants.DIALOGUES_KEY).get(30).getId();
+                                lastMatchedId = databaseHelper.getDialoguesByStar(AppConstants.appName).get(30).getId();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -872,7 +872,7 @@ public class NavigationDrawerActivity extends BaseActivity implements ServerRequ
                                     isIdMatched = true;
                                     break;
                                 } else {
-                                    databaseHelper.insertDialogue(dialogModel.id, dialogModel.movieId, dialogModel.movieName, dialogModel.dialogueHindi, dialogModel.getDialogueText(), dialogModel.star, dialogModel.category, dialogModel.releaseDate, dialogModel.modifiedDate);
+                                    databaseHelper.insertDialogue(dialogModel.id, dialogModel.movieId, dialogModel.movieName, dialogModel.dialogueHindi, dialogModel.getEnglishDialogue(), dialogModel.star, dialogModel.category, dialogModel.releaseDate, dialogModel.modifiedDate);
                                 }
                             }
                         }
@@ -932,7 +932,7 @@ public class NavigationDrawerActivity extends BaseActivity implements ServerRequ
                                     break;
                                 } else {
                                     dialogues.add(dialogModel);
-                                    databaseHelper.insertDialogue(dialogModel.id, dialogModel.movieId, dialogModel.movieName, dialogModel.dialogueHindi, dialogModel.getDialogueText(), dialogModel.star, dialogModel.category, dialogModel.releaseDate, dialogModel.modifiedDate);
+                                    databaseHelper.insertDialogue(dialogModel.id, dialogModel.movieId, dialogModel.movieName, dialogModel.dialogueHindi, dialogModel.getEnglishDialogue(), dialogModel.star, dialogModel.category, dialogModel.releaseDate, dialogModel.modifiedDate);
                                 }
                             }
                         }
@@ -953,7 +953,7 @@ public class NavigationDrawerActivity extends BaseActivity implements ServerRequ
      * inserted.
      */
     @Override
-    public void onDialoguesError(String errorLog, int requestCode, SelectedItem selectedItem) {
+    public void onError5(String errorLog, int requestCode, SelectedItem selectedItem) {
         progressDialog.dismiss();
         swipeRefreshLayout.setRefreshing(false);
         appUtils.sendErrorReport(errorLog, "OnErrorResult", selectedItem);
@@ -989,7 +989,6 @@ public class NavigationDrawerActivity extends BaseActivity implements ServerRequ
      * Singer profiles are paged in the same way as actors. Code 33 clears and loads the first
      * page, code 44 appends until "[]\n" sets the fetched flag.
      */
-    @Override
     public void onSingerResult(String result, int reqCode, SelectedItem selectedItem) {
         if (reqCode == 33) {
             try {
@@ -998,7 +997,7 @@ public class NavigationDrawerActivity extends BaseActivity implements ServerRequ
                 } else {
                     JSONArray jsonArray = new JSONArray(result);
 
-                    databaseHelper.deleteActorsByName("Profile_Singer");
+                    databaseHelper.deleteRecentSearch("Profile_Singer");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         if (jsonObject != null) {
@@ -1007,7 +1006,7 @@ public class NavigationDrawerActivity extends BaseActivity implements ServerRequ
                         }
                     }
                     if (appUtils.isNetworkAvailable()) {
-                        new ActorListTask(AppConstants.SINGER_PROFILE_SERVICE, Integer.toString(singerCount), 44, NavigationDrawerActivity.this).execute();
+                        new ActorListTask(AppConstants.allSingerNamesUrl, Integer.toString(singerCount), 44, NavigationDrawerActivity.this).execute();
                     }
                 }
             } catch (Exception e) {
@@ -1029,7 +1028,7 @@ public class NavigationDrawerActivity extends BaseActivity implements ServerRequ
                         }
                     }
                     if (appUtils.isNetworkAvailable()) {
-                        new ActorListTask(AppConstants.SINGER_PROFILE_SERVICE, Integer.toString(singerCount), 44, NavigationDrawerActivity.this).execute();
+                        new ActorListTask(AppConstants.allSingerNamesUrl, Integer.toString(singerCount), 44, NavigationDrawerActivity.this).execute();
                     }
                 }
             } catch (Exception e) {
@@ -1057,7 +1056,7 @@ public class NavigationDrawerActivity extends BaseActivity implements ServerRequ
      */
     public void loadMoreData() {
         try {
-            offset = databaseHelper.getDialogues(AppConstants.DIALOGUES_KEY).size();
+            offset = databaseHelper.getDialoguesByStar(AppConstants.appName).size();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1101,7 +1100,7 @@ public class NavigationDrawerActivity extends BaseActivity implements ServerRequ
      */
     public void loadFromDatabase() {
         Log.d(logTag, "LoadFromDataBase");
-        ArrayList<DialogModel> etc_movie_list = databaseHelper.getDialogues(AppConstants.DIALOGUES_KEY);
+        ArrayList<DialogModel> etc_movie_list = databaseHelper.getDialoguesByStar(AppConstants.appName);
         try {
             if (etc_movie_list.size() > 0) {
                 dialogues = etc_movie_list;
@@ -1150,10 +1149,10 @@ public class NavigationDrawerActivity extends BaseActivity implements ServerRequ
         ll_nointernet.setVisibility(View.GONE);
         try {
             dialogues.clear();
-            dialogues = databaseHelper.getDialogues(AppConstants.DIALOGUES_KEY);
+            dialogues = databaseHelper.getDialoguesByStar(AppConstants.appName);
         } catch (Exception e) {
             dialogues = new ArrayList<>();
-            dialogues = databaseHelper.getDialogues(AppConstants.DIALOGUES_KEY);
+            dialogues = databaseHelper.getDialoguesByStar(AppConstants.appName);
         }
         try {
             if (dialogues.size() == 0) {

@@ -189,8 +189,8 @@ public class PhotoActivity extends BaseActivity {
         tv_extra.setTextColor(MessageConfig.getInstance().getTextColor());
         tv_extra.setText(MessageConfig.getInstance().getMessage());
         // The font index is read from the offsetX field of MessageConfig, which the font grid sets
-        // to the chosen position. It must stay a valid index into AppConstants.fontPaths.
-        typeface = Typeface.createFromAsset(getAssets(), AppConstants.fontPaths[MessageConfig.getInstance().getOffsetX()]);
+        // to the chosen position. It must stay a valid index into AppConstants.fontAssets.
+        typeface = Typeface.createFromAsset(getAssets(), AppConstants.fontAssets[MessageConfig.getInstance().getOffsetX()]);
         // The style mode uses Typeface constants: 0 is normal, 1 is bold, 2 is italic.
         tv_extra.setTypeface(typeface, MessageConfig.getInstance().getMode());
         tv_extra.setGravity(MessageConfig.getInstance().getGravity());
@@ -287,7 +287,7 @@ public class PhotoActivity extends BaseActivity {
         tempFile = new File(Environment.getExternalStorageDirectory(), ".temp_photo.jpg");
 
         tv_header_name.setText(getResources().getString(R.string.app_name));
-        typeface = Typeface.createFromAsset(getAssets(), AppConstants.fontPaths[0]);
+        typeface = Typeface.createFromAsset(getAssets(), AppConstants.fontAssets[0]);
         // The screen width is stored in a shared static for other classes to read.
         AppConstants.screenWidth = appUtils.getScreenWidth();
         if (Build.VERSION.SDK_INT < 17) {
@@ -412,7 +412,7 @@ public class PhotoActivity extends BaseActivity {
 
                 // The typeface is rebuilt from the stored font index so that a gravity change does
                 // not lose the selected font.
-                typeface = Typeface.createFromAsset(getAssets(), AppConstants.fontPaths[MessageConfig.getInstance().getOffsetX()]);
+                typeface = Typeface.createFromAsset(getAssets(), AppConstants.fontAssets[MessageConfig.getInstance().getOffsetX()]);
                 tv_extra.setTypeface(typeface, MessageConfig.getInstance().getMode());
                 tv_extra.setText(MessageConfig.getInstance().getMessage());
                 updateTextSticker();
@@ -426,7 +426,7 @@ public class PhotoActivity extends BaseActivity {
      * MessageConfig and rebuilds the sticker.
      */
     private void setupAdapters() {
-        fontAdapter = new FontAdapter(this, AppConstants.fontPaths);
+        fontAdapter = new FontAdapter(this, AppConstants.fontAssets);
         gvFontList.setAdapter(fontAdapter);
 
         gvFontList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -438,7 +438,7 @@ public class PhotoActivity extends BaseActivity {
 
                 tv_extra.setLineSpacing(0, (float) (0.1 + (MessageConfig.getInstance().getTextSize() / 100)));
                 tv_extra.setText(MessageConfig.getInstance().getMessage());
-                typeface = Typeface.createFromAsset(getAssets(), AppConstants.fontPaths[position]);
+                typeface = Typeface.createFromAsset(getAssets(), AppConstants.fontAssets[position]);
                 tv_extra.setTypeface(typeface, MessageConfig.getInstance().getMode());
                 tv_extra.setGravity(MessageConfig.getInstance().getGravity());
                 tv_extra.setTextColor(MessageConfig.getInstance().getTextColor());
@@ -459,7 +459,7 @@ public class PhotoActivity extends BaseActivity {
                 tv_extra.setTextColor(colorValues.get(position));
                 tv_extra.setText(MessageConfig.getInstance().getMessage());
                 tv_extra.setGravity(MessageConfig.getInstance().getGravity());
-                typeface = Typeface.createFromAsset(getAssets(), AppConstants.fontPaths[MessageConfig.getInstance().getOffsetX()]);
+                typeface = Typeface.createFromAsset(getAssets(), AppConstants.fontAssets[MessageConfig.getInstance().getOffsetX()]);
                 tv_extra.setTypeface(typeface, MessageConfig.getInstance().getMode());
                 MessageConfig.getInstance().setTextColor(colorValues.get(position));
                 updateTextSticker();
@@ -754,6 +754,11 @@ public class PhotoActivity extends BaseActivity {
 
     @OnClick({R.id.tvShare})
     public void ShareImagePress() {
+        if (AppUtils.requestStoragePermission(this, 24)) {
+            frameLayout.setDrawingCacheEnabled(true);
+            appUtils.shareBitmap(Bitmap.createBitmap(frameLayout.getDrawingCache()), linearlayout);
+            frameLayout.setDrawingCacheEnabled(false);
+        }
     }
 
     /**
@@ -842,7 +847,7 @@ public class PhotoActivity extends BaseActivity {
         String timestemp = new SimpleDateFormat("yyyyMMdd_HHmmss",
                 Locale.getDefault()).format(new Date());
 
-        File file = new File(AppConstants.saveDirectory);
+        File file = new File(AppConstants.dialoguesCacheDir);
 
         frameLayout.setDrawingCacheEnabled(true);
         // The capture is taken before the directory is created, so it reflects the screen at the
@@ -875,6 +880,10 @@ public class PhotoActivity extends BaseActivity {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            e.printStackTrace();
+        } catch (IllegalArgumentException e) {
+            // MediaStore refuses the DATA column from apps targeting API 30+; the JPEG is saved all
+            // the same, only the gallery entry is missing.
             e.printStackTrace();
         } finally {
             // The cache is always released, even on failure, so later captures are not stale.

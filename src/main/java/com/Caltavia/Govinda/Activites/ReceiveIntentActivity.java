@@ -11,7 +11,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.Toast;
 
 import butterknife.ButterKnife;
@@ -27,7 +27,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 
-public class ReceiveIntentActivity extends d {
+public class ReceiveIntentActivity extends AppCompatActivity {
 
     Intent intent;
     String action;
@@ -56,7 +56,7 @@ public class ReceiveIntentActivity extends d {
         // string when there are none.
         dialogModels = dbHelper.getDialoguesByStar(AppConstants.appName);
         if (dialogModels.size() != 0)
-            selectedDialogue = dialogModels.get(0).getDialogue();
+            selectedDialogue = dialogModels.get(0).getHindiDialogue();
         else
             selectedDialogue = "";
     }

@@ -30,7 +30,7 @@ import butterknife.OnClick;
 
 import com.Caltavia.Govinda.Adapter.PhotoGridAdapter;
 import com.Caltavia.Govinda.Application.BaseActivity;
-import com.Caltavia.Govinda.Listener.SelectionListener;
+import com.Caltavia.Govinda.listener.SelectionListener;
 import com.Caltavia.Govinda.R;
 import com.Caltavia.Govinda.UtilClass.AppConstants;
 import com.Caltavia.Govinda.UtilClass.AppUtils;
@@ -173,7 +173,7 @@ public class SaveImageActivity extends BaseActivity implements RecyclerView.OnIt
         if (shareHelper.isPackageInstalled("com.facebook.katana", this)) {
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("image/jpeg");
-            shareIntent.putExtra(Intent.EXTRA_STREAM, imagePath);
+            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imagePath)));
             shareIntent.setPackage("com.facebook.katana");
             startActivity(Intent.createChooser(shareIntent, "Share Image"));
         } else {
@@ -186,7 +186,7 @@ public class SaveImageActivity extends BaseActivity implements RecyclerView.OnIt
         if (shareHelper.isPackageInstalled("com.instagram.android", this)) {
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("image/*");
-            shareIntent.putExtra(Intent.EXTRA_STREAM, imagePath);
+            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imagePath)));
             shareIntent.setPackage("com.instagram.android");
             startActivity(shareIntent);
         } else {
@@ -199,7 +199,7 @@ public class SaveImageActivity extends BaseActivity implements RecyclerView.OnIt
         if (shareHelper.isPackageInstalled("com.twitter.android", this)) {
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("image/jpeg");
-            shareIntent.putExtra(Intent.EXTRA_STREAM, imagePath);
+            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imagePath)));
             shareIntent.setPackage("com.twitter.android");
             startActivity(Intent.createChooser(shareIntent, "Share Image"));
         } else {
@@ -236,7 +236,7 @@ public class SaveImageActivity extends BaseActivity implements RecyclerView.OnIt
     @Override
     public boolean onCreateActionMode(ActionMode mode, Menu menu) {
         mode.getMenuInflater().inflate(R.menu.recycler_item_delete, menu);
-        AppConstants.isActionModeOn = true;
+        AppConstants.offlineMode = true;
         toolbar_lyric_activity.setVisibility(View.GONE);
         return true;
     }
@@ -304,11 +304,10 @@ public class SaveImageActivity extends BaseActivity implements RecyclerView.OnIt
     public void onDestroyActionMode(ActionMode mode) {
         actionMode = null;
         adapter.clearSelection();
-        AppConstants.isActionModeOn = false;
+        AppConstants.offlineMode = false;
         toolbar_lyric_activity.setVisibility(View.VISIBLE);
     }
 
-    @Override
     public void onDataChanged(boolean isDataChanged) {
 
     }
@@ -329,10 +328,14 @@ public class SaveImageActivity extends BaseActivity implements RecyclerView.OnIt
     }
 
     @Override
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
+    }
+
+    @Override
     public void onClick(View view) {
         // Only taps on a thumbnail row count; a null child (tap between items) is ignored.
         if (view != null && view.getId() == R.id.ll_single_raw_album_list) {
-            int idx = recyclerView.d(view);
+            int idx = recyclerView.getChildAdapterPosition(view);
             if (actionMode != null) {
                 updateSelection(idx);
                 // Deselecting the last item ends selection mode.
@@ -366,7 +369,7 @@ public class SaveImageActivity extends BaseActivity implements RecyclerView.OnIt
                     return;
                 }
                 actionMode = startActionMode(SaveImageActivity.this);
-                int idx = recyclerView.d(view);
+                int idx = recyclerView.getChildAdapterPosition(view);
                 updateSelection(idx);
             }
             super.onLongPress(e);
@@ -386,7 +389,7 @@ public class SaveImageActivity extends BaseActivity implements RecyclerView.OnIt
      */
     public void loadImages(final boolean setFirst) {
         try {
-            File imgFile = new File(AppConstants.SAVED_IMAGES_DIR);
+            File imgFile = new File(AppConstants.dialoguesCacheDir);
             File[] listFile = imgFile.listFiles();
             imageUris = new ArrayList<>();
             // Sorting is skipped for zero or one file, since there is nothing to reorder; a null
@@ -458,7 +461,7 @@ public class SaveImageActivity extends BaseActivity implements RecyclerView.OnIt
                     selectedPosition = position;
                 }
             }));
-            recyclerView.a(selectedPosition - 1);
+            recyclerView.scrollToPosition(selectedPosition - 1);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -35,13 +35,13 @@ import org.json.JSONObject;
 public class SingerProfileActivity extends BaseActivity implements SingerSearchTask.ResultListener
 {
     /**
-     * Shown only when nothing is cached yet. It is dismissed in both onResponse and onError, so
+     * Shown only when nothing is cached yet. It is dismissed in both onSuccess and onError, so
      * every started search closes it.
      */
     ProgressDialog progressDialog;
     /**
      * The last item parsed from the search result. It is only kept between loop steps in
-     * onResponse.
+     * onSuccess.
      */
     JSONObject singerObject;
     JSONArray singerArray;
@@ -237,11 +237,11 @@ public class SingerProfileActivity extends BaseActivity implements SingerSearchT
         // The title starts as the requested name. populateViews later replaces it with the stored
         // name.
         toolbar.setTitle(singerName);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        if (b() != null)
+        if (getSupportActionBar() != null)
         {
-            b().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -251,7 +251,7 @@ public class SingerProfileActivity extends BaseActivity implements SingerSearchT
      */
     private void loadSinger()
     {
-        singer = dbHelper.getSinger(singerName);
+        singer = dbHelper.getSingerByName(singerName);
         // A row with a null name counts as no cache, the same test used for the progress dialog
         // and the toast below.
         if (singer != null && singer.getSingerName() != null)
@@ -277,7 +277,7 @@ public class SingerProfileActivity extends BaseActivity implements SingerSearchT
         // cached data, or the no-internet toast.
         if (utils.isNetworkAvailable() && singerName.length() > 1)
         {
-            // The result comes back through onResponse or onError on this activity, since it is
+            // The result comes back through onSuccess or onError on this activity, since it is
             // set as the listener.
             SingerSearchTask task = new SingerSearchTask(singerName);
             task.listener = this;
@@ -332,7 +332,7 @@ public class SingerProfileActivity extends BaseActivity implements SingerSearchT
         // A non-empty death date switches the age text from age-from-now to a years-between value.
         // Both forms render as "<date> (<n>)".
         if (singer.getDeathDate().length() > 0)
-            tv_born_header.setText(utils.convertDateFormat(singer.getDateOfBirth()) + " (" + utils.getYearsBetween(singer.getDateOfBirth(), singer.getDateOfBirth()) + ")");
+            tv_born_header.setText(utils.convertDateFormat(singer.getDateOfBirth()) + " (" + utils.getYearsBetween(singer.getDateOfBirth(), singer.getDeathDate()) + ")");
         else
             tv_born_header.setText(utils.convertDateFormat(singer.getDateOfBirth()) + " (" + utils.getAgeFromDate(singer.getDateOfBirth()) + ")");
 
@@ -566,7 +566,7 @@ public class SingerProfileActivity extends BaseActivity implements SingerSearchT
      * An empty array shows the no-record view. A null result only closes the dialog.
      */
     @Override
-    public void onResponse(String result, int requestType, SelectedItem item)
+    public void onSuccess(String result, int requestType, SelectedItem item)
     {
         // Dismissed before parsing so that a parse error cannot leave the dialog on screen.
         progressDialog.dismiss();
@@ -580,7 +580,7 @@ public class SingerProfileActivity extends BaseActivity implements SingerSearchT
                 if (singerArray.length() > 0)
                 {
                     // replace the cached rows for this singer
-                    dbHelper.deleteSinger(singerName);
+                    dbHelper.deleteSingersByName(singerName);
 
                     // Every item is stored, but singer ends as the last item, and only that one is
                     // shown.
@@ -632,7 +632,7 @@ public class SingerProfileActivity extends BaseActivity implements SingerSearchT
 
                             // The argument order must match the column order insertSinger expects.
                             // All of them are strings except the id.
-                            dbHelper.insertSinger(singer.singerId, singer.actorType, singer.singerName, singer.gender,
+                            dbHelper.insertSingerProfile(singer.singerId, singer.actorType, singer.singerName, singer.gender,
                                     singer.biography, singer.wikiLink, singer.birthName, singer.nickName,
                                     singer.dateOfBirth, singer.placeOfBirth, singer.height, singer.weight,
                                     singer.zodiacSign, singer.fatherName, singer.motherName, singer.sisterName,

@@ -128,7 +128,7 @@ public class SingerSongsActivity extends BaseActivity implements EndpointSearchT
             progressDialog.show();
 
             // request type 1: first page, replaces the list
-            EndpointSearchTask task = new EndpointSearchTask(singerName, AppConstants.FIRST_PAGE_ACTION, Integer.toString(AppConstants.PAGE_SIZE), Integer.toString(songOffset), 1);
+            EndpointSearchTask task = new EndpointSearchTask(singerName, AppConstants.songsBySingerUrl, Integer.toString(AppConstants.PAGE_SIZE), Integer.toString(songOffset), 1);
             task.listener = this;
             task.execute();
         } else {
@@ -169,7 +169,7 @@ public class SingerSongsActivity extends BaseActivity implements EndpointSearchT
     }
 
     @Override
-    public void onProcessFinish(String result, int type, SelectedItem selectedItem) {
+    public void onSuccess(String result, int type, SelectedItem selectedItem) {
         try {
            // Reset before the switch so that every reply, whatever its type, clears the spinners
            // and re-enables paging. The "No Record Found" branches then turn paging off again.
@@ -197,22 +197,22 @@ public class SingerSongsActivity extends BaseActivity implements EndpointSearchT
                             if (songObject != null) {
                                 Song song = new Song();
 
-                                song.songId = songObject.optInt("SongId");
-                                song.movieId = songObject.optInt("MovieId");
-                                song.songName = Html.fromHtml(songObject.optString("SongName")).toString();
-                                song.lyrics = songObject.optString("Lyrics");
-                                song.artist = Html.fromHtml(songObject.optString("Artist")).toString();
-                                song.releaseDate = songObject.optString("ReleaseDate");
-                                song.modifiedDate = songObject.optString("ModifiedDate");
-                                song.updateSongDate = songObject.optString("UpdateSongDate");
-                                // Fills lastModifiedDate from the same "ModifiedDate" key as
-                                // modifiedDate.
-                                song.lastModifiedDate = songObject.optString("ModifiedDate");
-                                song.actors = Html.fromHtml(songObject.optString("Actors_Actresses")).toString();
-                                song.movieName = Html.fromHtml(songObject.optString("MovieName")).toString();
+                                song.trackNumber = songObject.optInt("SongId");
+                                song.playCount = songObject.optInt("MovieId");
+                                song.name = Html.fromHtml(songObject.optString("SongName")).toString();
+                                song.singer = songObject.optString("Lyrics");
+                                song.duration = Html.fromHtml(songObject.optString("Artist")).toString();
+                                song.url = songObject.optString("ReleaseDate");
+                                song.album = songObject.optString("ModifiedDate");
+                                song.genre = songObject.optString("UpdateSongDate");
+                                // Fills lyrics from the same "ModifiedDate" key as
+                                // album.
+                                song.lyrics = songObject.optString("ModifiedDate");
+                                song.imageUrl = Html.fromHtml(songObject.optString("Actors_Actresses")).toString();
+                                song.movie = Html.fromHtml(songObject.optString("MovieName")).toString();
 
-                                song.language = songObject.optString("Language");
-                                song.music = songObject.optString("Music");
+                                song.thumbnailUrl = songObject.optString("Language");
+                                song.filePath = songObject.optString("Music");
 
                                 songs.add(song);
                                 // Counts only the objects that were added, so the next offset
@@ -253,20 +253,20 @@ public class SingerSongsActivity extends BaseActivity implements EndpointSearchT
                             if (songObject != null) {
                                 Song song = new Song();
 
-                                song.songId = songObject.optInt("SongId");
-                                song.movieId = songObject.optInt("MovieId");
-                                song.songName = Html.fromHtml(songObject.optString("SongName")).toString();
-                                song.lyrics = songObject.optString("Lyrics");
-                                song.artist = Html.fromHtml(songObject.optString("Artist")).toString();
-                                song.releaseDate = songObject.optString("ReleaseDate");
-                                song.modifiedDate = songObject.optString("ModifiedDate");
-                                song.updateSongDate = songObject.optString("UpdateSongDate");
-                                song.lastModifiedDate = songObject.optString("ModifiedDate");
-                                song.actors = Html.fromHtml(songObject.optString("Actors_Actresses")).toString();
-                                song.movieName = Html.fromHtml(songObject.optString("MovieName")).toString();
+                                song.trackNumber = songObject.optInt("SongId");
+                                song.playCount = songObject.optInt("MovieId");
+                                song.name = Html.fromHtml(songObject.optString("SongName")).toString();
+                                song.singer = songObject.optString("Lyrics");
+                                song.duration = Html.fromHtml(songObject.optString("Artist")).toString();
+                                song.url = songObject.optString("ReleaseDate");
+                                song.album = songObject.optString("ModifiedDate");
+                                song.genre = songObject.optString("UpdateSongDate");
+                                song.lyrics = songObject.optString("ModifiedDate");
+                                song.imageUrl = Html.fromHtml(songObject.optString("Actors_Actresses")).toString();
+                                song.movie = Html.fromHtml(songObject.optString("MovieName")).toString();
 
-                                song.language = songObject.optString("Language");
-                                song.music = songObject.optString("Music");
+                                song.thumbnailUrl = songObject.optString("Language");
+                                song.filePath = songObject.optString("Music");
 
                                 songs.add(song);
                                 songOffset++;
@@ -299,7 +299,7 @@ public class SingerSongsActivity extends BaseActivity implements EndpointSearchT
             loadingView.setVisibility(View.VISIBLE);
 
             // request type 2: next page, appended to the list
-            EndpointSearchTask task = new EndpointSearchTask(singerName, AppConstants.NEXT_PAGE_ACTION, Integer.toString(AppConstants.PAGE_SIZE), Integer.toString(songOffset), 2);
+            EndpointSearchTask task = new EndpointSearchTask(singerName, AppConstants.songsBySingerUrl, Integer.toString(AppConstants.PAGE_SIZE), Integer.toString(songOffset), 2);
             task.listener = this;
             task.execute();
         } else {

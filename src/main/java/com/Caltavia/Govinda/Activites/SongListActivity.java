@@ -84,7 +84,6 @@ public class SongListActivity extends BaseActivity implements DetailTask.DetailC
     JSONArray jsonArray;
     Movie movie;
     int position;
-    String movieType;
     String movieLanguage;
     int page;
     ServiceDatabaseHelper dbHelper;
@@ -131,8 +130,7 @@ public class SongListActivity extends BaseActivity implements DetailTask.DetailC
         // The movie id is used as the request key for songs and as the key for deleting cached
         // dialogues.
         page = movie.getMovieId();
-        movieType = movie.getMovieType();
-        movieLanguage = movie.getMovieLanguage();
+        movieLanguage = movie.getLanguage();
         loadSongs();
     }
 
@@ -142,7 +140,7 @@ public class SongListActivity extends BaseActivity implements DetailTask.DetailC
         dialogList = dbHelper.getDialogues(movie.getMovieId());
         if (dialogList.size()>0){
             // refresh the stored dialogues when they are out of date
-            if (!movie.getDialogueModifiedDate().equals(dialogList.get(0).getModifiedDate())){
+            if (!movie.getUpdateDialoguesDate().equals(dialogList.get(0).getModifiedDate())){
                 if (appUtils.isNetworkAvailable()){
                     DetailTask service = new DetailTask (Integer.toString(movie.getMovieId()));
                     service.listener = this;
@@ -258,7 +256,7 @@ public class SongListActivity extends BaseActivity implements DetailTask.DetailC
     }
 
     @Override
-    public void onDialoguesLoaded(String result, int requestCode, SelectedItem selectedItem) {
+    public void onSuccess4(String result, int requestCode, SelectedItem selectedItem) {
         try {
             // A "No Record Found" reply keeps the existing cache and leaves the button state
             // unchanged.
@@ -273,7 +271,7 @@ public class SongListActivity extends BaseActivity implements DetailTask.DetailC
                     jsonObject = jsonArray.getJSONObject(i);
                     if(jsonObject != null) {
                         DialogModel model = new DialogModel();
-                        model.dialogueId= jsonObject.optInt("Dia_Id");
+                        model.id= jsonObject.optInt("Dia_Id");
                         model.movieId= jsonObject.optInt("MovieId");
                         // Html.fromHtml turns entities and markup in server text into plain text.
                         // Lyrics below are kept raw.
@@ -286,7 +284,7 @@ public class SongListActivity extends BaseActivity implements DetailTask.DetailC
                         model.modifiedDate = jsonObject.optString("ModifiedDate");
                         model.releaseDate= jsonObject.optString("Release_Date");
                         dialogList.add(model);
-                        dbHelper.insertDialogue(model.dialogueId,model.movieId,model.movieName,model.dialogueHindi,model.getDialogueEnglish(),model.star,model.category,model.modifiedDate,model.releaseDate);
+                        dbHelper.insertDialogue(model.id,model.movieId,model.movieName,model.dialogueHindi,model.getEnglishDialogue(),model.star,model.category,model.releaseDate,model.modifiedDate);
                     }
                 }
                 showDialogueButton();
@@ -299,7 +297,7 @@ public class SongListActivity extends BaseActivity implements DetailTask.DetailC
     }
 
     @Override
-    public void onDialoguesError(String errorResult, int requestCode, SelectedItem selectedItem) {
+    public void onError4(String errorResult, int requestCode, SelectedItem selectedItem) {
         appUtils.sendErrorReport(errorResult, "OnErrorResult",selectedItem);
     }
 
@@ -326,21 +324,21 @@ public class SongListActivity extends BaseActivity implements DetailTask.DetailC
                     jsonObject = jsonArray.getJSONObject(i);
                     if(jsonObject != null) {
                         Song s= new Song();
-                        s.songId = jsonObject.optInt("SongId");
-                        s.movieId = jsonObject.optInt("MovieId");
-                        s.songName = Html.fromHtml(jsonObject.optString("SongName")).toString();
-                        s.lyrics = jsonObject.optString("Lyrics");
-                        s.artist = Html.fromHtml(jsonObject.optString("Artist")).toString();
-                        s.releaseDate = jsonObject.optString("ReleaseDate");
-                        s.modifiedDate = jsonObject.optString("ModifiedDate");
-                        s.updateSongDate = jsonObject.optString("UpdateSongDate");
-                        // lastModifiedDate is filled from the same "ModifiedDate" key as
-                        // modifiedDate.
-                        s.lastModifiedDate = jsonObject.optString("ModifiedDate");
-                        s.actors = Html.fromHtml(jsonObject.optString("Actors_Actresses")).toString();
-                        s.movieName = Html.fromHtml(jsonObject.optString("MovieName")).toString();
-                        s.language = jsonObject.optString("Language");
-                        s.music = jsonObject.optString("Music");
+                        s.trackNumber = jsonObject.optInt("SongId");
+                        s.playCount = jsonObject.optInt("MovieId");
+                        s.name = Html.fromHtml(jsonObject.optString("SongName")).toString();
+                        s.singer = jsonObject.optString("Lyrics");
+                        s.duration = Html.fromHtml(jsonObject.optString("Artist")).toString();
+                        s.url = jsonObject.optString("ReleaseDate");
+                        s.album = jsonObject.optString("ModifiedDate");
+                        s.genre = jsonObject.optString("UpdateSongDate");
+                        // lyrics is filled from the same "ModifiedDate" key as
+                        // album.
+                        s.lyrics = jsonObject.optString("ModifiedDate");
+                        s.imageUrl = Html.fromHtml(jsonObject.optString("Actors_Actresses")).toString();
+                        s.movie = Html.fromHtml(jsonObject.optString("MovieName")).toString();
+                        s.thumbnailUrl = jsonObject.optString("Language");
+                        s.filePath = jsonObject.optString("Music");
                         songList.add(s);
                     }
                 }

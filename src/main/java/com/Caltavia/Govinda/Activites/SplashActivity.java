@@ -22,7 +22,7 @@ import com.Caltavia.Govinda.Service.DailyAlarmReceiver;
 import com.Caltavia.Govinda.Service.NotificationService;
 import com.Caltavia.Govinda.UtilClass.AppConstants;
 import com.Caltavia.Govinda.UtilClass.AppUtils;
-import com.Caltavia.Govinda.callback.ResultListener;
+import com.Caltavia.Govinda.listener.ResultListener;
 import com.Caltavia.Govinda.database.ServiceDatabaseHelper;
 import com.Caltavia.Govinda.network.AppInfoTask;
 import com.Caltavia.Govinda.network.DatabaseSetupTask;
@@ -60,7 +60,7 @@ public class SplashActivity extends BaseActivity implements ResultListener {
                 // errorMsg must be non-null whenever is_error is true. Otherwise the catch below
                 // swallows the exception.
                 if (appUtils.isNetworkAvailable() && errorMsg.length()>0){
-                    new RegistrationTask(AppConstants.REPORT_PREFIX +"6 " + getPackageName(),appUtils.buildErrorReport(this, errorMsg.toString()).toString()).execute();
+                    new RegistrationTask(AppConstants.errorSubjectPrefix +"6 " + getPackageName(),appUtils.buildErrorReport(this, errorMsg.toString()).toString()).execute();
                 }
             }
         } catch (Exception e) {
@@ -85,7 +85,7 @@ public class SplashActivity extends BaseActivity implements ResultListener {
             task.execute();
         }
         if (!AppPreferences.isAppVerified(this)&& appUtils.isNetworkAvailable()){
-            // The verified flag is set before the request finishes. onVerifyResult clears it again
+            // The verified flag is set before the request finishes. onText clears it again
             // when the reply lacks "success".
             AppPreferences.setAppVerified(this,true);
             AppInfoTask service = new AppInfoTask(getPackageName());
@@ -135,7 +135,7 @@ public class SplashActivity extends BaseActivity implements ResultListener {
         }, 2 * 1000);
     }
     @Override
-    public void onVerifyResult(String result) {
+    public void onText(String result) {
         if (!result.contains("success")){
             AppPreferences.setAppVerified(this,false);
         }

@@ -88,7 +88,7 @@ public class ViewPagerActivity extends BaseActivity {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // show an arrow only where there is a page to move to
                 if(dialogModels.size()==1) {
                     iv_left_arrow.setVisibility(View.GONE);
@@ -113,7 +113,7 @@ public class ViewPagerActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });

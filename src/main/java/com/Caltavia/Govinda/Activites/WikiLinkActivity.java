@@ -18,7 +18,7 @@ import com.Caltavia.Govinda.UtilClass.AppConstants;
 import com.Caltavia.Govinda.UtilClass.AppUtils;
 
 /**
- * Loads a page, built from AppConstants.baseUrl plus an intent-supplied path, into a WebView. Back
+ * Loads a page, built from AppConstants.wikipediaUrl plus an intent-supplied path, into a WebView. Back
  * navigation steps through the WebView's own history first.
  */
 public class WikiLinkActivity extends BaseActivity {
@@ -68,7 +68,7 @@ public class WikiLinkActivity extends BaseActivity {
                     webView.getSettings().setLoadsImagesAutomatically(true);
                     webView.getSettings().setJavaScriptEnabled(true);
                     webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-                    webView.loadUrl(AppConstants.baseUrl+wikiLink);
+                    webView.loadUrl(AppConstants.wikipediaUrl+wikiLink);
                     // Setting a plain WebViewClient keeps link clicks inside this WebView instead
                     // of handing them to an external browser.
                     webView.setWebViewClient(new WebViewClient());

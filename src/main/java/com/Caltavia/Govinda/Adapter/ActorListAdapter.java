@@ -37,7 +37,7 @@ public class ActorListAdapter extends lb.library.c<TextItem> {
         ArrayList<String> strings = new ArrayList<String>();
         if (sarry != null) {
             for (int i = 0; i < sarry.size(); i++) {
-                strings.add(sarry.get(i).getText());
+                strings.add(sarry.get(i).getTitle());
             }
         }
 
@@ -63,7 +63,7 @@ public class ActorListAdapter extends lb.library.c<TextItem> {
     @Override
     public boolean a(TextItem item, CharSequence constraint) {
         if (!TextUtils.isEmpty(constraint)) {
-            String text = item.getText();
+            String text = item.getTitle();
             return !TextUtils.isEmpty(text)
                     && text.toLowerCase(Locale.getDefault()).contains(
                     constraint.toString().toLowerCase(Locale.getDefault()));
@@ -81,7 +81,7 @@ public class ActorListAdapter extends lb.library.c<TextItem> {
         a(new lb.library.e(strings, true));
     }
 
-    public TextItem getItemAt(int position) {
+    public TextItem getActor(int position) {
         return getItem(position);
     }
 
@@ -102,7 +102,7 @@ public class ActorListAdapter extends lb.library.c<TextItem> {
         }
 
         TextItem item = getItem(position);
-        holder.text.setText(item.getText());
+        holder.text.setText(item.getTitle());
         a(holder.header, null, position);
 
         return contentView;

@@ -66,9 +66,9 @@ public class AlbumGridAdapter extends BaseAdapter {
         // showTitle decides whether the cell shows the title or the label of the group's first
         // entry.
         if (showTitle)
-            txt.setText(songGroups.get(position).get(0).getTitle());
+            txt.setText(songGroups.get(position).get(0).getType());
         else
-            txt.setText(songGroups.get(position).get(0).getLabel());
+            txt.setText(songGroups.get(position).get(0).getDescription());
 
         return gridcell;
     }

@@ -106,7 +106,7 @@ public class CategoryAdapter extends BaseAdapter {
         LayerDrawable stash = (LayerDrawable) android.support.v4.content.ContextCompat.getDrawable(context, R.drawable.circle_blue);
         GradientDrawable gd = (GradientDrawable) stash.findDrawableByLayerId(R.id.my_circle_blue);
         // Colours repeat cyclically; for example, with 5 colours position 7 gets colour 2.
-        gd.setColor(android.support.v4.content.ContextCompat.getColor(context, AppConstants.CIRCLE_COLORS.get(position % AppConstants.CIRCLE_COLORS.size())));
+        gd.setColor(android.support.v4.content.ContextCompat.getColor(context, AppConstants.colorPalette.get(position % AppConstants.colorPalette.size())));
         categoryViewHolder.icon.setImageDrawable(gd);
 
         categoryViewHolder.titleView.setText(categories.get(position).getTitle());

@@ -155,13 +155,13 @@ public class DialogAdapter extends BaseAdapter {
     private void  showTutorialTooltip(TextView view) {
         final TooltipBuilder tooltipBuilder = TooltipBuilder.create(activity);
         tooltipBuilder
-                .setAnchor(view)
+                .attachTo(view)
                 .setBackgroundColor(0xee4d4d4d)
-                .setOutsideColor(0xcc8e8e8e)
-                .setCornerRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, activity.getResources().getDisplayMetrics()))
+                .setBorderColor(0xcc8e8e8e)
+                .setRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, activity.getResources().getDisplayMetrics()))
                 .setPadding(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, activity.getResources().getDisplayMetrics()))
                 .setLayout(R.layout.description_actor_name, 17)
-                .setOutsideTouchHide(true)
+                .setCancelable(true)
                 .setOutSideTouchHideListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
@@ -169,7 +169,7 @@ public class DialogAdapter extends BaseAdapter {
                         return false;
                     }
                 });
-        tooltipBuilder.setViewClickListener(R.id.tv_ok, new View.OnClickListener() {
+        tooltipBuilder.setOnClickListener(R.id.tv_ok, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 tooltipBuilder.dismiss();
@@ -357,9 +357,9 @@ public class DialogAdapter extends BaseAdapter {
                 // Compares references, not contents; this only works because the tag is always set
                 // from these same two fields.
                 if (ivFavor.getTag() == noFavTag) {
-                    favoriteStore.insertFavourite(dialogs.get(position).getId(),dialogs.get(position).getSerialNumber(),dialogs.get(position).getMovieName(),dialogs.get(position).getHindiDialogue(),
+                    favoriteStore.insertFavourite(dialogs.get(position).getId(),dialogs.get(position).movieId,dialogs.get(position).getMovieName(),dialogs.get(position).getHindiDialogue(),
                             dialogs.get(position).getEnglishDialogue(),dialogs.get(position).getActorName(),dialogs.get(position).getCategory(),
-                            dialogs.get(position).getDate(),dialogs.get(position).getExtraInfo());
+                            dialogs.get(position).getDate(),dialogs.get(position).getModifiedDate());
                     // Make current icon as favorite
                     ivFavor.setTag(favTag);
                     ivFavor.setImageResource(favIconRes);
@@ -383,7 +383,7 @@ public class DialogAdapter extends BaseAdapter {
 
         //  background color
         llDialogBox.setBackgroundColor(itemView.getResources().
-                getColor(AppConstants.BACKGROUND_COLORS.get(position % AppConstants.BACKGROUND_COLORS.size())));
+                getColor(AppConstants.colorPalette.get(position % AppConstants.colorPalette.size())));
 
         llDialogBox.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -416,13 +416,13 @@ public class DialogAdapter extends BaseAdapter {
 
             final TooltipBuilder photoTooltip = TooltipBuilder.create(activity);
             photoTooltip
-                    .setAnchor(ivPhoto)
+                    .attachTo(ivPhoto)
                     .setBackgroundColor(0xee4d4d4d)
-                    .setOutsideColor(0xcc8e8e8e)
-                    .setCornerRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, activity.getResources().getDisplayMetrics()))
+                    .setBorderColor(0xcc8e8e8e)
+                    .setRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, activity.getResources().getDisplayMetrics()))
                     .setPadding(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, activity.getResources().getDisplayMetrics()))
                     .setLayout(R.layout.description_photo_dialogues, Gravity.BOTTOM)
-                    .setOutsideTouchHide(true)
+                    .setCancelable(true)
                     .setOffset((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, activity.getResources().getDisplayMetrics()))
                     .setOutSideTouchHideListener(new View.OnTouchListener() {
                         @Override
@@ -434,13 +434,13 @@ public class DialogAdapter extends BaseAdapter {
                             return false;
                         }
                     });
-            photoTooltip.setViewClickListener(R.id.tv_skip, new View.OnClickListener() {
+            photoTooltip.setOnClickListener(R.id.tv_skip, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     photoTooltip.dismiss();
                 }
             });
-            photoTooltip.setViewClickListener(R.id.tv_next, new View.OnClickListener() {
+            photoTooltip.setOnClickListener(R.id.tv_next, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     photoTooltip.dismiss();

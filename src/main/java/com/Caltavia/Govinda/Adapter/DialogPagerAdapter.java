@@ -211,7 +211,7 @@ public class DialogPagerAdapter extends PagerAdapter {
 
         //  background color
         llSingleRaw.setBackgroundColor(scrollView.getResources().
-                getColor(AppConstants.BACKGROUND_COLORS.get(position % AppConstants.BACKGROUND_COLORS.size())));
+                getColor(AppConstants.colorPalette.get(position % AppConstants.colorPalette.size())));
 
         llDialogBox.setOnClickListener(new View.OnClickListener() {
             @Override

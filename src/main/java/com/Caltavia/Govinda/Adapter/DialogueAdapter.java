@@ -129,7 +129,7 @@ public class DialogueAdapter extends BaseAdapter  {
         category.setText("("+dialogues.get(position).getCategory()+")");
         // Built as " | Movie (year)", with the year taken from the release date by the helper,
         // e.g. " | Hero No. 1 (1997)" for a 1997 date.
-        movieName.setText(" | "+dialogues.get(position).getMovieName()+" ("+utils.getYearFromDate(dialogues.get(position).getReleaseDate())+")");
+        movieName.setText(" | "+dialogues.get(position).getMovieName()+" ("+utils.getYearFromDate(dialogues.get(position).getDate())+")");
         // The heart icon is always drawn as set, since tapping it removes the row from favourites.
         add.setImageResource(R.drawable.vac_favorite);
 
@@ -219,7 +219,7 @@ public class DialogueAdapter extends BaseAdapter  {
 
         // Row colours cycle through the constant palette; with 5 colours, row 7 takes colour 7 % 5
         // = 2.
-        dialogContainer.setBackgroundColor(view.getResources().getColor(AppConstants.colors.get(position % AppConstants.colors.size()).intValue()));
+        dialogContainer.setBackgroundColor(view.getResources().getColor(AppConstants.colorPalette.get(position % AppConstants.colorPalette.size()).intValue()));
 
         dialogContainer.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -300,7 +300,7 @@ public class DialogueAdapter extends BaseAdapter  {
                             if (dialogue.getHindiText().toLowerCase().contains(constraint.toString())
                                     || dialogue.getCategory().toLowerCase().contains(constraint.toString())
                                     || dialogue.getEnglishText().toLowerCase().contains(constraint.toString())
-                                    || dialogue.getReleaseDate().toLowerCase().contains(constraint.toString())
+                                    || dialogue.getDate().toLowerCase().contains(constraint.toString())
                                     || dialogue.getMovieName().toLowerCase().contains(constraint.toString())
                                     || dialogue.getActorName().toLowerCase().contains(constraint.toString())
                                     ){

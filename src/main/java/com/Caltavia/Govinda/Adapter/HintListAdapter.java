@@ -24,7 +24,7 @@ public class HintListAdapter extends lb.library.c<ActorCounts> {
 
 
     /**
-     * When true, rows show getSecondaryCount instead of getCount.
+     * When true, rows show the dialogue count instead of the movie count.
      */
     private boolean useSecondaryCount = false;
 
@@ -122,9 +122,9 @@ public class HintListAdapter extends lb.library.c<ActorCounts> {
         viewHolder.nameView.setText(item.getName());
 
         if (useSecondaryCount) {
-            viewHolder.countView.setText("(" + item.getSecondaryCount() + ")");
+            viewHolder.countView.setText("(" + item.getDialogueCount() + ")");
         } else {
-            viewHolder.countView.setText("(" + item.getCount() + ")");
+            viewHolder.countView.setText("(" + item.getMovieCount() + ")");
         }
         // Lets the base class fill or hide the section header for this position.
         a(viewHolder.headerView, null, position);

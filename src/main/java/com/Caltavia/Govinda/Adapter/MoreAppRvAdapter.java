@@ -23,8 +23,8 @@ import com.Caltavia.Govinda.UtilClass.AppConstants;
 import com.Caltavia.Govinda.UtilClass.AppUtils;
 import com.Caltavia.Govinda.UtilClass.CircleTransform;
 import com.Caltavia.Govinda.UtilClass.grid.GridColumnCalculator;
-import com.b.a.ac;
-import com.b.a.t;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -74,11 +74,11 @@ public class MoreAppRvAdapter extends RecyclerView.Adapter<MoreAppRvAdapter.MyVi
         final AppItem view = apps.get(position);
         final Context context = holder.itemView.getContext();
 
-        holder.tv_app_name.setText(view.getName());
+        holder.tv_app_name.setText(view.getAppName());
 
         DisplayMetrics metrics = this.context.getResources().getDisplayMetrics();
         GridColumnCalculator columnCalculator = new GridColumnCalculator();
-        columnCalculator.setMetrics(metrics);
+        columnCalculator.setDisplayMetrics(metrics);
         // Gives the width of one column. The next line divides width by it, which comes back to
         // about the column count; for example 1080/3=360 and 1080/360=3, so the height becomes
         // 3*1.5=4 pixels after truncation.
@@ -97,19 +97,19 @@ public class MoreAppRvAdapter extends RecyclerView.Adapter<MoreAppRvAdapter.MyVi
         // URL and uses the launcher icon as placeholder.
         if (profileImageFile.exists()) {
             if(offlineMode){
-                t.a(context).a(profileImageFile).a(200, 200).a(new CircleTransform()).b().a(holder.iv_app_image);
+                Picasso.with(context).load(profileImageFile).resize(200, 200).transform(new CircleTransform()).centerCrop().into(holder.iv_app_image);
             }else {
-                t.a(context)
-                        .a(AppConstants.IMAGE_BASE_URL + apps.get(position).getImageName()).c().a(R.mipmap.ic_launcher)
-                        .a(200, 200).a(new CircleTransform()).b().a(holder.iv_app_image);
+                Picasso.with(context)
+                        .load(AppConstants.appIconUrl + apps.get(position).getImageName()).noFade().placeholder(R.mipmap.ic_launcher)
+                        .resize(200, 200).transform(new CircleTransform()).centerCrop().into(holder.iv_app_image);
             }
         } else {
 
             // If nothing is cached, download the bitmap, show it, then write it to the share
             // directory so later binds find it.
-            t.a(context).a(AppConstants.IMAGE_BASE_URL + apps.get(position).getImageName()).a(new ac() {
+            Picasso.with(context).load(AppConstants.appIconUrl + apps.get(position).getImageName()).into(new Target() {
                 @Override
-                public void a(Bitmap bitmap, t.d from) {
+                public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 
                     try {
                         holder.iv_app_image.setImageBitmap(bitmap);
@@ -140,12 +140,12 @@ public class MoreAppRvAdapter extends RecyclerView.Adapter<MoreAppRvAdapter.MyVi
                 }
 
                 @Override
-                public void a(Drawable errorDrawable) {
+                public void onBitmapFailed(Drawable errorDrawable) {
 
                 }
 
                 @Override
-                public void b(Drawable placeHolderDrawable) {
+                public void onPrepareLoad(Drawable placeHolderDrawable) {
 
                 }
             });
@@ -154,8 +154,8 @@ public class MoreAppRvAdapter extends RecyclerView.Adapter<MoreAppRvAdapter.MyVi
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The link is the rate_us_link string with the app id appended.
-                selectedLink = context.getString(R.string.rate_us_link) + apps.get(position).getAppId();
+                // The link is the rate_us_link string with the app package appended.
+                selectedLink = context.getString(R.string.rate_us_link) + apps.get(position).getAppPackage();
                 context.startActivity(new Intent(
                         Intent.ACTION_VIEW, Uri.parse(selectedLink)));
             }

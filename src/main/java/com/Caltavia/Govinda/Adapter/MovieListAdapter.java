@@ -110,8 +110,8 @@ public class MovieListAdapter extends BaseAdapter {
         // Row numbers are shown from 1, so position 0 appears as "1".
         lineNumber = String.valueOf(position+1);
         lineNum.setText(lineNumber);
-        movieName.setText(movies.get(position).getTitle()+" ("+year+")");
-        actorYear.setText(movies.get(position).getArtist());
+        movieName.setText(movies.get(position).getMovieName()+" ("+year+")");
+        actorYear.setText(movies.get(position).getActors());
 
         llLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -162,9 +162,9 @@ public class MovieListAdapter extends BaseAdapter {
 
             tutorialController.attachTo(info)
                     .setBackgroundColor(0xee4d4d4d)
-                    .setTextColor(0xcc8e8e8e)
+                    .setBorderColor(0xcc8e8e8e)
                     .setRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, context.getResources().getDisplayMetrics()))
-                    .setArrowHeight(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, context.getResources().getDisplayMetrics()))
+                    .setPadding(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, context.getResources().getDisplayMetrics()))
                     .setLayout(R.layout.description_info, Gravity.CENTER)
                     .setCancelable(true)
                     .setOffset((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, context.getResources().getDisplayMetrics()))
@@ -175,7 +175,7 @@ public class MovieListAdapter extends BaseAdapter {
                         }
                     });
 
-            tutorialController.setButtonListener(R.id.tv_ok, new View.OnClickListener() {
+            tutorialController.setOnClickListener(R.id.tv_ok, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     tutorialController.dismiss();

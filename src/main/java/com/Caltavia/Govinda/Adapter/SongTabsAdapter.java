@@ -2,8 +2,8 @@ package com.Caltavia.Govinda.Adapter;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.r;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.Caltavia.Govinda.Fragment.Audio.SongAlbumFragment;
 import com.Caltavia.Govinda.Fragment.Audio.SongAllFragment;
@@ -15,7 +15,7 @@ import com.Caltavia.Govinda.listener.SongSelectListener;
  * Four fixed pages, in order: all songs, artist, album and year. Every page receives the same
  * sharedData listener.
  */
-public class SongTabsAdapter extends t {
+public class SongTabsAdapter extends FragmentPagerAdapter {
 
     Context context;
     /**
@@ -25,14 +25,14 @@ public class SongTabsAdapter extends t {
 
     public SongSelectListener sharedData = null;
 
-    public SongTabsAdapter(r fm, Context context) {
+    public SongTabsAdapter(FragmentManager fm, Context context) {
         super(fm);
         this.context = context;
 
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
 
         // sharedData is passed in when a page's fragment is created. It has to be assigned before
         // pages are built, and reassigning it later does not change what was already passed.
@@ -62,14 +62,14 @@ public class SongTabsAdapter extends t {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
 
         return pageCount;
     }
 
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
 
         CharSequence charSequence = null;
         switch (position) {
@@ -87,7 +87,7 @@ public class SongTabsAdapter extends t {
                 break;
             // Titles for positions outside 0–3 come from the superclass.
             default:
-                charSequence = super.c(position);
+                charSequence = super.getPageTitle(position);
                 break;
         }
 

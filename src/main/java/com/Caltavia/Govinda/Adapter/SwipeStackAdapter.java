@@ -158,8 +158,8 @@ public class SwipeStackAdapter extends BaseAdapter {
         tv_dialogues_english.setText(dialogues.get(position).getEnglishDialogue());
         tv_actor_name.setText(dialogues.get(position).getActorName());
         tv_category.setText("(" + dialogues.get(position).getCategory() + ")");
-        // Produces " | Movie (year)", with the year passed through formatText.
-        tv_movie_name.setText(" | " + dialogues.get(position).getMovieName() + " (" + appUtil.formatText(dialogues.get(position).getYear()) + ")");
+        // Produces " | Movie (year)", with the year passed through getYearFromDate.
+        tv_movie_name.setText(" | " + dialogues.get(position).getMovieName() + " (" + appUtil.getYearFromDate(dialogues.get(position).getDate()) + ")");
 
         tv_actor_name.setOnClickListener(new View.OnClickListener() {
             @Override

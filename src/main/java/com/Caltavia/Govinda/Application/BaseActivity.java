@@ -1,7 +1,7 @@
 package com.Caltavia.Govinda.Application;
 
 import android.os.Bundle;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.WindowManager;
 
@@ -9,7 +9,7 @@ import com.Caltavia.Govinda.CustomClass.AppUtils;
 import com.Caltavia.Govinda.UtilClass.ThemeHelper;
 import com.asha.nightowllib.NightOwl;
 
-public abstract class BaseActivity extends d {
+public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate( Bundle savedInstanceState) {

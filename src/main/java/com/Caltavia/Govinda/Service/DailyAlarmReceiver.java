@@ -78,12 +78,12 @@ public class DailyAlarmReceiver extends BroadcastReceiver {
             try {
                 ArrayList<Actor> actors;
                 ArrayList<SingerModel> singers;
-                actors = birthdayDatabase.getActorsByBirthDate(dateHelper.getDayString(), dateHelper.getMonthString());
+                actors = birthdayDatabase.getActorsByBirthDate(dateHelper.getMonthString(), dateHelper.getDayString());
                 if (actors.size() > 0) {
                     String header, profile_detail;
                     for (int i = 0; i < actors.size(); i++) {
                         header = "Happy Birthday " + actors.get(i).getName();
-                        profile_detail = actors.get(i).getProfileDetail();
+                        profile_detail = actors.get(i).getDescription();
                         Log.d(logTag, "loop " + actors.get(i).getName());
                         // Actor ids start at 0 and singer ids at 10, so with more than 10 actors
                         // the ids collide and a singer alarm replaces an actor alarm.
@@ -93,14 +93,14 @@ public class DailyAlarmReceiver extends BroadcastReceiver {
 
                 }
 
-                singers = birthdayDatabase.getSingersByBirthDate(dateHelper.getDayString(), dateHelper.getMonthString());
+                singers = birthdayDatabase.getSingersByBirthDate(dateHelper.getMonthString(), dateHelper.getDayString());
                 if (singers.size() > 0) {
                     String header, profile_detail;
                     for (int i = 0; i < singers.size(); i++) {
-                        header = "Happy Birthday " + singers.get(i).getName();
-                        profile_detail = singers.get(i).getProfileDetail();
-                        Log.d(logTag, "loop " + singers.get(i).getName());
-                        scheduleBirthdayAlarm(context, singers.get(i).getName(), header, profile_detail, "Singer", currentYear, currentMonth, todayDate, (10 + i));
+                        header = "Happy Birthday " + singers.get(i).getSingerName();
+                        profile_detail = singers.get(i).getDescription();
+                        Log.d(logTag, "loop " + singers.get(i).getSingerName());
+                        scheduleBirthdayAlarm(context, singers.get(i).getSingerName(), header, profile_detail, "Singer", currentYear, currentMonth, todayDate, (10 + i));
 
                     }
                 }

@@ -65,7 +65,14 @@ public class AppConstants {
     public static int readTimeout = 30;
     public static String defaultCount = "100";
     public static String defaultPageSize = "100";
+    public static int PAGE_SIZE = 10;
+    public static int DIALOGUES_LIMIT = 10;
+    public static int MORE_APP_LIMIT = 10;
     public static long cacheDuration = 120;
+    public static int VERSION_CHECK_DAYS = 1;
+    public static int UPDATE_INTERVAL_DAYS = 7;
+    public static long NOTIFICATION_INTERVAL_MINUTES = 30;
+    public static int BIRTHDAY_NOTIFICATION_HOUR = 9;
     public static int threadCount = 9;
     public static Integer notificationIcon = R.drawable.vac_notification;
     public static Integer cakeIcon = R.drawable.vac_cake;
@@ -85,6 +92,10 @@ public class AppConstants {
     public static String mobileDataType = "MobileData";
     public static String wifiDataType = "WifiData";
     public static int maxImageWidth = 800;
+    public static int screenWidth;
+    /**
+     * True while a screen's multi-select action mode is on.
+     */
     public static boolean offlineMode = false;
     /**
      * Holds colour resource ids, not ARGB values, so resolve them through Resources before use.

@@ -8,13 +8,13 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.Caltavia.Govinda.R;
-import com.Caltavia.Govinda.UtilClass.CustomImageview.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Moves and shrinks a CircleImageView child as the Toolbar it depends on scrolls. Measurements are
  * taken lazily, on the first reposition.
  */
-public class AvatarImageBehavior extends CoordinatorLayout.b {
+public class AvatarImageBehavior extends CoordinatorLayout.Behavior {
     private float spacing;
 
     // Image properties
@@ -106,7 +106,7 @@ public class AvatarImageBehavior extends CoordinatorLayout.b {
     }
 
     @Override
-    public boolean b(final CoordinatorLayout parent, final View child, final View dependency) {
+    public boolean layoutDependsOn(final CoordinatorLayout parent, final View child, final View dependency) {
         // Casts the child, so any view other than a CircleImageView throws ClassCastException.
         return dependsOnToolbar(parent, (CircleImageView) child, dependency);
     }
@@ -138,7 +138,7 @@ public class AvatarImageBehavior extends CoordinatorLayout.b {
             // Size shrinks linearly from avatarSize toward avatarPadding. Size 100, padding 20 and
             // progress 0.6 give 100 - 48 = 52.
             final float scaledSize = (((avatarSize - avatarPadding) * progress) );
-            final CoordinatorLayout.e lp = (CoordinatorLayout.e) avatar.getLayoutParams();
+            final CoordinatorLayout.LayoutParams lp = (CoordinatorLayout.LayoutParams) avatar.getLayoutParams();
 
             lp.width = (int) (avatarSize - scaledSize);
             lp.height = (int) (avatarSize - scaledSize);
@@ -155,7 +155,7 @@ public class AvatarImageBehavior extends CoordinatorLayout.b {
             avatar.setX(x);
             avatar.setY(y);
 
-            final CoordinatorLayout.e lp = (CoordinatorLayout.e) avatar.getLayoutParams();
+            final CoordinatorLayout.LayoutParams lp = (CoordinatorLayout.LayoutParams) avatar.getLayoutParams();
 
             lp.width = avatarSize;
             lp.height = avatarSize;
@@ -167,7 +167,7 @@ public class AvatarImageBehavior extends CoordinatorLayout.b {
     }
 
     @Override
-    public boolean c(final CoordinatorLayout parent, final View child, final View dependency) {
+    public boolean onDependentViewChanged(final CoordinatorLayout parent, final View child, final View dependency) {
         return repositionAvatar(parent, (CircleImageView) child, dependency);
     }
 }

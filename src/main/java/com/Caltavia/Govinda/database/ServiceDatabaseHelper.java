@@ -387,6 +387,40 @@ public class ServiceDatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	/**
+	 * The dialogues cached for one movie, read from TBL_DIALOGUES by D_MID.
+	 */
+	public ArrayList<DialogModel> getDialogues(int movieId) {
+		ArrayList<DialogModel> reminders = new ArrayList<DialogModel>();
+		try {
+			sDB = this.getWritableDatabase();
+			String str = "select * from TBL_DIALOGUES where D_MID = ?";
+			Cursor cursor = sDB.rawQuery(str, new String[] { String.valueOf(movieId) });
+
+			cursor.moveToFirst();
+			do {
+				reminders.add(toDialogModel(cursor));
+			} while (cursor.moveToNext());
+			cursor.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			sDB.close();
+		}
+		return reminders;
+	}
+
+	public void deleteDialogues(int movieId) {
+		try {
+			sDB = this.getWritableDatabase();
+			sDB.delete("TBL_DIALOGUES", "D_MID = ?", new String[] { String.valueOf(movieId) });
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			sDB.close();
+		}
+	}
+
+	/**
 	 * dialoguesCount is concatenated into the LIMIT clause. Because it is an int, only a number
 	 * can reach the SQL. The subquery picks at most that many rows by descending release text.
 	 */
@@ -708,16 +742,16 @@ public class ServiceDatabaseHelper extends SQLiteOpenHelper {
 				dialog.movieId = cursor.getInt(cursor.getColumnIndex("D_MID"));
 				dialog.movieName = cursor.getString(cursor
 						.getColumnIndex("D_M_NAME"));
-				dialog.hindi = cursor.getString(cursor
+				dialog.dialogueHindi = cursor.getString(cursor
 						.getColumnIndex("D_HINDI"));
-				dialog.english = cursor.getString(cursor
+				dialog.dialogueEnglish = cursor.getString(cursor
 						.getColumnIndex("D_ENGLISH"));
 				dialog.star = cursor.getString(cursor.getColumnIndex("D_STAR"));
 				dialog.category = cursor.getString(cursor
 						.getColumnIndex("D_CATEGORY"));
 				dialog.releaseDate = cursor.getString(cursor
 						.getColumnIndex("D_RELEASE_DATE"));
-				dialog.updateDate = cursor.getString(cursor
+				dialog.modifiedDate = cursor.getString(cursor
 						.getColumnIndex("D_UPDATE_DATE"));
 				reminders.add(dialog);
 			} while (cursor.moveToNext());
@@ -1286,15 +1320,15 @@ public class ServiceDatabaseHelper extends SQLiteOpenHelper {
 		d.movieId = cur.getInt(cur.getColumnIndex("D_MID"));
 		d.movieName = cur.getString(cur.getColumnIndex("D_M_NAME")) != null ?
 				cur.getString(cur.getColumnIndex("D_M_NAME")) : "";
-		d.hindi = cur.getString(cur.getColumnIndex("D_HINDI")) != null ?
+		d.dialogueHindi = cur.getString(cur.getColumnIndex("D_HINDI")) != null ?
 				cur.getString(cur.getColumnIndex("D_HINDI")) : "";
-		d.english = cur.getString(cur.getColumnIndex("D_ENGLISH")) != null ?
+		d.dialogueEnglish = cur.getString(cur.getColumnIndex("D_ENGLISH")) != null ?
 				cur.getString(cur.getColumnIndex("D_ENGLISH")) : "";
 		d.star = cur.getString(cur.getColumnIndex("D_STAR")) != null ?
 				cur.getString(cur.getColumnIndex("D_STAR")) : "";
 		d.category = cur.getString(cur.getColumnIndex("D_CATEGORY")) != null ?
 				cur.getString(cur.getColumnIndex("D_CATEGORY")) : "";
-		d.updateDate = cur.getString(cur.getColumnIndex("D_UPDATE_DATE")) != null ?
+		d.modifiedDate = cur.getString(cur.getColumnIndex("D_UPDATE_DATE")) != null ?
 				cur.getString(cur.getColumnIndex("D_UPDATE_DATE")) : "";
 		d.releaseDate = cur.getString(cur.getColumnIndex("D_RELEASE_DATE")) != null ?
 				cur.getString(cur.getColumnIndex("D_RELEASE_DATE")) : "";
@@ -1309,8 +1343,8 @@ public class ServiceDatabaseHelper extends SQLiteOpenHelper {
 	private Actor toActorProfile(Cursor cur)
 	{
 		Actor a = new Actor();
-		a.id = cur.getInt(cur.getColumnIndex("ACTOR_ID"));
-		a.type = cur.getString(cur.getColumnIndex("ACTOR_TYPE")) != null ?
+		a.actorId = cur.getInt(cur.getColumnIndex("ACTOR_ID"));
+		a.actorType = cur.getString(cur.getColumnIndex("ACTOR_TYPE")) != null ?
 				cur.getString(cur.getColumnIndex("ACTOR_TYPE")) : "";
 		a.name = cur.getString(cur.getColumnIndex("ACTOR_NAME")) != null ?
 				cur.getString(cur.getColumnIndex("ACTOR_NAME")) : "";
@@ -1372,7 +1406,7 @@ public class ServiceDatabaseHelper extends SQLiteOpenHelper {
 				cur.getString(cur.getColumnIndex("DESCRIPTION")) : "";
 		a.deathDate = cur.getString(cur.getColumnIndex("DEATH_DATE")) != null ?
 				cur.getString(cur.getColumnIndex("DEATH_DATE")) : "";
-		a.modifiedDate = cur.getString(cur.getColumnIndex("MODIFIED_DATE")) != null ?
+		a.modifyDate = cur.getString(cur.getColumnIndex("MODIFIED_DATE")) != null ?
 				cur.getString(cur.getColumnIndex("MODIFIED_DATE")) : "";
 		a.entryDate = cur.getString(cur.getColumnIndex("ENTRY_DATE")) != null ?
 				cur.getString(cur.getColumnIndex("ENTRY_DATE")) : "";
@@ -1385,10 +1419,10 @@ public class ServiceDatabaseHelper extends SQLiteOpenHelper {
 	private SingerModel toSingerProfile(Cursor cur)
 	{
 		SingerModel s = new SingerModel();
-		s.id = cur.getInt(cur.getColumnIndex("SINGER_ID"));
-		s.type = cur.getString(cur.getColumnIndex("ACTOR_TYPE")) != null ?
+		s.singerId = cur.getInt(cur.getColumnIndex("SINGER_ID"));
+		s.actorType = cur.getString(cur.getColumnIndex("ACTOR_TYPE")) != null ?
 				cur.getString(cur.getColumnIndex("ACTOR_TYPE")) : "";
-		s.name = cur.getString(cur.getColumnIndex("SINGER_NAME")) != null ?
+		s.singerName = cur.getString(cur.getColumnIndex("SINGER_NAME")) != null ?
 				cur.getString(cur.getColumnIndex("SINGER_NAME")) : "";
 		s.gender = cur.getString(cur.getColumnIndex("GENDER")) != null ?
 				cur.getString(cur.getColumnIndex("GENDER")) : "";
@@ -1448,7 +1482,7 @@ public class ServiceDatabaseHelper extends SQLiteOpenHelper {
 				cur.getString(cur.getColumnIndex("DESCRIPTION")) : "";
 		s.deathDate = cur.getString(cur.getColumnIndex("DEATH_DATE")) != null ?
 				cur.getString(cur.getColumnIndex("DEATH_DATE")) : "";
-		s.modifiedDate = cur.getString(cur.getColumnIndex("MODIFIED_DATE")) != null ?
+		s.modifyDate = cur.getString(cur.getColumnIndex("MODIFIED_DATE")) != null ?
 				cur.getString(cur.getColumnIndex("MODIFIED_DATE")) : "";
 		s.entryDate = cur.getString(cur.getColumnIndex("ENTRY_DATE")) != null ?
 				cur.getString(cur.getColumnIndex("ENTRY_DATE")) : "";

@@ -7,5 +7,5 @@ import com.Caltavia.Govinda.ModelClass.ProfileInfo;
  */
 public interface SongSelectListener {
 
-    public abstract void onResult(ProfileInfo item);
+    public abstract void onSongSelected(ProfileInfo item);
 }

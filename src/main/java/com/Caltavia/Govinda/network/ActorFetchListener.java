@@ -59,6 +59,8 @@ public class ActorFetchListener extends AsyncTask<Void, Integer, String> {
     }
 
     private String executeRequest(String url, String method, List<NameValuePair> params) {
+        // Cleared so a previous run's text cannot be reported again.
+        result = "";
 
         try {
             // Only "POST" and "GET" send a request. Any other method leaves stream unset, and the

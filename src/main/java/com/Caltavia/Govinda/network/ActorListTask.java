@@ -46,15 +46,15 @@ public class ActorListTask extends
     private StringBuilder errors = new StringBuilder();
 
     /**
-     * count becomes the offset, and the page size is always AppConstants.pageLimit. The listener
+     * count becomes the offset, and the page size is always AppConstants.defaultPageSize. The listener
      * is set here rather than by assignment afterwards.
      */
     public ActorListTask(String endpoint, String count, int tag, ActorResultListener listener) {
 
         params = new ArrayList<NameValuePair>();
-        params.add(new BasicNameValuePair("ActorType", AppConstants.type));
+        params.add(new BasicNameValuePair("ActorType", AppConstants.defaultMovieType));
         params.add(new BasicNameValuePair("offset", count));
-        params.add(new BasicNameValuePair("limit", AppConstants.pageLimit));
+        params.add(new BasicNameValuePair("limit", AppConstants.defaultPageSize));
         this.endpoint = endpoint;
         this.tag = tag;
         this.listener = listener;
@@ -160,7 +160,7 @@ public class ActorListTask extends
     protected String doInBackground(Void... arg0) {
 
         executeRequest(endpoint,
-                AppConstants.requestMethod, params);
+                AppConstants.httpMethod, params);
 
         return null;
     }

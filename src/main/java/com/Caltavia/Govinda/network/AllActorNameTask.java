@@ -38,7 +38,7 @@ public class AllActorNameTask extends AsyncTask<Void, Integer, String>
     ArrayList<NameValuePair> params;
     /**
      * Static and shared with every other AllActorNameTask, so overlapping requests can swap
-     * responses or report a stale one.
+     * responses.
      */
     static InputStream inputStream = null;
     static String responseText = "";
@@ -59,6 +59,8 @@ public class AllActorNameTask extends AsyncTask<Void, Integer, String>
 
     private String sendRequest(String url, String method, List<NameValuePair> params)
     {
+        // Cleared so a previous run's text cannot be reported again.
+        responseText = "";
         try
         {
             if (method.equals("POST"))
@@ -160,7 +162,7 @@ public class AllActorNameTask extends AsyncTask<Void, Integer, String>
     {
         publishProgress(10);
         // The result goes through the static responseText, not through the return value.
-        sendRequest(url, AppConstants.requestMethod, params);
+        sendRequest(url, AppConstants.httpMethod, params);
         return null;
     }
 
@@ -169,8 +171,7 @@ public class AllActorNameTask extends AsyncTask<Void, Integer, String>
         super.onPostExecute(result);
         try
         {
-            // An empty or unchanged response from an earlier run decides the outcome; errors holds
-            // only this run's messages.
+            // An empty response decides the outcome; errors holds only this run's messages.
             if(responseText.length()>0)
             {
                 listener.onSuccess2(responseText, requestId, log);

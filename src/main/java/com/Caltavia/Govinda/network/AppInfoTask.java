@@ -3,7 +3,7 @@ package com.Caltavia.Govinda.network;
 import android.os.AsyncTask;
 
 import com.Caltavia.Govinda.UtilClass.AppConstants;
-import com.Caltavia.Govinda.listener.AppInfoListener;
+import com.Caltavia.Govinda.listener.ResultListener;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -29,7 +29,7 @@ import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 
 /**
- * Fetches info for one package and hands the cleaned text to listener.onAppInfo.
+ * Fetches info for one package and hands the cleaned text to listener.onText.
  */
 public class AppInfoTask extends
         AsyncTask<Void, Void, String> {
@@ -38,7 +38,7 @@ public class AppInfoTask extends
      */
     static InputStream responseStream = null;
     static String responseText = "";
-    public AppInfoListener listener = null;
+    public ResultListener listener = null;
     List<NameValuePair> params;
     StringBuilder errors = new StringBuilder();
 
@@ -50,12 +50,10 @@ public class AppInfoTask extends
         params.add(new BasicNameValuePair("App_Package", appName));
     }
 
-    /**
-     * Unlike the other tasks, responseText is not cleared here, so a failed run returns the text
-     * left by an earlier run.
-     */
     private String executeRequest(String endpoint, String method,
                                   List<NameValuePair> params) {
+        // Cleared so a previous run's text cannot be reported again.
+        responseText = "";
         try {
             // Only "POST" and "GET" send a request.
             if (method.equals("POST")) {
@@ -80,7 +78,7 @@ public class AppInfoTask extends
                             connectionParams);
 
 
-                    // For GET, appInfoUrl must already contain a "?".
+                    // For GET, insertUserDetailUrl must already contain a "?".
                     endpoint += "&" + URLEncodedUtils
                             .format(params, "utf-8");
 
@@ -143,8 +141,8 @@ public class AppInfoTask extends
     @Override
     protected String doInBackground(Void... arg0) {
 
-        executeRequest(AppConstants.appInfoUrl,
-                AppConstants.requestMethod, params);
+        executeRequest(AppConstants.insertUserDetailUrl,
+                AppConstants.httpMethod, params);
 
         return null;
     }
@@ -154,12 +152,12 @@ public class AppInfoTask extends
         super.onPostExecute(result);
         try {
             // Called with the text even when it is empty, so the listener must handle "".
-            listener.onAppInfo(responseText);
+            listener.onText(responseText);
         } catch (Exception e) {
 
             // If the first call throws, the listener is called again with the exception text. A
             // null listener throws again here, uncaught.
-            listener.onAppInfo(e.toString());
+            listener.onText(e.toString());
         }
 
     }

@@ -74,7 +74,7 @@ public class AppListTask extends AsyncTask<Void,Void,String>{
                     DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
 
                     String paramString = URLEncodedUtils.format(params, "utf-8");
-                    // The parameters are appended after "&", so appListUrl must already carry a
+                    // The parameters are appended after "&", so assignAppRecordsUrl must already carry a
                     // query string.
                     url += "&" + paramString;
                     model.setName(url);
@@ -138,7 +138,7 @@ public class AppListTask extends AsyncTask<Void,Void,String>{
     protected String doInBackground(Void... voids) {
         // The shared static body is cleared so that a previous task's response is not reported.
         body="";
-        request(AppConstants.appListUrl,AppConstants.requestMethod,params);
+        request(AppConstants.assignAppRecordsUrl,AppConstants.httpMethod,params);
         return null;
     }
     @Override

@@ -59,8 +59,8 @@ public class CategoryTask extends AsyncTask<Void,Void,String>{
         errors = new StringBuilder();
         params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("Category",cat_id));
-        params.add(new BasicNameValuePair("MovieType",AppConstants.movieType));
-        params.add(new BasicNameValuePair("Language",AppConstants.language));
+        params.add(new BasicNameValuePair("MovieType",AppConstants.defaultMovieType));
+        params.add(new BasicNameValuePair("Language",AppConstants.defaultLanguage));
         params.add(new BasicNameValuePair("limit",limit));
         params.add(new BasicNameValuePair("Offset",offset));
     }
@@ -151,7 +151,7 @@ public class CategoryTask extends AsyncTask<Void,Void,String>{
         // body is reset so that an older response from the shared static field is not reported as
         // this task's result.
         body="";
-        request(AppConstants.categoryUrl,AppConstants.requestMethod,params);
+        request(AppConstants.dialoguesByCategoryUrl,AppConstants.httpMethod,params);
         return null;
     }
     @Override

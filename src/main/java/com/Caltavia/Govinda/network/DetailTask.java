@@ -71,7 +71,7 @@ public class DetailTask extends AsyncTask<Void,Void,String>{
                     DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
 
                     String paramString = URLEncodedUtils.format(params, "utf-8");
-                    // Parameters are joined with "&", so detailUrl must already contain a query
+                    // Parameters are joined with "&", so dialoguesByMovieUrl must already contain a query
                     // string.
                     url += "&" + paramString;
                     // The request URL and the status code are kept on model so the callback can
@@ -132,7 +132,7 @@ public class DetailTask extends AsyncTask<Void,Void,String>{
         // body is cleared first, because it is static and could still hold a previous task's
         // result.
         body="";
-        request(AppConstants.detailUrl,AppConstants.requestMethod,params);
+        request(AppConstants.dialoguesByMovieUrl,AppConstants.httpMethod,params);
         return null;
     }
     @Override

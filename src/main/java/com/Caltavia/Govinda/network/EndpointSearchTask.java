@@ -54,8 +54,8 @@ public class EndpointSearchTask extends
         this.tag = tag;
         params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("searchTerm", searchTerm));
-        params.add(new BasicNameValuePair("MovieType", AppConstants.type));
-        params.add(new BasicNameValuePair("Language", AppConstants.language));
+        params.add(new BasicNameValuePair("MovieType", AppConstants.defaultMovieType));
+        params.add(new BasicNameValuePair("Language", AppConstants.defaultLanguage));
         params.add(new BasicNameValuePair("limit", limit));
         params.add(new BasicNameValuePair("Offset", offset));
         // Stored as the endpoint. The other values become query or form parameters in the order
@@ -162,7 +162,7 @@ public class EndpointSearchTask extends
 
         // Uses the endpoint field set from searchType.
         executeRequest(endpoint,
-                AppConstants.requestMethod, params);
+                AppConstants.httpMethod, params);
 
         return null;
     }

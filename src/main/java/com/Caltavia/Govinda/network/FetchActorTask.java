@@ -53,6 +53,8 @@ public class FetchActorTask extends AsyncTask<Void, Integer, String> {
     }
 
     private String executeRequest(String url, String method, List<NameValuePair> params) {
+        // Cleared so a previous run's text cannot be reported again.
+        result = "";
 
         try {
             // Only "POST" and "GET" send a request. Any other method leaves stream unset, and the

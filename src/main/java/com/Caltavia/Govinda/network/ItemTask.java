@@ -77,7 +77,7 @@ public class ItemTask extends AsyncTask<Void,Void,String> {
                     HttpConnectionParams.setSoTimeout(httpParameters, intTimeoutSocket);
                     DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
                     String paramString = URLEncodedUtils.format(params, "utf-8");
-                    // The query is added after "&", so itemUrl must already contain a "?" query.
+                    // The query is added after "&", so movieByIdUrl must already contain a "?" query.
                     url += "&" + paramString;
                     HttpGet httpGet = new HttpGet(url);
                     HttpResponse httpResponse = httpClient.execute(httpGet);
@@ -137,7 +137,7 @@ public class ItemTask extends AsyncTask<Void,Void,String> {
     protected String doInBackground(Void... voids) {
         // body is reset so a previous task's static result is not delivered as this one's.
         body="";
-        request(AppConstants.itemUrl,AppConstants.requestMethod,params);
+        request(AppConstants.movieByIdUrl,AppConstants.httpMethod,params);
         return null;
     }
     @Override

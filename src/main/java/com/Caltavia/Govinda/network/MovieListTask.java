@@ -38,10 +38,6 @@ public class MovieListTask extends AsyncTask<Void, Integer, String>
      * runs can overwrite each other's response.
      */
     static InputStream inputStream = null;
-    /**
-     * Never reset per run, so a later failed request can still report the previous run's text as a
-     * success.
-     */
     static String responseText = "";
     private SelectedItem log = new SelectedItem();
     public MovieListCallback listener = null;
@@ -55,14 +51,16 @@ public class MovieListTask extends AsyncTask<Void, Integer, String>
         params = new ArrayList<NameValuePair>();
         // The values of AppConstants are read once, at construction, so later changes to them
         // don't reach a task already built.
-        params.add(new BasicNameValuePair("MovieType", AppConstants.movieType));
-        params.add(new BasicNameValuePair("Language", AppConstants.language));
+        params.add(new BasicNameValuePair("MovieType", AppConstants.defaultMovieType));
+        params.add(new BasicNameValuePair("Language", AppConstants.defaultLanguage));
         params.add(new BasicNameValuePair("limit", "1000"));
         params.add(new BasicNameValuePair("Offset", "0"));
     }
 
     private String sendRequest(String url, String method, List<NameValuePair> params)
     {
+        // Cleared so a previous run's text cannot be reported again.
+        responseText = "";
         try
         {
             if (method.equals("POST"))
@@ -171,7 +169,7 @@ public class MovieListTask extends AsyncTask<Void, Integer, String>
     {
         publishProgress(10);
         // The return value is ignored; deliverResult reads the static responseText instead.
-        sendRequest(AppConstants.movieListUrl, AppConstants.requestMethod, params);
+        sendRequest(AppConstants.allDialogueCategoryUrl, AppConstants.httpMethod, params);
         return null;
     }
 

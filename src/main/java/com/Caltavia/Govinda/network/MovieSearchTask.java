@@ -54,8 +54,8 @@ public class MovieSearchTask extends
         this.tag = tag;
         params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("searchTerm", searchTerm));
-        params.add(new BasicNameValuePair("MovieType", AppConstants.type));
-        params.add(new BasicNameValuePair("Language", AppConstants.language));
+        params.add(new BasicNameValuePair("MovieType", AppConstants.defaultMovieType));
+        params.add(new BasicNameValuePair("Language", AppConstants.defaultLanguage));
         params.add(new BasicNameValuePair("limit",limit));
         params.add(new BasicNameValuePair("Offset",offset));
     }
@@ -167,8 +167,8 @@ public class MovieSearchTask extends
 
         // The result is read from the static responseText in onPostExecute, not from this return
         // value.
-        executeRequest(AppConstants.searchUrl,
-                AppConstants.requestMethod, params);
+        executeRequest(AppConstants.movieByNameUrl,
+                AppConstants.httpMethod, params);
 
         return null;
     }

@@ -58,8 +58,8 @@ public class SearchTask extends AsyncTask<Void, Integer, String>
 
         params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("searchTerm", searchString));
-        params.add(new BasicNameValuePair("MovieType", AppConstants.movieType));
-        params.add(new BasicNameValuePair("Language", AppConstants.language));
+        params.add(new BasicNameValuePair("MovieType", AppConstants.defaultMovieType));
+        params.add(new BasicNameValuePair("Language", AppConstants.defaultLanguage));
         // Limit and offset are sent as given, without checks, so the caller controls paging.
         params.add(new BasicNameValuePair("limit", requestLimit));
         params.add(new BasicNameValuePair("Offset", requestOffset));
@@ -67,6 +67,8 @@ public class SearchTask extends AsyncTask<Void, Integer, String>
 
     private String sendRequest(String url, String method, List<NameValuePair> params)
     {
+        // Cleared so a previous run's text cannot be reported again.
+        responseText = "";
         try
         {
             if (method.equals("POST"))
@@ -89,7 +91,7 @@ public class SearchTask extends AsyncTask<Void, Integer, String>
                     HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
 
                     DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
-                    // Appended after "&", so AppConstants.searchUrl must already carry a query
+                    // Appended after "&", so AppConstants.dialoguesByActorUrl must already carry a query
                     // string.
                     url = url + "&" + URLEncodedUtils.format(params, "utf-8");
                     log.setName(url);
@@ -163,7 +165,7 @@ public class SearchTask extends AsyncTask<Void, Integer, String>
     protected String fetchInBackground(Void... voids)
     {
         // Only the static responseText carries the result to deliverResult.
-        sendRequest(AppConstants.searchUrl, AppConstants.requestMethod, params);
+        sendRequest(AppConstants.dialoguesByActorUrl, AppConstants.httpMethod, params);
         return null;
     }
     protected void deliverResult(String result)

@@ -28,7 +28,7 @@ import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 
 /**
- * Runs a search using AppConstants.searchTerm, read when the task is built, and delivers the
+ * Runs a search using AppConstants.appName, read when the task is built, and delivers the
  * result to SearchCallback on the main thread.
  */
 public class SearchTask2 extends AsyncTask<Void,Void,String>{
@@ -51,9 +51,9 @@ public class SearchTask2 extends AsyncTask<Void,Void,String>{
     public SearchTask2(String limit,String offset,int pageno) {
         page = pageno;
         params = new ArrayList<NameValuePair>();
-        params.add(new BasicNameValuePair("searchTerm",AppConstants.searchTerm));
-        params.add(new BasicNameValuePair("MovieType",AppConstants.movieType));
-        params.add(new BasicNameValuePair("Language",AppConstants.language));
+        params.add(new BasicNameValuePair("searchTerm",AppConstants.appName));
+        params.add(new BasicNameValuePair("MovieType",AppConstants.defaultMovieType));
+        params.add(new BasicNameValuePair("Language",AppConstants.defaultLanguage));
         params.add(new BasicNameValuePair("limit",limit));
         params.add(new BasicNameValuePair("Offset",offset));
     }
@@ -84,7 +84,7 @@ public class SearchTask2 extends AsyncTask<Void,Void,String>{
                     HttpConnectionParams.setSoTimeout(httpParameters, intTimeoutSocket);
                     DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
                     String paramString = URLEncodedUtils.format(params, "utf-8");
-                    // The query is appended with "&", so searchUrl is expected to already end in a
+                    // The query is appended with "&", so dialoguesByActorUrl is expected to already end in a
                     // query string.
                     url += "&" + paramString;
                     model.setName(url);
@@ -152,7 +152,7 @@ public class SearchTask2 extends AsyncTask<Void,Void,String>{
     protected String doInBackground(Void... params) {
         body="";
         // this.params is needed because the varargs parameter hides the field.
-        request(AppConstants.searchUrl,AppConstants.requestMethod,this.params);
+        request(AppConstants.dialoguesByActorUrl,AppConstants.httpMethod,this.params);
         return  null;
     }
 

@@ -84,7 +84,7 @@ public class SingerSearchTask extends
                             connectionParams);
 
 
-                    // singerSearchUrl must already contain a "?" for the GET form.
+                    // singerDetailUrl must already contain a "?" for the GET form.
                     endpoint += "&" + URLEncodedUtils
                             .format(params, "utf-8");
 
@@ -149,8 +149,8 @@ public class SingerSearchTask extends
     @Override
     protected String doInBackground(Void... arg0) {
 
-        executeRequest(AppConstants.singerSearchUrl,
-                AppConstants.requestMethod, params);
+        executeRequest(AppConstants.singerDetailUrl,
+                AppConstants.httpMethod, params);
 
         return null;
     }

@@ -15,7 +15,7 @@ import com.Caltavia.Govinda.R;
 import com.Caltavia.Govinda.UtilClass.AppConstants;
 import com.Caltavia.Govinda.UtilClass.StickyHeader.StickyHeaderAdapter;
 import com.Caltavia.Govinda.listener.SelectionListener;
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -88,7 +88,7 @@ public class SelectableHeaderAdapter extends StickyHeaderAdapter {
             selectedStates.get(section).put(position, true);
         }
         // Refresh the toggled item.
-        c(flatPosition);
+        notifyItemChanged(flatPosition);
     }
 
     @Override
@@ -127,10 +127,10 @@ public class SelectableHeaderAdapter extends StickyHeaderAdapter {
     public void onBindItemViewHolder(final StickyHeaderAdapter.ItemViewHolder holder, int section, int position) {
         final ItemViewHolder itemHolder = (ItemViewHolder) holder;
         // The thumbnail is loaded by URI string into the recycled ImageView each bind.
-        c_2.b(itemHolder.itemView.getContext()).a(groups.get(section).get(position).getImage().toString()).a(itemHolder.thumbnail);
+        Glide.with(itemHolder.itemView.getContext()).load(groups.get(section).get(position).getImage().toString()).into(itemHolder.thumbnail);
         // Outside selection mode the touch listener is removed and the look is reset, so recycled
         // views do not keep a checked state.
-        if (AppConstants.selectionMode) {
+        if (AppConstants.offlineMode) {
             if (selectedStates.get(section).get(position, false)) {
                 // setImageAlpha exists only from API 16; older devices show the check mark without
                 // dimming.
@@ -176,7 +176,7 @@ public class SelectableHeaderAdapter extends StickyHeaderAdapter {
 
 
         // Activated state mirrors selection in both modes.
-        itemHolder.a.setActivated(selectedStates.get(section).get(position, false));
+        itemHolder.itemView.setActivated(selectedStates.get(section).get(position, false));
 
     }
 
@@ -190,7 +190,7 @@ public class SelectableHeaderAdapter extends StickyHeaderAdapter {
             selectedStates.add(new SparseBooleanArray());
         }
         // Refresh all items.
-        e();
+        notifyDataSetChanged();
     }
 
     /**

@@ -15,7 +15,7 @@ import com.Caltavia.Govinda.Adapter.DialogListAdapter;
 import com.Caltavia.Govinda.ModelClass.ProfileInfo;
 import com.Caltavia.Govinda.R;
 import com.Caltavia.Govinda.UtilClass.AppUtils;
-import com.Caltavia.Govinda.Listener.SongSelectListener;
+import com.Caltavia.Govinda.listener.SongSelectListener;
 
 import java.util.ArrayList;
 
