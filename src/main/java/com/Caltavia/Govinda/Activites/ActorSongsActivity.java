@@ -243,22 +243,18 @@ public class ActorSongsActivity extends BaseActivity implements EndpointSearchTa
                             if (songObject != null) {
                                 Song objSong = new Song();
 
-                                // The JSON keys are mapped onto Song fields whose names do not
-                                // match. The adapter reads the fields, so keep this mapping in
-                                // step with case 2.
-                                objSong.trackNumber = songObject.optInt("SongId");
-                                objSong.playCount = songObject.optInt("MovieId");
-                                objSong.name = Html.fromHtml(songObject.optString("SongName")).toString();
-                                objSong.singer = songObject.optString("Lyrics");
-                                objSong.duration = Html.fromHtml(songObject.optString("Artist")).toString();
-                                objSong.url = songObject.optString("ReleaseDate");
-                                objSong.album = songObject.optString("ModifiedDate");
-                                objSong.genre = songObject.optString("UpdateSongDate");
-                                objSong.lyrics = songObject.optString("ModifiedDate");
-                                objSong.imageUrl = Html.fromHtml(songObject.optString("Actors_Actresses")).toString();
-                                objSong.movie = Html.fromHtml(songObject.optString("MovieName")).toString();
-                                objSong.thumbnailUrl = songObject.optString("Language");
-                                objSong.filePath = songObject.optString("Music");
+                                objSong.songId = songObject.optInt("SongId");
+                                objSong.movieId = songObject.optInt("MovieId");
+                                objSong.songName = Html.fromHtml(songObject.optString("SongName")).toString();
+                                objSong.lyrics = songObject.optString("Lyrics");
+                                objSong.artist = Html.fromHtml(songObject.optString("Artist")).toString();
+                                objSong.releaseDate = songObject.optString("ReleaseDate");
+                                objSong.modifiedDate = songObject.optString("ModifiedDate");
+                                objSong.updateSongDate = songObject.optString("UpdateSongDate");
+                                objSong.actors = Html.fromHtml(songObject.optString("Actors_Actresses")).toString();
+                                objSong.movieName = Html.fromHtml(songObject.optString("MovieName")).toString();
+                                objSong.language = songObject.optString("Language");
+                                objSong.music = songObject.optString("Music");
 
                                     songs.add(objSong);
                                 pageIndex++;
@@ -289,19 +285,18 @@ public class ActorSongsActivity extends BaseActivity implements EndpointSearchTa
 
                                 Song objSong = new Song();
 
-                                objSong.trackNumber = songObject.optInt("SongId");
-                                objSong.playCount = songObject.optInt("MovieId");
-                                objSong.name = Html.fromHtml(songObject.optString("SongName")).toString();
-                                objSong.singer = songObject.optString("Lyrics");
-                                objSong.duration = Html.fromHtml(songObject.optString("Artist")).toString();
-                                objSong.url = songObject.optString("ReleaseDate");
-                                objSong.album = songObject.optString("ModifiedDate");
-                                objSong.genre = songObject.optString("UpdateSongDate");
-                                objSong.lyrics = songObject.optString("ModifiedDate");
-                                objSong.imageUrl = Html.fromHtml(songObject.optString("Actors_Actresses")).toString();
-                                objSong.movie = Html.fromHtml(songObject.optString("MovieName")).toString();
-                                objSong.thumbnailUrl = songObject.optString("Language");
-                                objSong.filePath = songObject.optString("Music");
+                                objSong.songId = songObject.optInt("SongId");
+                                objSong.movieId = songObject.optInt("MovieId");
+                                objSong.songName = Html.fromHtml(songObject.optString("SongName")).toString();
+                                objSong.lyrics = songObject.optString("Lyrics");
+                                objSong.artist = Html.fromHtml(songObject.optString("Artist")).toString();
+                                objSong.releaseDate = songObject.optString("ReleaseDate");
+                                objSong.modifiedDate = songObject.optString("ModifiedDate");
+                                objSong.updateSongDate = songObject.optString("UpdateSongDate");
+                                objSong.actors = Html.fromHtml(songObject.optString("Actors_Actresses")).toString();
+                                objSong.movieName = Html.fromHtml(songObject.optString("MovieName")).toString();
+                                objSong.language = songObject.optString("Language");
+                                objSong.music = songObject.optString("Music");
 
                                 songs.add(objSong);
                                 pageIndex++;

@@ -12,8 +12,7 @@ import com.Caltavia.Govinda.R;
 
 /**
  * One song of a song list, opened from its row with the Parcelable "SongList": the song name in
- * the collapsing bar, the movie below it, then artist, music and lyrics. The song lists store
- * Artist in duration, Music in filePath and Lyrics in singer.
+ * the collapsing bar, the movie below it, then artist, music and lyrics.
  */
 public class LyricsScrollingActivity extends BaseActivity {
 
@@ -41,11 +40,11 @@ public class LyricsScrollingActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        collaps_toolbar.setTitle(song.getName());
-        tv_sub_header_text.setText(song.getMovie());
-        tv_artist.setText(song.getDuration());
-        tv_music.setText(song.filePath);
-        tv_lyrics.setText(song.getSinger());
+        collaps_toolbar.setTitle(song.songName);
+        tv_sub_header_text.setText(song.movieName);
+        tv_artist.setText(song.artist);
+        tv_music.setText(song.music);
+        tv_lyrics.setText(song.lyrics);
     }
 
     @Override public boolean onOptionsItemSelected(MenuItem item) {

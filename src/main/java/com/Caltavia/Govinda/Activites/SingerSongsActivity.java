@@ -197,22 +197,19 @@ public class SingerSongsActivity extends BaseActivity implements EndpointSearchT
                             if (songObject != null) {
                                 Song song = new Song();
 
-                                song.trackNumber = songObject.optInt("SongId");
-                                song.playCount = songObject.optInt("MovieId");
-                                song.name = Html.fromHtml(songObject.optString("SongName")).toString();
-                                song.singer = songObject.optString("Lyrics");
-                                song.duration = Html.fromHtml(songObject.optString("Artist")).toString();
-                                song.url = songObject.optString("ReleaseDate");
-                                song.album = songObject.optString("ModifiedDate");
-                                song.genre = songObject.optString("UpdateSongDate");
-                                // Fills lyrics from the same "ModifiedDate" key as
-                                // album.
-                                song.lyrics = songObject.optString("ModifiedDate");
-                                song.imageUrl = Html.fromHtml(songObject.optString("Actors_Actresses")).toString();
-                                song.movie = Html.fromHtml(songObject.optString("MovieName")).toString();
+                                song.songId = songObject.optInt("SongId");
+                                song.movieId = songObject.optInt("MovieId");
+                                song.songName = Html.fromHtml(songObject.optString("SongName")).toString();
+                                song.lyrics = songObject.optString("Lyrics");
+                                song.artist = Html.fromHtml(songObject.optString("Artist")).toString();
+                                song.releaseDate = songObject.optString("ReleaseDate");
+                                song.modifiedDate = songObject.optString("ModifiedDate");
+                                song.updateSongDate = songObject.optString("UpdateSongDate");
+                                song.actors = Html.fromHtml(songObject.optString("Actors_Actresses")).toString();
+                                song.movieName = Html.fromHtml(songObject.optString("MovieName")).toString();
 
-                                song.thumbnailUrl = songObject.optString("Language");
-                                song.filePath = songObject.optString("Music");
+                                song.language = songObject.optString("Language");
+                                song.music = songObject.optString("Music");
 
                                 songs.add(song);
                                 // Counts only the objects that were added, so the next offset
@@ -253,20 +250,19 @@ public class SingerSongsActivity extends BaseActivity implements EndpointSearchT
                             if (songObject != null) {
                                 Song song = new Song();
 
-                                song.trackNumber = songObject.optInt("SongId");
-                                song.playCount = songObject.optInt("MovieId");
-                                song.name = Html.fromHtml(songObject.optString("SongName")).toString();
-                                song.singer = songObject.optString("Lyrics");
-                                song.duration = Html.fromHtml(songObject.optString("Artist")).toString();
-                                song.url = songObject.optString("ReleaseDate");
-                                song.album = songObject.optString("ModifiedDate");
-                                song.genre = songObject.optString("UpdateSongDate");
-                                song.lyrics = songObject.optString("ModifiedDate");
-                                song.imageUrl = Html.fromHtml(songObject.optString("Actors_Actresses")).toString();
-                                song.movie = Html.fromHtml(songObject.optString("MovieName")).toString();
+                                song.songId = songObject.optInt("SongId");
+                                song.movieId = songObject.optInt("MovieId");
+                                song.songName = Html.fromHtml(songObject.optString("SongName")).toString();
+                                song.lyrics = songObject.optString("Lyrics");
+                                song.artist = Html.fromHtml(songObject.optString("Artist")).toString();
+                                song.releaseDate = songObject.optString("ReleaseDate");
+                                song.modifiedDate = songObject.optString("ModifiedDate");
+                                song.updateSongDate = songObject.optString("UpdateSongDate");
+                                song.actors = Html.fromHtml(songObject.optString("Actors_Actresses")).toString();
+                                song.movieName = Html.fromHtml(songObject.optString("MovieName")).toString();
 
-                                song.thumbnailUrl = songObject.optString("Language");
-                                song.filePath = songObject.optString("Music");
+                                song.language = songObject.optString("Language");
+                                song.music = songObject.optString("Music");
 
                                 songs.add(song);
                                 songOffset++;

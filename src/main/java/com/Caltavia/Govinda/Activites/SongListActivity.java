@@ -324,21 +324,20 @@ public class SongListActivity extends BaseActivity implements DetailTask.DetailC
                     jsonObject = jsonArray.getJSONObject(i);
                     if(jsonObject != null) {
                         Song s= new Song();
-                        s.trackNumber = jsonObject.optInt("SongId");
-                        s.playCount = jsonObject.optInt("MovieId");
-                        s.name = Html.fromHtml(jsonObject.optString("SongName")).toString();
-                        s.singer = jsonObject.optString("Lyrics");
-                        s.duration = Html.fromHtml(jsonObject.optString("Artist")).toString();
-                        s.url = jsonObject.optString("ReleaseDate");
-                        s.album = jsonObject.optString("ModifiedDate");
-                        s.genre = jsonObject.optString("UpdateSongDate");
+                        s.songId = jsonObject.optInt("SongId");
+                        s.movieId = jsonObject.optInt("MovieId");
+                        s.songName = Html.fromHtml(jsonObject.optString("SongName")).toString();
+                        s.lyrics = jsonObject.optString("Lyrics");
+                        s.artist = Html.fromHtml(jsonObject.optString("Artist")).toString();
+                        s.releaseDate = jsonObject.optString("ReleaseDate");
+                        s.modifiedDate = jsonObject.optString("ModifiedDate");
+                        s.updateSongDate = jsonObject.optString("UpdateSongDate");
                         // lyrics is filled from the same "ModifiedDate" key as
                         // album.
-                        s.lyrics = jsonObject.optString("ModifiedDate");
-                        s.imageUrl = Html.fromHtml(jsonObject.optString("Actors_Actresses")).toString();
-                        s.movie = Html.fromHtml(jsonObject.optString("MovieName")).toString();
-                        s.thumbnailUrl = jsonObject.optString("Language");
-                        s.filePath = jsonObject.optString("Music");
+                        s.actors = Html.fromHtml(jsonObject.optString("Actors_Actresses")).toString();
+                        s.movieName = Html.fromHtml(jsonObject.optString("MovieName")).toString();
+                        s.language = jsonObject.optString("Language");
+                        s.music = jsonObject.optString("Music");
                         songList.add(s);
                     }
                 }

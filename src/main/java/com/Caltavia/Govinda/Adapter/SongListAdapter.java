@@ -116,13 +116,13 @@ public class SongListAdapter extends BaseAdapter {
 
         iv_information.setImageResource(R.drawable.ic_go_arrow);
 
-        romanized = appUtil.getYearFromDate(songs.get(position).getUrl());
+        romanized = appUtil.getYearFromDate(songs.get(position).getYear());
         // Row numbers are 1-based: position 0 shows "1".
         positionLabel = String.valueOf(position + 1);
 
         tv_line_number.setText(positionLabel);
-        tv_single_raw.setText(songs.get(position).getName());
-        tv_artist_year.setText((songs.get(position).getDuration()));
+        tv_single_raw.setText(songs.get(position).getTitle());
+        tv_artist_year.setText((songs.get(position).getSubtitle()));
 
         ll_main_single_raw.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -204,7 +204,7 @@ public class SongListAdapter extends BaseAdapter {
                     if (filteredSongs != null && filteredSongs.size() > 0) {
 
                         for (Song s : filteredSongs) {
-                            if (s.getName().toLowerCase().contains(constraint.toString()) || s.getDuration().toLowerCase().contains(constraint.toString())) {
+                            if (s.getTitle().toLowerCase().contains(constraint.toString()) || s.getSubtitle().toLowerCase().contains(constraint.toString())) {
                                 filterSongList.add(s);
                             }
                         }

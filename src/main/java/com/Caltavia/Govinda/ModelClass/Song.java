@@ -19,8 +19,31 @@ public class Song implements Parcelable {
     public String imageUrl;
     public String movie;
     public String thumbnailUrl;
-    public String lyrics;
     public String filePath;
+    public int songId;
+    public int movieId;
+    public String songName;
+    public String lyrics;
+    public String artist;
+    public String releaseDate;
+    public String modifiedDate;
+    public String updateSongDate;
+    public String actors;
+    public String movieName;
+    public String language;
+    public String music;
+
+    public String getTitle() {
+        return songName;
+    }
+
+    public String getSubtitle() {
+        return artist;
+    }
+
+    public String getYear() {
+        return releaseDate;
+    }
 
     public String getSinger() {
         return singer;
@@ -78,6 +101,17 @@ public class Song implements Parcelable {
         dest.writeString(movie);
         dest.writeString(thumbnailUrl);
         dest.writeString(filePath);
+        dest.writeInt(songId);
+        dest.writeInt(movieId);
+        dest.writeString(songName);
+        dest.writeString(artist);
+        dest.writeString(releaseDate);
+        dest.writeString(modifiedDate);
+        dest.writeString(updateSongDate);
+        dest.writeString(actors);
+        dest.writeString(movieName);
+        dest.writeString(language);
+        dest.writeString(music);
     }
 
 
@@ -103,6 +137,17 @@ public class Song implements Parcelable {
             song.movie = in.readString();
             song.thumbnailUrl = in.readString();
             song.filePath = in.readString();
+            song.songId = in.readInt();
+            song.movieId = in.readInt();
+            song.songName = in.readString();
+            song.artist = in.readString();
+            song.releaseDate = in.readString();
+            song.modifiedDate = in.readString();
+            song.updateSongDate = in.readString();
+            song.actors = in.readString();
+            song.movieName = in.readString();
+            song.language = in.readString();
+            song.music = in.readString();
             return song;
         }
 

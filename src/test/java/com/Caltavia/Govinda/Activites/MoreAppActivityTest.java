@@ -1,0 +1,79 @@
+package com.Caltavia.Govinda.Activites;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.Caltavia.Govinda.R;
+import com.Caltavia.Govinda.UtilClass.AppUtils;
+import com.Caltavia.Govinda.database.ServiceDatabaseHelper;
+
+import java.io.File;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+/** Promoted apps: from the server as a grid when there are more than five, from the database as cards. */
+@RunWith(RobolectricTestRunner.class)
+public class MoreAppActivityTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.start();
+    }
+
+    private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 300 && !done.call(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.call());
+    }
+
+    @Test
+    public void serverAppsFillTheGridCacheTheirIconsAndOpenTheStore() throws Exception {
+        final MoreAppActivity more = Robolectric.setupActivity(MoreAppActivity.class);
+        final RecyclerView grid = (RecyclerView) more.findViewById(R.id.rv_more_app);
+        waitFor(() -> grid.getAdapter() != null);
+        assertEquals(6, grid.getAdapter().getItemCount());
+        assertEquals(6, new ServiceDatabaseHelper(more).getMoreApps().size());
+        assertEquals(View.VISIBLE, more.findViewById(R.id.swipe_refresh_layout).getVisibility());
+
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        final File icon = new File(new AppUtils(more).getShareDirectory(), "funnyquotes.png");
+        waitFor(() -> icon.length() > 0);
+        assertEquals("Funny Quotes", ((TextView) grid.getChildAt(0).findViewById(R.id.tv_app_name)).getText().toString());
+
+        grid.getChildAt(0).performClick();
+        Intent store = shadowOf(more).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals(more.getString(R.string.rate_us_link) + "com.example.funnyquotes", store.getDataString());
+    }
+
+    @Test
+    public void storedAppsShowAsCardsThatOpenTheStore() {
+        ServiceDatabaseHelper db = new ServiceDatabaseHelper(RuntimeEnvironment.getApplication());
+        db.insertMoreApp(1, "com.Caltavia.Govinda", "Funny Quotes", "com.example.funnyquotes", "com.example.funnyquotes", "funnyquotes.png", "1", "Short funny quotes.", "01/01/2017");
+        db.insertMoreApp(2, "com.Caltavia.Govinda", "Dance Steps", "com.example.dancesteps", "com.example.dancesteps", "dancesteps.png", "2", "Learn film dance steps.", "01/01/2017");
+        MoreAppActivity more = Robolectric.setupActivity(MoreAppActivity.class);
+        assertEquals(View.GONE, more.findViewById(R.id.swipe_refresh_layout).getVisibility());
+        assertEquals("Dance Steps", ((TextView) more.findViewById(R.id.tv_app_name_2)).getText().toString());
+        assertEquals("Learn film dance steps.", ((TextView) more.findViewById(R.id.tv_app_description_2)).getText().toString());
+
+        more.findViewById(R.id.card_2).performClick();
+        assertEquals(more.getString(R.string.rate_us_link) + "com.example.dancesteps", shadowOf(more).getNextStartedActivity().getDataString());
+    }
+}
