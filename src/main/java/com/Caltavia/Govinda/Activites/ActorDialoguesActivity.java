@@ -341,8 +341,6 @@ public class ActorDialoguesActivity extends BaseActivity implements SearchTask.S
                     }
 
                     dialogueArray = new JSONArray(result);
-                    dialogues = new ArrayList<>();
-                    dialogues.clear();
 
                     for (int i = 0; i < dialogueArray.length(); i++) {
                         dialogueObject = dialogueArray.getJSONObject(i);

@@ -332,8 +332,6 @@ public class SongListActivity extends BaseActivity implements DetailTask.DetailC
                         s.releaseDate = jsonObject.optString("ReleaseDate");
                         s.modifiedDate = jsonObject.optString("ModifiedDate");
                         s.updateSongDate = jsonObject.optString("UpdateSongDate");
-                        // lyrics is filled from the same "ModifiedDate" key as
-                        // album.
                         s.actors = Html.fromHtml(jsonObject.optString("Actors_Actresses")).toString();
                         s.movieName = Html.fromHtml(jsonObject.optString("MovieName")).toString();
                         s.language = jsonObject.optString("Language");

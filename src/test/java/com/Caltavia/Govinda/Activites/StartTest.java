@@ -50,8 +50,8 @@ public class StartTest {
     /** Starts the launcher activity and returns the intent Splash hands on with. */
     private Intent launch(Intent extras) throws Exception {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).putExtras(extras);
-        final SplashActivity splash = (SplashActivity) Robolectric.buildActivity(
-                Class.forName(launcher.getComponent().getClassName()).asSubclass(SplashActivity.class), launcher).setup().get();
+        assertEquals(SplashActivity.class.getName(), launcher.getComponent().getClassName());
+        final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
         waitFor(() -> splash.isFinishing());
         return shadowOf(splash).getNextStartedActivity();
     }

@@ -23,7 +23,6 @@ import com.Caltavia.Govinda.database.ServiceDatabaseHelper;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.Locale;
 import java.util.Random;
 import java.util.TimeZone;
