@@ -910,6 +910,7 @@ public class NavigationDrawerActivity extends BaseActivity implements ServerRequ
                     if (response.equals("\"No Record Found\"")) {
                         loadingFooter.setVisibility(View.GONE);
                         isLoading = true;
+                        setArrayToAdapter(); // no older rows: show what the merge stored
                     } else {
                         jsonArray = new JSONArray(response);
                         for (int i = 0; i < jsonArray.length(); i++) {
