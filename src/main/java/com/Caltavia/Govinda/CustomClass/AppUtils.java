@@ -2,7 +2,7 @@ package com.Caltavia.Govinda.CustomClass;
 
 import android.app.Activity;
 import android.content.Context;
-import android.view.WindowManager;
+import com.Caltavia.Govinda.UtilClass.ThemeHelper;
 
 /**
  * Stored settings of the home screen: launch and day/night state, the version check and the
@@ -32,9 +32,7 @@ public class AppUtils {
      */
     public static void setupActivity(Activity activity) {
         if (getDayNightMode(activity) == 1) {
-            WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
-            lp.screenBrightness = getBrightness(activity);
-            activity.getWindow().setAttributes(lp);
+            new ThemeHelper(activity).setScreenBrightness(activity, getBrightness(activity));
         }
     }
 
