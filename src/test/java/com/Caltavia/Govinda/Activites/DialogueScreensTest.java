@@ -190,6 +190,7 @@ public class DialogueScreensTest {
 
     @Test
     public void categoriesAreSavedOnceFilteredAndOpenTheirDialogues() throws Exception {
+        final long before = categoryRequests();
         final DialoguesByCategoryActivity screen = open(DialoguesByCategoryActivity.class, null, null);
         waitFor(() -> screen.categoryAdapter != null);
         assertTrue(AppPreferences.isCategoryListSaved(app));
@@ -213,9 +214,9 @@ public class DialogueScreensTest {
         assertEquals(2, new ServiceDatabaseHelper(app).getSearchDialoguesByCategory("Comedy").size());
 
         // the list is saved once: the next visit does not ask the server for it
-        assertEquals(1, categoryRequests());
+        assertEquals(before + 1, categoryRequests());
         assertEquals(5, open(DialoguesByCategoryActivity.class, null, null).categoryAdapter.getCount());
-        assertEquals(1, categoryRequests());
+        assertEquals(before + 1, categoryRequests());
     }
 
     @Test
