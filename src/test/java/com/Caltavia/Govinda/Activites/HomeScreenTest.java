@@ -143,6 +143,8 @@ public class HomeScreenTest {
                 return home.dialogAdapter.getCount() == 7;
             });
             assertEquals(1, requests(FEED + "&limit=4&Offset=4"));
+            // the end page is answered before the pull, as the tasks share one reply field
+            waitFor(() -> requests(FEED + "&limit=4&Offset=7") == 1 && home.loadingFooter.getVisibility() == View.GONE);
             assertEquals(7, db.getDialoguesByStar("Govinda").size());
 
             // the pull: SwipeRefreshLayout hands it to the screen's refresh listener
