@@ -51,10 +51,15 @@ public class MoreAppActivityTest {
         assertEquals(6, new ServiceDatabaseHelper(more).getMoreApps().size());
         assertEquals(View.VISIBLE, more.findViewById(R.id.swipe_refresh_layout).getVisibility());
 
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
         final File icon = new File(new AppUtils(more).getShareDirectory(), "funnyquotes.png");
-        waitFor(() -> icon.length() > 0);
+        // Picasso holds the row's download target weakly, so a target lost to the garbage
+        // collector is bound again, as a scroll would
+        waitFor(() -> {
+            grid.getAdapter().notifyDataSetChanged();
+            grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            grid.layout(0, 0, 1080, 1920);
+            return icon.length() > 0;
+        });
         assertEquals("Funny Quotes", ((TextView) grid.getChildAt(0).findViewById(R.id.tv_app_name)).getText().toString());
 
         grid.getChildAt(0).performClick();
