@@ -17,7 +17,9 @@ import com.Caltavia.Govinda.database.ServiceDatabaseHelper;
 import java.io.File;
 
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +29,8 @@ import stubserver.StubServer;
 
 /** Promoted apps: from the server as a grid when there are more than five, from the database as cards. */
 @RunWith(RobolectricTestRunner.class)
+// Picasso keeps the context of the test that first used it: the download test goes first.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MoreAppActivityTest {
 
     @BeforeClass
@@ -51,15 +55,10 @@ public class MoreAppActivityTest {
         assertEquals(6, new ServiceDatabaseHelper(more).getMoreApps().size());
         assertEquals(View.VISIBLE, more.findViewById(R.id.swipe_refresh_layout).getVisibility());
 
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
         final File icon = new File(new AppUtils(more).getShareDirectory(), "funnyquotes.png");
-        // Picasso holds the row's download target weakly, so a target lost to the garbage
-        // collector is bound again, as a scroll would
-        waitFor(() -> {
-            grid.getAdapter().notifyDataSetChanged();
-            grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            grid.layout(0, 0, 1080, 1920);
-            return icon.length() > 0;
-        });
+        waitFor(() -> icon.length() > 0);
         assertEquals("Funny Quotes", ((TextView) grid.getChildAt(0).findViewById(R.id.tv_app_name)).getText().toString());
 
         grid.getChildAt(0).performClick();
