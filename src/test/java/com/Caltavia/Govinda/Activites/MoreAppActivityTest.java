@@ -15,11 +15,10 @@ import com.Caltavia.Govinda.UtilClass.AppUtils;
 import com.Caltavia.Govinda.database.ServiceDatabaseHelper;
 
 import java.io.File;
+import java.time.Duration;
 
 import org.junit.BeforeClass;
-import org.junit.FixMethodOrder;
 import org.junit.Test;
-import org.junit.runners.MethodSorters;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -29,8 +28,6 @@ import stubserver.StubServer;
 
 /** Promoted apps: from the server as a grid when there are more than five, from the database as cards. */
 @RunWith(RobolectricTestRunner.class)
-// Picasso keeps the context of the test that first used it: the download test goes first.
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MoreAppActivityTest {
 
     @BeforeClass
@@ -41,7 +38,8 @@ public class MoreAppActivityTest {
     private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 300 && !done.call(); i++) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            // Picasso hands finished downloads to the main thread 200 ms later, so the clock moves
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         assertTrue(done.call());
     }
