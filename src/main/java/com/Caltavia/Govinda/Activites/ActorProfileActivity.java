@@ -689,7 +689,7 @@ public class ActorProfileActivity extends BaseActivity implements FetchActorTask
                             actorDetails.modifyDate = actorObject.optString("ModifyDate");
                             actorDetails.entryDate = actorObject.optString("EntryDate");
 
-                            // The argument order must match insertActor's parameter order exactly.
+                            // The argument order must match insertActorProfile's parameter order exactly.
                             // Every field is a String except the id, so a swap still compiles but
                             // would store the wrong columns.
                             databaseHelper.insertActorProfile(actorDetails.actorId,actorDetails.actorType,actorDetails.name,actorDetails.gender,actorDetails.biography,actorDetails.wikiLink,actorDetails.birthName,actorDetails.nickName,actorDetails.dateOfBirth

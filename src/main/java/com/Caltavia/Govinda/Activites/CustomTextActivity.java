@@ -105,7 +105,7 @@ public class CustomTextActivity extends BaseActivity {
         this.tv_header_name.setText(getResources().getString(R.string.app_name));
         this.messageHelper = new AppUtils(this);
         // The font path is indexed by the stored getOffsetX value, which the font grid writes
-        // below. It must stay within FONT_PATHS, or the array lookup throws.
+        // below. It must stay within AppConstants.fontAssets, or the array lookup throws.
         this.currentTypeface = Typeface.createFromAsset(getAssets(), AppConstants.fontAssets[MessageConfig.getInstance().getOffsetX()]);
         // A value of -1 means no color was passed, so the background is loaded from the temp photo
         // file instead of the color list.

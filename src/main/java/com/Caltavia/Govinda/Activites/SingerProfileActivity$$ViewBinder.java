@@ -100,7 +100,7 @@ public class SingerProfileActivity$$ViewBinder<T extends SingerProfileActivity> 
     target.tv_spouse = finder.castView(view, R.id.tv_spouse, "field 'tv_spouse'");
     view = finder.findRequiredView(source, R.id.tv_children, "field 'tv_children'");
     target.tv_children = finder.castView(view, R.id.tv_children, "field 'tv_children'");
-    // The no-record view is shown by onResponse for an empty or failed result.
+    // The no-record view is shown by onSuccess for an empty or failed result.
     view = finder.findRequiredView(source, R.id.ll_no_record, "field 'll_no_record'");
     target.ll_no_record = finder.castView(view, R.id.ll_no_record, "field 'll_no_record'");
     view = finder.findRequiredView(source, R.id.tv_birth_name, "field 'tv_birth_name'");

@@ -630,7 +630,7 @@ public class SingerProfileActivity extends BaseActivity implements SingerSearchT
                             singer.modifyDate = singerObject.optString("ModifyDate");
                             singer.entryDate = singerObject.optString("EntryDate");
 
-                            // The argument order must match the column order insertSinger expects.
+                            // The argument order must match the column order insertSingerProfile expects.
                             // All of them are strings except the id.
                             dbHelper.insertSingerProfile(singer.singerId, singer.actorType, singer.singerName, singer.gender,
                                     singer.biography, singer.wikiLink, singer.birthName, singer.nickName,
