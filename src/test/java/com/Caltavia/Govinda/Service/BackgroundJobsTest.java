@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.PowerManager;
+import android.os.SystemClock;
 
 import com.Caltavia.Govinda.Activites.ActorProfileActivity;
 import com.Caltavia.Govinda.Activites.NavigationDrawerActivity;
@@ -213,5 +214,30 @@ public class BackgroundJobsTest {
         Intent dialogueTap = shadowOf(dialogue.contentIntent).getSavedIntent();
         assertEquals(SplashActivity.class.getName(), dialogueTap.getComponent().getClassName());
         assertTrue(dialogueTap.getBooleanExtra("isFromNotification", false));
+    }
+
+    @Test
+    public void serviceWithTheScreenOnStartsItsCountdownOverAndPostsOnceTheScreenStaysOff() {
+        PowerManager power = app.getSystemService(PowerManager.class);
+        shadowOf(power).turnScreenOn(true);
+        db.insertDialogue(1, 10, "Movie A", "Hero No. 1", "english", "Asha Rao", "Comedy", "01/01/2001", "01/05/2017");
+
+        // the main looper runs one task at a time, so a countdown that restarts itself at once
+        // fails here instead of hanging the run
+        NotificationService service = Robolectric.buildService(NotificationService.class).get();
+        service.random = always(0);
+        service.onCreate();
+        long end = SystemClock.uptimeMillis() + Duration.ofMinutes(31).toMillis();
+        for (int task = 0; task < 100 && SystemClock.uptimeMillis() < end; task++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertTrue(SystemClock.uptimeMillis() >= end);
+        assertEquals(0, notifications.size());
+        assertNull(shadowOf(app).getNextStoppedService());
+
+        // the countdown running when the screen goes off saw it on, so the one after it posts
+        shadowOf(power).turnScreenOn(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(60));
+        assertEquals(1, notifications.size());
     }
 }
