@@ -882,8 +882,8 @@ public class PhotoActivity extends BaseActivity {
         } catch (IOException e) {
             e.printStackTrace();
         } catch (IllegalArgumentException e) {
-            // MediaStore refuses the DATA column from apps targeting API 30+; the JPEG is saved all
-            // the same, only the gallery entry is missing.
+            // A media provider may refuse the DATA column (Robolectric's does, whatever the target
+            // SDK); the JPEG is saved all the same, only the gallery entry is missing.
             e.printStackTrace();
         } finally {
             // The cache is always released, even on failure, so later captures are not stale.
