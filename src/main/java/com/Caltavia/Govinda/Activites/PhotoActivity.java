@@ -995,6 +995,9 @@ public class PhotoActivity extends BaseActivity {
         if (requestCode == 23 && grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             SaveImagePress();
         }
+        if (requestCode == 24 && grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            ShareImagePress();
+        }
         if (requestCode == 84) {
             if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 ChangeImage();

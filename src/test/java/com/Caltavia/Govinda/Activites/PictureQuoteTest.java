@@ -2,6 +2,7 @@ package com.Caltavia.Govinda.Activites;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -174,7 +175,13 @@ public class PictureQuoteTest {
         assertEquals(Math.round(editor.originalBitmap.getWidth() * 0.4f), blurred.getWidth());
         click(editor.findViewById(R.id.ivDone));
 
+        // without storage permission Share asks for it, and shares once it is granted
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(editor.findViewById(R.id.tvShare));
+        assertEquals(24, shadowOf(editor).getLastRequestedPermission().requestCode);
+        assertNotEquals(Intent.ACTION_CHOOSER, shadowOf(editor).getNextStartedActivity().getAction());
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        editor.onRequestPermissionsResult(24, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
         Intent chooser = shadowOf(editor).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
