@@ -79,11 +79,10 @@ public class MoreAppRvAdapter extends RecyclerView.Adapter<MoreAppRvAdapter.MyVi
         DisplayMetrics metrics = this.context.getResources().getDisplayMetrics();
         GridColumnCalculator columnCalculator = new GridColumnCalculator();
         columnCalculator.setDisplayMetrics(metrics);
-        // Gives the width of one column. The next line divides width by it, which comes back to
-        // about the column count; for example 1080/3=360 and 1080/360=3, so the height becomes
-        // 3*1.5=4 pixels after truncation.
+        // Gives the width of one column; the icon is two thirds of it tall, for example 1080/3=360
+        // and 360/1.5=240 pixels.
         final int item_width = columnCalculator.getWidth() / columnCalculator.getColumns();
-        holder.iv_app_image.getLayoutParams().height = (int) ((columnCalculator.getWidth() / item_width) * 1.5f);
+        holder.iv_app_image.getLayoutParams().height = (int) (item_width / 1.5f);
 
         // large screens: shrink the size and triple the columns
         if (columnCalculator.getWidth() / columnCalculator.getDensity() > 550 && columnCalculator.getHeight()/ columnCalculator.getDensity() > 550){
@@ -106,8 +105,8 @@ public class MoreAppRvAdapter extends RecyclerView.Adapter<MoreAppRvAdapter.MyVi
         } else {
 
             // If nothing is cached, download the bitmap, show it, then write it to the share
-            // directory so later binds find it.
-            Picasso.with(context).load(AppConstants.appIconUrl + apps.get(position).getImageName()).into(new Target() {
+            // directory so later binds find it. Picasso holds a Target weakly, so the row keeps it.
+            Picasso.with(context).load(AppConstants.appIconUrl + apps.get(position).getImageName()).into(holder.iconTarget = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 
@@ -172,6 +171,8 @@ public class MoreAppRvAdapter extends RecyclerView.Adapter<MoreAppRvAdapter.MyVi
 
         @Bind(R.id.tv_app_name)
         TextView tv_app_name;
+
+        Target iconTarget;
 
         MyViewHolder(View itemView) {
             super(itemView);

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
@@ -38,6 +39,8 @@ public class MoreAppActivityTest {
     private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 300 && !done.call(); i++) {
             Thread.sleep(20);
+            // Picasso holds a download's target weakly: a collection on the way must not lose it
+            System.gc();
             // Picasso hands finished downloads to the main thread 200 ms later, so the clock moves
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
@@ -45,6 +48,7 @@ public class MoreAppActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void serverAppsFillTheGridCacheTheirIconsAndOpenTheStore() throws Exception {
         final MoreAppActivity more = Robolectric.setupActivity(MoreAppActivity.class);
         final RecyclerView grid = (RecyclerView) more.findViewById(R.id.rv_more_app);
@@ -58,6 +62,8 @@ public class MoreAppActivityTest {
         final File icon = new File(new AppUtils(more).getShareDirectory(), "funnyquotes.png");
         waitFor(() -> icon.length() > 0);
         assertEquals("Funny Quotes", ((TextView) grid.getChildAt(0).findViewById(R.id.tv_app_name)).getText().toString());
+        // 3 columns of 360 px on this 1080-px screen: the icon follows the column's width
+        assertTrue(grid.getChildAt(0).findViewById(R.id.iv_app_image).getHeight() >= grid.getChildAt(0).getWidth() / 3);
 
         grid.getChildAt(0).performClick();
         Intent store = shadowOf(more).getNextStartedActivity();
