@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.res.Configuration;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 
 import com.Caltavia.Govinda.CustomClass.AppUtils;
+import com.Caltavia.Govinda.R;
 import com.asha.nightowllib.NightOwl;
 
 import org.junit.Test;
@@ -46,9 +48,11 @@ public class BaseActivityNightModeTest {
         assertEquals(AppUtils.getBrightness(night), brightness(night), 0f);
         assertEquals(Configuration.UI_MODE_NIGHT_YES, uiNightMode(night));
 
-        // a screen opened later starts in the same mode
+        // a screen opened later starts in the same mode, on the night background
         Screen next = Robolectric.buildActivity(Screen.class).setup().get();
         assertEquals(AppUtils.getBrightness(next), brightness(next), 0f);
+        assertEquals(next.getResources().getColor(R.color.night_background),
+                ((ColorDrawable) next.getWindow().getDecorView().getBackground()).getColor());
 
         NightOwl.owlNewDress(night);
         shadowOf(Looper.getMainLooper()).idle();
