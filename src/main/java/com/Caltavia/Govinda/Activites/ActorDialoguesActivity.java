@@ -108,7 +108,7 @@ public class ActorDialoguesActivity extends BaseActivity implements SearchTask.S
         footerView = layoutInflater.inflate(R.layout.listview_loading_layout, null);
 
         progressDialog = new ProgressDialog(this, R.style.MyTheme);
-        progressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Large);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setIndeterminate(false);
         progressDialog.setCancelable(true);
     }
@@ -146,6 +146,9 @@ public class ActorDialoguesActivity extends BaseActivity implements SearchTask.S
             // If the cache is null or empty, the list is hidden and the no-internet panel is
             // shown.
             if (dialogues != null && dialogues.size() > 0) {
+                ll_no_data.setVisibility(View.GONE);
+                swipeRefreshLayout.setVisibility(View.VISIBLE);
+                isLoading = false;
                 setupAdapter();
             } else {
                 ll_no_internet.setVisibility(View.VISIBLE);
@@ -396,6 +399,7 @@ public class ActorDialoguesActivity extends BaseActivity implements SearchTask.S
 
         progressDialog.dismiss();
         isLoading = false;
+        footerView.setVisibility(View.GONE);
         swipeRefreshLayout.setRefreshing(false);
         if (type == 1) {
             ll_no_data.setVisibility(View.VISIBLE);

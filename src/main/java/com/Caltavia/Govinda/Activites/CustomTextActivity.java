@@ -273,7 +273,8 @@ public class CustomTextActivity extends BaseActivity {
             }
         } else {
             SpannableStringBuilder newSelectionText = new SpannableStringBuilder(this.et_custom_text.getText());
-            newSelectionText.setSpan(new CustomTypefaceSpan("", Typeface.DEFAULT_BOLD), this.selectionStart, this.selectionEnd, 34);
+            // The case number maps to the Typeface style as above: 0 bold (1), 1 italic (2), 2 normal (0).
+            newSelectionText.setSpan(new CustomTypefaceSpan("", Typeface.defaultFromStyle((style + 1) % 3)), this.selectionStart, this.selectionEnd, 34);
             this.et_custom_text.setText(newSelectionText);
         }
     }

@@ -137,8 +137,8 @@ public class DialoguesActivity extends BaseActivity implements DetailTask.Detail
      * Setup List
      */
     private void setupList() {
-        // Needs at least one dialogue; get(0) throws on an empty list. onSuccess4 can call this
-        // with an empty list if the server returns an empty array.
+        // Needs at least one dialogue; get(0) throws on an empty list. onSuccess4 shows the
+        // empty-state panel instead when the server returns an empty array.
         tv_header_name.setText(dialogues.get(0).getMovieName());
         adapter = new DialogAdapter(DialoguesActivity.this, dialogues, dialogues.get(0).getMovieName());
         listView.setAdapter(adapter);
@@ -198,9 +198,9 @@ public class DialoguesActivity extends BaseActivity implements DetailTask.Detail
     public void onSuccess4(String output, int mode, SelectedItem selectedItem) {
         swipRefresh.setRefreshing(false);
         try {
-            // Matches the no-record marker anywhere in the body and swaps the list for the
-            // empty-state panel.
-            if (output.contains("No Record Found")) {
+            // Matches the no-record marker anywhere in the body, or an empty array, and swaps the
+            // list for the empty-state panel.
+            if (output.contains("No Record Found") || new JSONArray(output).length() == 0) {
                 ll_no_record.setVisibility(View.VISIBLE);
                 swipRefresh.setVisibility(View.GONE);
             } else {

@@ -99,6 +99,7 @@ public class DialoguesByActorActivity extends BaseActivity implements AllActorNa
     ArrayList<DialogModel> dialogueList;
     ArrayList<ActorCounts> actorList;
     HintListAdapter actorAdapter;
+    TextWatcher actorSearchWatcher;
 
     Calendar calendar;
     DateFormat dateFormat;
@@ -179,7 +180,7 @@ public class DialoguesByActorActivity extends BaseActivity implements AllActorNa
         lv_dialogues.setDivider(null);
 
         progressDialog = new ProgressDialog(this, R.style.MyTheme);
-        progressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Large);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setIndeterminate(false);
         progressDialog.setCancelable(true);
 
@@ -295,7 +296,9 @@ public class DialoguesByActorActivity extends BaseActivity implements AllActorNa
                 }
             });
 
-            et_search.addTextChangedListener(new TextWatcher() {
+            // One watcher is enough: it filters through the actorAdapter field, which each page
+            // replaces.
+            if (actorSearchWatcher == null) et_search.addTextChangedListener(actorSearchWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -391,6 +394,8 @@ public class DialoguesByActorActivity extends BaseActivity implements AllActorNa
                 // Any failure while reading the cache is shown as the no-internet message.
                 dialogueList = dbHelper.getSearchDialoguesByStar(actorName);
                 if (dialogueList.size() > 0) {
+                    lv_dialogues.setVisibility(View.VISIBLE);
+                    isLoading = false;
                     showDialogueList();
                 } else {
                     ll_no_internet.setVisibility(View.VISIBLE);
@@ -523,6 +528,7 @@ public class DialoguesByActorActivity extends BaseActivity implements AllActorNa
         // Any failure releases isLoading, so the next scroll to the bottom tries again.
         progressDialog.dismiss();
         isLoading = false;
+        loadingFooter.setVisibility(View.GONE);
         networkChecker.showSnackbar(linearlayout, getResources().getString(R.string.something_went_wrong));
         networkChecker.sendErrorReport(error, "OnErrorOccure", selectedItem);
     }

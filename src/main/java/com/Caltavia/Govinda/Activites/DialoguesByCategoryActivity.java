@@ -157,7 +157,7 @@ public class DialoguesByCategoryActivity extends BaseActivity implements MovieLi
         iv_search_back.setPadding(10, 10, 10, 10);
         lv_dialogues.setDivider(null);
         progressDialog = new ProgressDialog(this, R.style.MyTheme);
-        progressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Large);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setIndeterminate(false);
         progressDialog.setCancelable(true);
 
@@ -312,6 +312,11 @@ public class DialoguesByCategoryActivity extends BaseActivity implements MovieLi
             try {
                 dialogues = databaseHelper.getSearchDialoguesByCategory(currentCategory);
                 if (dialogues.size() > 0) {
+                    ll_no_internet.setVisibility(LinearLayout.GONE);
+                    ll_no_data.setVisibility(LinearLayout.GONE);
+                    ll_no_record.setVisibility(LinearLayout.GONE);
+                    lv_dialogues.setVisibility(ListView.VISIBLE);
+                    isLoading = false;
                     showDialogues();
                 } else {
                     ll_no_internet.setVisibility(LinearLayout.VISIBLE);
@@ -442,6 +447,7 @@ public class DialoguesByCategoryActivity extends BaseActivity implements MovieLi
     public void onError(String e, int method_type, SelectedItem selectedItem) {
         progressDialog.dismiss();
         isLoading = false;
+        loadingFooter.setVisibility(View.GONE);
         connectionHelper.sendErrorReport(e, "OnErrorOccure", selectedItem);
         if (method_type == 1) {
             ll_no_data.setVisibility(LinearLayout.VISIBLE);

@@ -66,8 +66,8 @@ public class MoreAppActivity extends BaseActivity implements AppListTask.AppList
     ServiceDatabaseHelper appDatabase;
     /**
      * Guards the scroll listener against starting a second page request while one is running.
-     * Reset to false when any response arrives, but set back to true when a page comes back as
-     * "[]\n", which stops further paging.
+     * Reset to false when any response or error arrives, but set back to true when a page comes
+     * back as "[]\n", which stops further paging.
      */
     boolean loadingMore = false;
     Boolean storageGranted = false;
@@ -799,11 +799,18 @@ public class MoreAppActivity extends BaseActivity implements AppListTask.AppList
 
     @Override
     public void onError(String result, int code, SelectedItem appXmlStr) {
-        // On error loadingMore is left as it was. After a failed next-page request no more pages
-        // are loaded until a response arrives.
+        // A failed request clears the paging guard and both refresh spinners like a response,
+        // so a later scroll or pull asks again; a failed refresh leaves the shown apps, so the
+        // next page's offset is their count again.
         appUtils.sendErrorReport(result, "OnErrorFind", appXmlStr);
         if (progressDialog.isShowing())
             progressDialog.dismiss();
+        loadingMore = false;
+        appCount = apps.size();
+        if (swipeRefreshLayout != null)
+            swipeRefreshLayout.setRefreshing(false);
+        if (moreAppSwipeLayout != null)
+            moreAppSwipeLayout.setRefreshing(false);
     }
 
     /**

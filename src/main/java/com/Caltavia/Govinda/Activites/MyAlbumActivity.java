@@ -161,6 +161,7 @@ public class MyAlbumActivity extends BaseActivity implements RecyclerView.OnItem
 
         loadAd();
         ll_no_permission.setVisibility(View.GONE);
+        ll_no_image.setVisibility(View.GONE);
         ll_recycler.setVisibility(View.VISIBLE);
         File fileDir = new File(AppConstants.dialoguesCacheDir);
         File[] pictures = fileDir.listFiles();

@@ -135,7 +135,7 @@ public class NavigationDrawerActivity extends BaseActivity implements ServerRequ
         dialogues = new ArrayList<>();
         appUtils = new com.Caltavia.Govinda.UtilClass.AppUtils(getApplicationContext());
         progressDialog = new ProgressDialog(NavigationDrawerActivity.this, R.style.MyTheme);
-        progressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Large);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setIndeterminate(false);
         progressDialog.setCancelable(true);
         progressDialog.show();
@@ -590,11 +590,13 @@ public class NavigationDrawerActivity extends BaseActivity implements ServerRequ
 
     @OnClick(R.id.btn_retry_internet)
     public void getBtn_refresh() {
+        offset = 0;
         loadFromServer();
     }
 
     @OnClick(R.id.btn_retry)
     public void SetRetry() {
+        offset = 0;
         loadFromServer();
     }
 
@@ -963,8 +965,11 @@ public class NavigationDrawerActivity extends BaseActivity implements ServerRequ
                 Log.d(logTag, "error case Constant.LOAD_FROM_SERVER_METHOD:" + errorLog);
                 loadFromDatabase();
                 swipeRefreshLayout.setRefreshing(false);
-                ll_no_data.setVisibility(View.VISIBLE);
-                swipeRefreshLayout.setVisibility(View.GONE);
+                // the no-data panel only when there is no cached list to show
+                if (databaseHelper.getDialoguesByStar(AppConstants.appName).size() == 0) {
+                    ll_no_data.setVisibility(View.VISIBLE);
+                    swipeRefreshLayout.setVisibility(View.GONE);
+                }
                 isLoading = false;
                 break;
 

@@ -173,6 +173,12 @@ public class PhotoActivity extends BaseActivity {
 
             // Copy the final bitmap created by the out Allocation to the outBitmap
             allOut.copyTo(outputBitmap);
+
+            // Each change of the slider creates these again, so they are released once copied
+            allIn.destroy();
+            allOut.destroy();
+            theIntrinsic.destroy();
+            rs.destroy();
         }
         return outputBitmap;
     }
@@ -344,7 +350,7 @@ public class PhotoActivity extends BaseActivity {
         }
         // The message and a white text colour are reset on every start, because MessageConfig is a
         // shared singleton that other screens also write.
-        MessageConfig.getInstance().setMessage(new SpannableStringBuilder(text));
+        MessageConfig.getInstance().setMessage(text == null ? null : new SpannableStringBuilder(text));
         MessageConfig.getInstance().setTextColor(Color.WHITE);
         colorValues = AppUtils.buildColorPalette();
 
@@ -397,15 +403,16 @@ public class PhotoActivity extends BaseActivity {
         radioGroupGravity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                // Values 3, 17 and 5 are the Gravity constants LEFT, CENTER and RIGHT.
+                // Values 8388611, 17 and 8388613 are the Gravity constants START, CENTER and END,
+                // the ones the custom text screen stores and OpenChangeFontLayout checks.
                 if (i == R.id.radio_left) {
-                    MessageConfig.getInstance().setGravity(3);
+                    MessageConfig.getInstance().setGravity(8388611);
                 }
                 if (i == R.id.radio_center) {
                     MessageConfig.getInstance().setGravity(17);
                 }
                 if (i == R.id.radio_right) {
-                    MessageConfig.getInstance().setGravity(5);
+                    MessageConfig.getInstance().setGravity(8388613);
                 }
                 tv_extra.setTextColor(MessageConfig.getInstance().getTextColor());
                 tv_extra.setGravity(MessageConfig.getInstance().getGravity());
@@ -984,9 +991,10 @@ public class PhotoActivity extends BaseActivity {
         initContent();
         setupAdapters();
         setupBlurSeekBar();
-        // The custom text screen opens right away on creation. Its result comes back through the
-        // shared MessageConfig in onResume.
-        OpenCustomText();
+        // The custom text screen opens right away on creation, unless initContent closed this
+        // screen. Its result comes back through the shared MessageConfig in onResume.
+        if (!isFinishing())
+            OpenCustomText();
     }
 
     @Override

@@ -97,6 +97,7 @@ public class ReceiveIntentActivity extends AppCompatActivity {
                     Uri sourceUri = Uri.fromFile(photoFile);
                     outputStream = getContentResolver().openOutputStream(sourceUri);
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
+                    outputStream.close();
 
                     Intent intent1 = new Intent(this, PhotoActivity.class);
                     intent1.putExtra("selected_dialogue", selectedDialogue);
@@ -139,12 +140,17 @@ public class ReceiveIntentActivity extends AppCompatActivity {
             if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 handleIntent();
             } else {
-                // Any denial offers the settings screen. Cancelling closes the activity, since it
-                // has nothing to show without storage access.
+                // Any denial offers the settings screen. Cancelling or dismissing closes the
+                // activity, since it has nothing to show without storage access.
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(getString(R.string.permission))
                         .setMessage(getString(R.string.storage_permission))
                         .setCancelable(true)
+                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            public void onCancel(DialogInterface dialog) {
+                                finish();
+                            }
+                        })
                         .setPositiveButton("ok", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);

@@ -34,10 +34,10 @@ import org.apache.http.params.HttpParams;
 public class ActorListTask extends
         AsyncTask<Void, Void, String> {
     /**
-     * Static, so shared by every instance.
+     * Per task, so overlapping tasks keep their own responses.
      */
-    private static InputStream responseStream = null;
-    private static String responseText = "";
+    private InputStream responseStream = null;
+    private String responseText = "";
     private String endpoint = "";
     private int tag = 0;
     private SelectedItem requestLog = new SelectedItem();
@@ -65,7 +65,7 @@ public class ActorListTask extends
      */
     private String executeRequest(String endpoint, String method,
                                   List<NameValuePair> params) {
-        // Cleared so a previous run's text cannot be reported again.
+        // Cleared so a failed request reports its errors.
         responseText = "";
         try {
             // Only "POST" and "GET" send anything.

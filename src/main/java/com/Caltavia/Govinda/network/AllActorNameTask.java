@@ -37,11 +37,10 @@ public class AllActorNameTask extends AsyncTask<Void, Integer, String>
     String url;
     ArrayList<NameValuePair> params;
     /**
-     * Static and shared with every other AllActorNameTask, so overlapping requests can swap
-     * responses.
+     * Per task, so overlapping requests keep their own responses.
      */
-    static InputStream inputStream = null;
-    static String responseText = "";
+    InputStream inputStream = null;
+    String responseText = "";
     private SelectedItem log = new SelectedItem();
     public ActorNameCallback listener = null;
 
@@ -59,7 +58,7 @@ public class AllActorNameTask extends AsyncTask<Void, Integer, String>
 
     private String sendRequest(String url, String method, List<NameValuePair> params)
     {
-        // Cleared so a previous run's text cannot be reported again.
+        // Cleared so a failed request reports its errors.
         responseText = "";
         try
         {
@@ -161,7 +160,7 @@ public class AllActorNameTask extends AsyncTask<Void, Integer, String>
     protected String fetchInBackground(Void... voids)
     {
         publishProgress(10);
-        // The result goes through the static responseText, not through the return value.
+        // The result goes through responseText, not through the return value.
         sendRequest(url, AppConstants.httpMethod, params);
         return null;
     }

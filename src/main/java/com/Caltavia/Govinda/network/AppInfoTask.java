@@ -34,10 +34,10 @@ import org.apache.http.params.HttpParams;
 public class AppInfoTask extends
         AsyncTask<Void, Void, String> {
     /**
-     * Static, so shared by every instance.
+     * Per task, so overlapping tasks keep their own responses.
      */
-    static InputStream responseStream = null;
-    static String responseText = "";
+    InputStream responseStream = null;
+    String responseText = "";
     public ResultListener listener = null;
     List<NameValuePair> params;
     StringBuilder errors = new StringBuilder();
@@ -52,7 +52,7 @@ public class AppInfoTask extends
 
     private String executeRequest(String endpoint, String method,
                                   List<NameValuePair> params) {
-        // Cleared so a previous run's text cannot be reported again.
+        // Cleared so a failed request reports its errors.
         responseText = "";
         try {
             // Only "POST" and "GET" send a request.

@@ -33,10 +33,10 @@ import org.apache.http.params.HttpParams;
  */
 public class AppListTask extends AsyncTask<Void,Void,String>{
     /**
-     * These fields are static, so concurrent AppListTask instances share one stream and one body.
+     * Per task, so concurrent AppListTask instances keep their own stream and body.
      */
-    static InputStream stream = null;
-    static String body = "";
+    InputStream stream = null;
+    String body = "";
     private SelectedItem model = new SelectedItem();
     public AppListCallback listener = null;
     int page = -1;
@@ -104,8 +104,8 @@ public class AppListTask extends AsyncTask<Void,Void,String>{
             errors.append(e.toString());
         }
         try{
-            // If the request failed, stream is null or holds a previous response; the exception
-            // raised here only goes to errors.
+            // If the request failed, stream is null; the exception raised here only goes to
+            // errors.
             BufferedReader reader = new BufferedReader(new InputStreamReader(stream,"UTF-8"));
 
             StringBuilder sb = new StringBuilder();
@@ -136,7 +136,7 @@ public class AppListTask extends AsyncTask<Void,Void,String>{
 
     @Override
     protected String doInBackground(Void... voids) {
-        // The shared static body is cleared so that a previous task's response is not reported.
+        // body is cleared so that a failed request reports its errors.
         body="";
         request(AppConstants.assignAppRecordsUrl,AppConstants.httpMethod,params);
         return null;

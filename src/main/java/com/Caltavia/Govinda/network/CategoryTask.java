@@ -34,11 +34,10 @@ import org.apache.http.params.HttpParams;
  */
 public class CategoryTask extends AsyncTask<Void,Void,String>{
     /**
-     * stream and body are static, so every CategoryTask shares them; two tasks running at once can
-     * overwrite each other's response.
+     * stream and body belong to this task, so two tasks running at once keep their own response.
      */
-    static InputStream stream = null;
-    static String body = "";
+    InputStream stream = null;
+    String body = "";
     private SelectedItem model = new SelectedItem();
     public CategoryCallback listener = null;
     /**
@@ -65,7 +64,7 @@ public class CategoryTask extends AsyncTask<Void,Void,String>{
         params.add(new BasicNameValuePair("Offset",offset));
     }
     /**
-     * Returns the trimmed and unescaped response, or the body left from before if reading fails.
+     * Returns the trimmed and unescaped response, or "" if reading fails.
      * Every failure is appended to errors rather than thrown.
      */
     private String request(String url, String method, List<NameValuePair> params){
@@ -120,8 +119,7 @@ public class CategoryTask extends AsyncTask<Void,Void,String>{
             errors.append(e.toString());
         }
         try{
-            // If the request failed, stream is null here or still holds an older response, because
-            // it is static; a null stream throws and only adds to errors.
+            // If the request failed, stream is null here; it throws and only adds to errors.
             BufferedReader reader = new BufferedReader(new InputStreamReader(stream,"UTF-8"));
 
             StringBuilder sb = new StringBuilder();
@@ -142,14 +140,19 @@ public class CategoryTask extends AsyncTask<Void,Void,String>{
         }catch(Exception e){
             e.printStackTrace();
             errors.append(e.toString());
+            // A read that fails midway leaves the stream open; closing it releases the connection.
+            try{
+                if(stream!=null) stream.close();
+            }catch(IOException ex){
+                ex.printStackTrace();
+            }
         }
         return body;
     }
 
     @Override
     protected String doInBackground(Void... voids) {
-        // body is reset so that an older response from the shared static field is not reported as
-        // this task's result.
+        // body is reset so that a failed request reports its errors.
         body="";
         request(AppConstants.dialoguesByCategoryUrl,AppConstants.httpMethod,params);
         return null;

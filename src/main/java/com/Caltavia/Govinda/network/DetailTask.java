@@ -33,11 +33,11 @@ import org.apache.http.params.HttpParams;
  */
 public class DetailTask extends AsyncTask<Void,Void,String>{
     /**
-     * stream and body are static and shared by all DetailTask instances, so running tasks at the
-     * same time can mix up their responses.
+     * stream and body belong to this task, so tasks running at the same time keep their own
+     * responses.
      */
-    static InputStream stream = null;
-    static String body = "";
+    InputStream stream = null;
+    String body = "";
     private SelectedItem model = new SelectedItem();
     public DetailCallback listener = null;
     StringBuilder errors = new StringBuilder();
@@ -102,8 +102,7 @@ public class DetailTask extends AsyncTask<Void,Void,String>{
             e.printStackTrace();
             errors.append(e.toString());
         }
-        // A failed request leaves stream null, or holding an older response, so this block either
-        // throws or reads that older data.
+        // A failed request leaves stream null, so this block throws into errors.
         try{
             BufferedReader reader = new BufferedReader(new InputStreamReader(stream,"UTF-8"));
 
@@ -129,8 +128,7 @@ public class DetailTask extends AsyncTask<Void,Void,String>{
 
     @Override
     protected String doInBackground(Void... voids) {
-        // body is cleared first, because it is static and could still hold a previous task's
-        // result.
+        // body is cleared first, so a failed request reports its errors.
         body="";
         request(AppConstants.dialoguesByMovieUrl,AppConstants.httpMethod,params);
         return null;

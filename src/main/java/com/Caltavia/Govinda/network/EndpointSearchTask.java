@@ -35,10 +35,10 @@ import org.apache.http.params.HttpParams;
 public class EndpointSearchTask extends
         AsyncTask<Void, Void, String> {
     /**
-     * Static, so shared by every instance of this task.
+     * Per task, so overlapping tasks keep their own responses.
      */
-    static InputStream responseStream = null;
-    static String responseText = "";
+    InputStream responseStream = null;
+    String responseText = "";
     private SelectedItem requestLog = new SelectedItem();
     public ResultListener listener = null;
     private int tag;
@@ -68,11 +68,11 @@ public class EndpointSearchTask extends
      */
     private String executeRequest(String endpoint, String method,
                                   List<NameValuePair> params) {
-        // Cleared so a previous run's text cannot leak into this result.
+        // Cleared so a failed request reports its errors.
         responseText = "";
         try {
-            // Only "POST" and "GET" issue a request; other methods reuse whatever responseStream
-            // holds.
+            // Only "POST" and "GET" issue a request; other methods leave responseStream null, and
+            // the read below fails into errors.
             if (method.equals("POST")) {
                 DefaultHttpClient httpClient = new DefaultHttpClient();
                 HttpPost httpPost = new HttpPost(endpoint);

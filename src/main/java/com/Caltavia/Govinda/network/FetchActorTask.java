@@ -33,8 +33,8 @@ import com.Caltavia.Govinda.UtilClass.AppConstants;
  */
 public class FetchActorTask extends AsyncTask<Void, Integer, String> {
     private SelectedItem requestInfo = new SelectedItem();
-    static InputStream stream = null;
-    static String result = "";
+    InputStream stream = null;
+    String result = "";
     /**
      * Must be assigned before execute. A null callback throws inside deliverResult's try and is
      * only printed.
@@ -53,7 +53,7 @@ public class FetchActorTask extends AsyncTask<Void, Integer, String> {
     }
 
     private String executeRequest(String url, String method, List<NameValuePair> params) {
-        // Cleared so a previous run's text cannot be reported again.
+        // Cleared so a failed request reports its errors.
         result = "";
 
         try {

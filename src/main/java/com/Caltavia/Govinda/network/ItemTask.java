@@ -33,11 +33,10 @@ import org.apache.http.params.HttpParams;
 public class ItemTask extends AsyncTask<Void,Void,String> {
 
     /**
-     * stream and body are static and shared by all ItemTask instances, so overlapping tasks can
-     * overwrite each other's results.
+     * stream and body belong to this task, so overlapping tasks keep their own results.
      */
-    static InputStream stream = null;
-    static String body = "";
+    InputStream stream = null;
+    String body = "";
 
     private SelectedItem model = new SelectedItem();
     public ItemCallback listener = null;
@@ -106,8 +105,7 @@ public class ItemTask extends AsyncTask<Void,Void,String> {
 
         try{
 
-            // If the request failed, stream is null or holds an earlier response; any exception
-            // here is only added to errors.
+            // If the request failed, stream is null; any exception here is only added to errors.
             BufferedReader reader = new BufferedReader(new InputStreamReader(stream,"UTF-8"));
 
             StringBuilder sb = new StringBuilder();
@@ -135,7 +133,7 @@ public class ItemTask extends AsyncTask<Void,Void,String> {
 
     @Override
     protected String doInBackground(Void... voids) {
-        // body is reset so a previous task's static result is not delivered as this one's.
+        // body is reset so a failed request reports its errors.
         body="";
         request(AppConstants.movieByIdUrl,AppConstants.httpMethod,params);
         return null;

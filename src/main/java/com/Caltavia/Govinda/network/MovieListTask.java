@@ -34,11 +34,10 @@ import com.Caltavia.Govinda.UtilClass.AppConstants;
 public class MovieListTask extends AsyncTask<Void, Integer, String>
 {
     /**
-     * Static, so every instance of this task shares one stream and one result; two overlapping
-     * runs can overwrite each other's response.
+     * Per task, so two overlapping runs keep their own responses.
      */
-    static InputStream inputStream = null;
-    static String responseText = "";
+    InputStream inputStream = null;
+    String responseText = "";
     private SelectedItem log = new SelectedItem();
     public MovieListCallback listener = null;
 
@@ -59,7 +58,7 @@ public class MovieListTask extends AsyncTask<Void, Integer, String>
 
     private String sendRequest(String url, String method, List<NameValuePair> params)
     {
-        // Cleared so a previous run's text cannot be reported again.
+        // Cleared so a failed request reports its errors.
         responseText = "";
         try
         {
@@ -128,8 +127,8 @@ public class MovieListTask extends AsyncTask<Void, Integer, String>
         try
         {
             publishProgress(88);
-            // If the request failed, inputStream may be null or left over from an earlier run; a
-            // null stream throws here and only appends to errors.
+            // If the request failed, inputStream is null; it throws here and only appends to
+            // errors.
             BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
             StringBuilder sb = new StringBuilder();
             String line = null;
@@ -168,7 +167,7 @@ public class MovieListTask extends AsyncTask<Void, Integer, String>
     protected String fetchInBackground(Void... voids)
     {
         publishProgress(10);
-        // The return value is ignored; deliverResult reads the static responseText instead.
+        // The return value is ignored; deliverResult reads responseText instead.
         sendRequest(AppConstants.allDialogueCategoryUrl, AppConstants.httpMethod, params);
         return null;
     }

@@ -35,11 +35,10 @@ import org.apache.http.params.HttpParams;
 public class MovieSearchTask extends
         AsyncTask<Void, Void, String> {
     /**
-     * Static, so every instance of this task shares the same stream and text; overlapping tasks
-     * read and write the same fields.
+     * Per task, so overlapping tasks keep their own stream and text.
      */
-    static InputStream responseStream = null;
-    static String responseText = "";
+    InputStream responseStream = null;
+    String responseText = "";
     private SelectedItem requestLog = new SelectedItem();
     public ResultListener listener = null;
     int tag = -1;
@@ -66,11 +65,11 @@ public class MovieSearchTask extends
      */
     private String executeRequest(String endpoint, String method,
                                   List<NameValuePair> params) {
-        // Cleared first so text from an earlier run cannot be taken as this run's result.
+        // Cleared first so a failed request reports its errors.
         responseText = "";
         try {
-            // Only "POST" and "GET" send anything. Any other method skips straight to reading
-            // whatever responseStream already holds.
+            // Only "POST" and "GET" send anything. Any other method leaves responseStream null, and
+            // the read below fails into errors.
             if (method.equals("POST")) {
                 // This POST client has no timeouts set, unlike the GET branch, and it does not
                 // record a status code in requestLog.
@@ -165,8 +164,7 @@ public class MovieSearchTask extends
     @Override
     protected String doInBackground(Void... arg0) {
 
-        // The result is read from the static responseText in onPostExecute, not from this return
-        // value.
+        // The result is read from responseText in onPostExecute, not from this return value.
         executeRequest(AppConstants.movieByNameUrl,
                 AppConstants.httpMethod, params);
 

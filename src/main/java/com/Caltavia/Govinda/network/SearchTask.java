@@ -44,11 +44,10 @@ public class SearchTask extends AsyncTask<Void, Integer, String>
     List<NameValuePair> params;
 
     /**
-     * Shared by all SearchTask instances; a newer search can replace the stream or text an older
-     * one is still using.
+     * Per task, so a newer search cannot replace the stream or text an older one is still using.
      */
-    static InputStream inputStream = null;
-    static String responseText = "";
+    InputStream inputStream = null;
+    String responseText = "";
 
 
     public SearchTask(String searchString, String requestLimit, String requestOffset,int request_id)
@@ -67,7 +66,7 @@ public class SearchTask extends AsyncTask<Void, Integer, String>
 
     private String sendRequest(String url, String method, List<NameValuePair> params)
     {
-        // Cleared so a previous run's text cannot be reported again.
+        // Cleared so a failed request reports its errors.
         responseText = "";
         try
         {
@@ -164,7 +163,7 @@ public class SearchTask extends AsyncTask<Void, Integer, String>
 
     protected String fetchInBackground(Void... voids)
     {
-        // Only the static responseText carries the result to deliverResult.
+        // Only responseText carries the result to deliverResult.
         sendRequest(AppConstants.dialoguesByActorUrl, AppConstants.httpMethod, params);
         return null;
     }
@@ -173,8 +172,7 @@ public class SearchTask extends AsyncTask<Void, Integer, String>
         super.onPostExecute(result);
         try
         {
-            // Non-empty text counts as success even when it comes from an earlier search and this
-            // one failed.
+            // Non-empty text counts as success; a failed search leaves it empty.
             if(responseText.length()>0)
             {
                 listener.onSuccess(responseText, requestId, log);

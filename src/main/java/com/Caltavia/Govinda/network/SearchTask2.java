@@ -33,11 +33,10 @@ import org.apache.http.params.HttpParams;
  */
 public class SearchTask2 extends AsyncTask<Void,Void,String>{
     /**
-     * These fields are static and shared by every SearchTask2, so searches that overlap can
-     * overwrite each other's stream and body.
+     * Per task, so searches that overlap keep their own stream and body.
      */
-    static InputStream stream = null;
-    static String body = "";
+    InputStream stream = null;
+    String body = "";
     private SelectedItem model = new SelectedItem();
     private int page = -1;
     public SearchCallback listener = null;

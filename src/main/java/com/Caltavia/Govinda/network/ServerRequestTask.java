@@ -35,8 +35,8 @@ public class ServerRequestTask extends AsyncTask<Void, Integer, String> {
     private String url = "";
     private int index = 0;
     private SelectedItem requestInfo = new SelectedItem();
-    private static InputStream stream = null;
-    private static String result = "";
+    private InputStream stream = null;
+    private String result = "";
     public ApiCallback callback = null;
     private StringBuilder errors = new StringBuilder();
     List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -55,7 +55,7 @@ public class ServerRequestTask extends AsyncTask<Void, Integer, String> {
     }
 
     private String executeRequest(String url, String method, List<NameValuePair> params) {
-        // Cleared so a previous run's text cannot be reported again.
+        // Cleared so a failed request reports its errors.
         result = "";
 
         try {

@@ -34,10 +34,10 @@ import org.apache.http.params.HttpParams;
 public class SingerSearchTask extends
         AsyncTask<Void, Void, String> {
     /**
-     * Static, so shared by every instance.
+     * Per task, so overlapping tasks keep their own responses.
      */
-    static InputStream responseStream = null;
-    static String responseText = "";
+    InputStream responseStream = null;
+    String responseText = "";
     private SelectedItem requestLog = new SelectedItem();
     public ResultListener listener = null;
     List<NameValuePair> params;
@@ -58,7 +58,7 @@ public class SingerSearchTask extends
      */
     private String executeRequest(String endpoint, String method,
                                   List<NameValuePair> params) {
-        // Cleared so stale text from another run is not reported.
+        // Cleared so a failed request reports its errors.
         responseText = "";
         try {
             // Only "POST" and "GET" send a request.

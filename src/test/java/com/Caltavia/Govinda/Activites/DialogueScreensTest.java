@@ -220,6 +220,29 @@ public class DialogueScreensTest {
     }
 
     @Test
+    public void offlineACachedCategoryIsShownAfterOneWithoutCache() throws Exception {
+        final DialoguesByCategoryActivity screen = open(DialoguesByCategoryActivity.class, null, null);
+        waitFor(() -> screen.categoryAdapter != null);
+        // online, Comedy is read to its end, which leaves paging blocked for that category
+        screen.gv_category_list.performItemClick(null, 1, 0);
+        waitFor(() -> screen.dialogueAdapter != null);
+        scrollUntil(screen.lv_dialogues, () -> screen.isLoading && screen.loadingFooter.getVisibility() == View.GONE);
+
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        screen.onBackPressed();
+        screen.gv_category_list.performItemClick(null, 0, 0);
+        assertEquals(View.VISIBLE, screen.ll_no_internet.getVisibility());
+        assertEquals(View.GONE, screen.lv_dialogues.getVisibility());
+        screen.onBackPressed();
+        screen.gv_category_list.performItemClick(null, 1, 0);
+        assertEquals(View.VISIBLE, screen.lv_dialogues.getVisibility());
+        assertEquals(View.GONE, screen.ll_no_internet.getVisibility());
+        assertEquals(2, screen.dialogueAdapter.getCount());
+        assertFalse(screen.isLoading);
+    }
+
+    @Test
     public void anActorsDialoguesFromTheProfileAndTheirCardActions() throws Exception {
         final ActorDialoguesActivity screen = open(ActorDialoguesActivity.class, "Actor_name", "Meena Rao");
         waitFor(() -> screen.adapter != null);

@@ -160,6 +160,25 @@ public class HomeScreenTest {
     }
 
     @Test
+    public void aFailedPullToRefreshKeepsTheCachedListShown() throws Exception {
+        final NavigationDrawerActivity home = home();
+        DialogAdapter shown = home.dialogAdapter;
+        String url = AppConstants.dialoguesByActorUrl;
+        AppConstants.dialoguesByActorUrl = "http://127.0.0.1:1/GetDialoguesbyActorName?"; // nothing listens there
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(home.swipeRefreshLayout)).onRefresh();
+            waitFor(() -> home.dialogAdapter != shown);
+        } finally {
+            AppConstants.dialoguesByActorUrl = url;
+        }
+        assertEquals(View.VISIBLE, home.swipeRefreshLayout.getVisibility());
+        assertEquals(View.GONE, home.ll_no_data.getVisibility());
+        assertEquals(7, home.dialogAdapter.getCount());
+    }
+
+    @Test
     public void withoutInternetAndNoCacheTheNoInternetPanelShowsAndRetryLoads() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = cm.getActiveNetworkInfo();

@@ -1,20 +1,24 @@
 package com.Caltavia.Govinda.Activites;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.Caltavia.Govinda.R;
+import com.Caltavia.Govinda.UtilClass.AppConstants;
 import com.Caltavia.Govinda.UtilClass.AppUtils;
 import com.Caltavia.Govinda.database.ServiceDatabaseHelper;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.BeforeClass;
@@ -69,6 +73,34 @@ public class MoreAppActivityTest {
         Intent store = shadowOf(more).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals(more.getString(R.string.rate_us_link) + "com.example.funnyquotes", store.getDataString());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void failedPageAndRefreshRequestsLetPagingGoOnAndStopTheSpinner() throws Exception {
+        ServiceDatabaseHelper db = new ServiceDatabaseHelper(RuntimeEnvironment.getApplication());
+        for (int i = 1; i <= 6; i++)
+            db.insertMoreApp(i, "com.Caltavia.Govinda", "App " + i, "com.example.app" + i, "com.example.app" + i, "app" + i + ".png", "" + i, "About app " + i, "01/01/2017");
+        String url = AppConstants.assignAppRecordsUrl;
+        AppConstants.assignAppRecordsUrl = "http://offline.example/webservice.asmx/GetAssignAppRecords?";
+        try {
+            // the stored grid shows whole, so its next page is asked for at once, and fails
+            final MoreAppActivity more = Robolectric.setupActivity(MoreAppActivity.class);
+            more.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            more.recyclerView.layout(0, 0, 1080, 1920);
+            waitFor(() -> !more.progressDialog.isShowing());
+            assertFalse(more.loadingMore);
+
+            // a pull that fails
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            more.swipeRefreshLayout.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(more.swipeRefreshLayout)).onRefresh();
+            waitFor(() -> !more.swipeRefreshLayout.isRefreshing());
+            assertEquals(6, more.appCount);
+        } finally {
+            AppConstants.assignAppRecordsUrl = url;
+        }
     }
 
     @Test

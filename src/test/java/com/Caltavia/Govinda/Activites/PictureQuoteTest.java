@@ -20,6 +20,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.ColorMatrixColorFilter;
+import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -27,6 +28,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextPaint;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +36,7 @@ import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.Caltavia.Govinda.CustomClass.CustomTypefaceSpan;
 import com.Caltavia.Govinda.R;
 import com.Caltavia.Govinda.UtilClass.AppConstants;
 import com.Caltavia.Govinda.UtilClass.CropUtills.CropImage;
@@ -242,6 +245,28 @@ public class PictureQuoteTest {
     }
 
     @Test
+    public void customTextStylesASelectionInTheChosenStyle() {
+        MessageConfig.getInstance().setMode(0);
+        CustomTextActivity text = Robolectric.buildActivity(CustomTextActivity.class,
+                new Intent(app, CustomTextActivity.class).putExtra("position_for_color", 1)).setup().get();
+        text.et_custom_text.setText("Jai ho");
+        text.et_custom_text.setSelection(0, 3);
+        click(text.radioItalic);
+        TextPaint paint = new TextPaint();
+        text.et_custom_text.getText().getSpans(0, 3, CustomTypefaceSpan.class)[0].updateDrawState(paint);
+        assertEquals(Typeface.ITALIC, paint.getTypeface().getStyle());
+        assertEquals(0, MessageConfig.getInstance().getMode());
+    }
+
+    @Test
+    public void editorWithoutADialogueCloses() {
+        PhotoActivity editor = Robolectric.buildActivity(PhotoActivity.class,
+                new Intent(app, PhotoActivity.class).putExtra("position_for_color", 0)).setup().get();
+        assertTrue(editor.isFinishing());
+        assertNull(shadowOf(editor).getNextStartedActivity());
+    }
+
+    @Test
     public void savedQuoteShowsInTheAlbumUnderTodayOpensAndDeletes() throws Exception {
         PhotoActivity editor = openEditor("Hello", 3).get();
         shadowOf(editor).getNextStartedActivity();
@@ -314,10 +339,16 @@ public class PictureQuoteTest {
     }
 
     @Test
-    public void albumShowsTheEmptyPanelAndTheNoPermissionPanel() {
-        MyAlbumActivity empty = Robolectric.buildActivity(MyAlbumActivity.class).setup().get();
+    public void albumShowsTheEmptyPanelAndTheNoPermissionPanel() throws Exception {
+        ActivityController<MyAlbumActivity> emptyAlbum = Robolectric.buildActivity(MyAlbumActivity.class).setup();
+        MyAlbumActivity empty = emptyAlbum.get();
         assertEquals(View.VISIBLE, empty.ll_no_image.getVisibility());
         assertEquals(View.GONE, empty.ll_recycler.getVisibility());
+        // a picture saved meanwhile shows on return, without the empty panel
+        picture(album, "MBTL_new.jpg", 50, 50, System.currentTimeMillis());
+        emptyAlbum.pause().resume();
+        assertEquals(View.GONE, empty.ll_no_image.getVisibility());
+        assertEquals(View.VISIBLE, empty.ll_recycler.getVisibility());
 
         shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         MyAlbumActivity denied = Robolectric.buildActivity(MyAlbumActivity.class).setup().get();

@@ -15,7 +15,9 @@ import com.Caltavia.Govinda.listener.ResultListener;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BiFunction;
 
+import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -77,6 +79,23 @@ public class NetworkTasksTest {
         task.execute();
         task.get(30, TimeUnit.SECONDS);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs two tasks of one class built from the values first and second, the second's background work ending
+     * before the first's onPostExecute, as when a screen starts two loads at once; notes the class in wrong when
+     * the first does not get a reply of its own.
+     */
+    private static void overlap(StringBuilder wrong, String first, String second,
+            BiFunction<String, Reply, AsyncTask<Void, ?, ?>> make) throws Exception {
+        Reply a = new Reply(), b = new Reply();
+        AsyncTask<Void, ?, ?> task = make.apply(first, a), other = make.apply(second, b);
+        task.execute();
+        task.get(30, TimeUnit.SECONDS);
+        other.execute();
+        other.get(30, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!a.ok || a.text.equals(b.text)) wrong.append(task.getClass().getSimpleName()).append(' ');
     }
 
     @Test
@@ -310,5 +329,46 @@ public class NetworkTasksTest {
         run(new ServerRequestTask("http://offline.example/webservice.asmx/AllActorNameByType?", "0", 11, down));
         assertFalse(down.text, down.ok);
         assertTrue(down.text, down.text.contains("Connection error"));
+    }
+
+    @Test
+    public void overlappingTasksEachDeliverTheirOwnReply() throws Exception {
+        String offline = "http://offline.example/webservice.asmx/AllActorNameByType?";
+        StringBuilder wrong = new StringBuilder();
+        overlap(wrong, "Meena Rao", "Ravi Kapoor",
+                (v, r) -> { ActorFetchListener t = new ActorFetchListener(v, pageSize, "0", 1); t.callback = r; return t; });
+        overlap(wrong, AppConstants.allSingerNamesUrl, offline, (v, r) -> new ActorListTask(v, "0", 1, r));
+        overlap(wrong, AppConstants.actorsDialoguesCountUrl, offline, (v, r) -> {
+            AllActorNameTask t = new AllActorNameTask(v, AppConstants.buildPagingParams(AppConstants.defaultCount, "0"), 1);
+            t.listener = r;
+            return t;
+        });
+        overlap(wrong, pkg, "", (v, r) -> { AppInfoTask t = new AppInfoTask(v); t.listener = r; return t; });
+        overlap(wrong, "0", "6", (v, r) -> { AppListTask t = new AppListTask(pkg, pageSize, v, 1); t.listener = r; return t; });
+        overlap(wrong, "Friendship", "Attitude",
+                (v, r) -> { CategoryTask t = new CategoryTask(v, pageSize, "0", 1); t.listener = r; return t; });
+        overlap(wrong, "2", "1", (v, r) -> { DetailTask t = new DetailTask(v); t.listener = r; return t; });
+        overlap(wrong, AppConstants.songsByActorUrl, offline, (v, r) -> {
+            EndpointSearchTask t = new EndpointSearchTask("Shakti Verma", v, pageSize, "0", 1);
+            t.listener = r;
+            return t;
+        });
+        overlap(wrong, "Govinda", "Meena Rao", (v, r) -> { FetchActorTask t = new FetchActorTask(v); t.callback = r; return t; });
+        overlap(wrong, "3", "1", (v, r) -> { ItemTask t = new ItemTask(v); t.listener = r; return t; });
+        // The category list is always asked from offset 0; the second asks past its end.
+        overlap(wrong, "0", "5", (v, r) -> {
+            MovieListTask t = new MovieListTask();
+            t.params.set(3, new BasicNameValuePair("Offset", v));
+            t.listener = r;
+            return t;
+        });
+        overlap(wrong, "Naach Mere Raja", "Hero Ki Shaadi",
+                (v, r) -> { MovieSearchTask t = new MovieSearchTask(v, pageSize, "0", 1); t.listener = r; return t; });
+        overlap(wrong, "0", "5", (v, r) -> { SearchTask t = new SearchTask("Govinda", "5", v, 1); t.listener = r; return t; });
+        overlap(wrong, "0", "5", (v, r) -> { SearchTask2 t = new SearchTask2("5", v, 1); t.listener = r; return t; });
+        overlap(wrong, AppConstants.allActorNamesUrl, offline, (v, r) -> new ServerRequestTask(v, "0", 1, r));
+        overlap(wrong, "Kavita Joshi", "Sonu Mehra",
+                (v, r) -> { SingerSearchTask t = new SingerSearchTask(v); t.listener = r; return t; });
+        assertEquals("", wrong.toString());
     }
 }
