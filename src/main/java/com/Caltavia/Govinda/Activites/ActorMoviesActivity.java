@@ -81,6 +81,8 @@ public class ActorMoviesActivity extends BaseActivity implements ActorFetchListe
 
     //Number of movies loaded so far, used as the paging offset
     int loadedCount = 0;
+    // The next-page request in flight, dropped when a first-page load starts.
+    ActorFetchListener pageTask;
 
     private void initViews() {
         connectionUtil = new AppUtils(this);
@@ -94,7 +96,7 @@ public class ActorMoviesActivity extends BaseActivity implements ActorFetchListe
 
         //Creating the loading dialog
         progressDialog = new ProgressDialog(this, R.style.MyTheme);
-        progressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Large);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setIndeterminate(false);
         progressDialog.setCancelable(true);
     }
@@ -125,6 +127,10 @@ public class ActorMoviesActivity extends BaseActivity implements ActorFetchListe
     private void loadMovies() {
         if (connectionUtil.isNetworkAvailable()) {
             progressDialog.show();
+            // A next-page reply must not mix with the list this load rebuilds, and no page is asked
+            // for until its reply arrives.
+            if (pageTask != null) pageTask.cancel(true);
+            isLoading = true;
             // The offset sent is loadedCount, so after a first page of, say, 10 movies the next
             // request starts at 10.
             ActorFetchListener actorFetchListener = new ActorFetchListener(actorName, String.valueOf(AppConstants.PAGE_SIZE),
@@ -311,6 +317,9 @@ public class ActorMoviesActivity extends BaseActivity implements ActorFetchListe
         // Cleared so scrolling to the end can retry the page that failed.
         isLoading = false;
         swipeRefreshLayout.setRefreshing(false);
+        // A failed refresh leaves the shown movies, so the next page's offset is their count again.
+        if (responseCode == 1 && movieList != null)
+            loadedCount = movieList.size();
         connectionUtil.sendErrorReport(result, "onError", mCurrentSelectedItem);
     }
 
@@ -323,6 +332,7 @@ public class ActorMoviesActivity extends BaseActivity implements ActorFetchListe
             ActorFetchListener actorFetchListener = new ActorFetchListener(actorName, String.valueOf(AppConstants.PAGE_SIZE),
                     String.valueOf(loadedCount), 2);
             actorFetchListener.callback = this;
+            pageTask = actorFetchListener;
             actorFetchListener.execute();
         } else {
             // Without a connection no request is started, so the flag stays false and the next
@@ -341,5 +351,11 @@ public class ActorMoviesActivity extends BaseActivity implements ActorFetchListe
         ButterKnife.bind(this);
         initViews();
         setupSwipeRefresh();
+    }
+
+    @Override
+    protected void onDestroy() {
+        progressDialog.dismiss();
+        super.onDestroy();
     }
 }

@@ -88,6 +88,7 @@ public class ActorNameListActivity extends BaseActivity implements ServerRequest
     View focusedView;
 
     public int clickedPosition;
+    String clickedActor;
 
     ArrayList<TextItem> actors;
     ActorListAdapter adapter;
@@ -98,6 +99,8 @@ public class ActorNameListActivity extends BaseActivity implements ServerRequest
     JSONArray jsonArray;
     JSONObject jsonObject;
     int page=0;
+    // the request of the running page chain, cancelled when a new chain starts or the screen goes
+    ServerRequestTask pageTask;
 
     private void initViews(){
 
@@ -112,7 +115,7 @@ public class ActorNameListActivity extends BaseActivity implements ServerRequest
 
         // Progress dialog shown while the actor list loads
         progressDialog = new ProgressDialog(this,R.style.MyTheme);
-        progressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Large);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setIndeterminate(false);
         progressDialog.setCancelable(true);
         progressDialog.show();
@@ -141,7 +144,7 @@ public class ActorNameListActivity extends BaseActivity implements ServerRequest
 
             // This passes 11 so onSuccess treats the reply as the first page, which clears the
             // table and starts paging.
-            new ServerRequestTask(AppConstants.allActorNamesUrl,Integer.toString(page),11,this).execute();
+            (pageTask = new ServerRequestTask(AppConstants.allActorNamesUrl,Integer.toString(page),11,this)).execute();
         }
         else{
 
@@ -160,10 +163,12 @@ public class ActorNameListActivity extends BaseActivity implements ServerRequest
         if (networkHelper.isNetworkAvailable()){
 
             // This restarts from offset 0. The code 11 reply clears stored rows before inserting,
-            // so the pages that follow rebuild the whole list.
+            // so the pages that follow rebuild the whole list. The running chain is cancelled, so
+            // its replies no longer insert or move page.
             page=0;
 
-            new ServerRequestTask(AppConstants.allActorNamesUrl,Integer.toString(page),11,this).execute();
+            if (pageTask != null) pageTask.cancel(true);
+            (pageTask = new ServerRequestTask(AppConstants.allActorNamesUrl,Integer.toString(page),11,this)).execute();
         }
         else {
 
@@ -218,13 +223,14 @@ public class ActorNameListActivity extends BaseActivity implements ServerRequest
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                // When the ad is shown, the position is kept and the profile opens from
-                // onAdClosed. So clickedPosition has to stay valid until the ad closes.
+                // When the ad is shown, the actor is kept by name, as a later page may change the
+                // rows, and the profile opens from onAdClosed.
                 if (interstitialAd.isLoaded()) {
 
                     interstitialAd.show();
 
                     clickedPosition = position;
+                    clickedActor = adapter.getActor(position).getTitle();
                 }
 
                 else{
@@ -293,9 +299,8 @@ public class ActorNameListActivity extends BaseActivity implements ServerRequest
                 loadInterstitialAd();
 
                 Intent intent = new Intent(ActorNameListActivity.this,ActorProfileActivity.class);
-                // adapter is the instance current when the ad closes, which may have been replaced
-                // by a 22 page since the click. The position is then read against the new list.
-                intent.putExtra("Actor_name",adapter.getActor(clickedPosition).getTitle());
+                // The actor clicked, kept by name since a 22 page may have changed the rows.
+                intent.putExtra("Actor_name",clickedActor);
                 startActivity(intent);
             }
         });
@@ -375,8 +380,9 @@ public class ActorNameListActivity extends BaseActivity implements ServerRequest
 
                 // Old rows are deleted only after the JSON has parsed, so a malformed reply keeps
                 // the previous list. The delete runs before any insert, so a refresh never leaves
-                // duplicates.
+                // duplicates. The list is no longer complete until this chain ends.
                 profileDatabase.deleteRecentSearch("Profile_Actor");
+                AppPreferences.setActorListComplete(ActorNameListActivity.this,false);
 
                 for (int i = 0; i < jsonArray.length(); i++) {
 
@@ -401,7 +407,7 @@ public class ActorNameListActivity extends BaseActivity implements ServerRequest
 
                     // This starts the chain of 22 requests. Each reply asks for the next offset
                     // until a reply is "[]\n".
-                    new ServerRequestTask(AppConstants.allActorNamesUrl,Integer.toString(page),22,this).execute();
+                    (pageTask = new ServerRequestTask(AppConstants.allActorNamesUrl,Integer.toString(page),22,this)).execute();
                 }
 
 
@@ -445,15 +451,16 @@ public class ActorNameListActivity extends BaseActivity implements ServerRequest
 
                     }
 
-                    // The adapter is rebuilt with the fuller list, so the first visible row is
-                    // saved here and restored below to keep the scroll position.
+                    // The adapter gets the fuller list and keeps its header colours and search
+                    // filter, which runs again over it; the first visible row is saved here and
+                    // restored below to keep the scroll position.
                     int index = listView.getFirstVisiblePosition();
 
                     actors = profileDatabase.getRecentSearchesByType("Profile_Actor");
 
-                    adapter = new ActorListAdapter(this, actors,layoutInflater);
+                    adapter.setItems(actors);
 
-                    listView.setAdapter(adapter);
+                    adapter.getFilter().filter(et_search.getText().toString().toLowerCase());
 
                     adapter.notifyDataSetChanged();
 
@@ -461,7 +468,7 @@ public class ActorNameListActivity extends BaseActivity implements ServerRequest
 
                     if(networkHelper.isNetworkAvailable()){
 
-                        new ServerRequestTask(AppConstants.allActorNamesUrl,Integer.toString(page),22,this).execute();
+                        (pageTask = new ServerRequestTask(AppConstants.allActorNamesUrl,Integer.toString(page),22,this)).execute();
                     }
                 }
 
@@ -538,6 +545,14 @@ public class ActorNameListActivity extends BaseActivity implements ServerRequest
             // It is called before et_search requests focus.
             inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The page chain and the dialog end with the screen.
+        if (pageTask != null) pageTask.cancel(true);
+        progressDialog.dismiss();
+        super.onDestroy();
     }
 
     @Override

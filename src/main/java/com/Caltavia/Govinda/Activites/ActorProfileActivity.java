@@ -262,6 +262,7 @@ public class ActorProfileActivity extends BaseActivity implements FetchActorTask
     ProgressDialog progressDialog;
     boolean isFromNotification=false;
     AppUtils commonUtils;
+    FetchActorTask fetchActorTask;
 
 
 
@@ -278,7 +279,7 @@ public class ActorProfileActivity extends BaseActivity implements FetchActorTask
         databaseHelper = new ServiceDatabaseHelper(this);
 
         progressDialog = new ProgressDialog(this, R.style.MyTheme);
-        progressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Large);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setIndeterminate(false);
         // The dialog is cancelable, so the user can dismiss it while the fetch continues; the
         // result still updates the screen.
@@ -312,7 +313,7 @@ public class ActorProfileActivity extends BaseActivity implements FetchActorTask
         // so an empty or one-letter name never reaches the server; cached data loaded above stays
         // on screen either way.
         if (commonUtils.isNetworkAvailable() && actorName.length()>1) {
-            FetchActorTask fetchActorTask = new FetchActorTask(actorName);
+            fetchActorTask = new FetchActorTask(actorName);
             fetchActorTask.callback = this;
             fetchActorTask.execute();
             // only block the screen when there is no cached profile to show
@@ -387,12 +388,14 @@ public class ActorProfileActivity extends BaseActivity implements FetchActorTask
 
         if (actorDetails.getDescription().length() >0 ) {
             tv_description.setText(actorDetails.getDescription());
+            cv_description.setVisibility(View.VISIBLE);
         } else {
             cv_description.setVisibility(View.GONE);
         }
 
         if (actorDetails.getBiography().length() >0 ) {
             tv_biography.setText(actorDetails.getBiography());
+            cv_biography.setVisibility(View.VISIBLE);
         } else {
             cv_biography.setVisibility(View.GONE);
         }
@@ -721,6 +724,14 @@ public class ActorProfileActivity extends BaseActivity implements FetchActorTask
         progressDialog.dismiss();
 
         commonUtils.sendErrorReport(error,"OnErrorFind",selectedItem);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The search and the dialog end with the screen.
+        if (fetchActorTask != null) fetchActorTask.cancel(true);
+        progressDialog.dismiss();
+        super.onDestroy();
     }
 
     @Override

@@ -79,6 +79,8 @@ public class ActorSongsActivity extends BaseActivity implements EndpointSearchTa
      * a refresh.
      */
     boolean isLoading = false;
+    // The next-page request in flight, dropped when a first-page load starts.
+    EndpointSearchTask pageTask;
 
     View footerView;
     LayoutInflater layoutInflater;
@@ -96,7 +98,7 @@ public class ActorSongsActivity extends BaseActivity implements EndpointSearchTa
             // if no footer exists yet, so a refresh does not stack footers.
             footerView = layoutInflater.inflate(R.layout.listview_loading_layout, null);
             progressDialog = new ProgressDialog(this, R.style.MyTheme);
-            progressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Large);
+            progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             progressDialog.setIndeterminate(false);
             progressDialog.setCancelable(true);
 
@@ -131,6 +133,10 @@ public class ActorSongsActivity extends BaseActivity implements EndpointSearchTa
         // by hand because no callback will arrive.
         if (networkHelper.isNetworkAvailable()) {
                 progressDialog.show();
+            // A next-page reply must not mix with the list this load rebuilds, and no page is asked
+            // for until its reply arrives.
+            if (pageTask != null) pageTask.cancel(true);
+            isLoading = true;
             EndpointSearchTask task = new EndpointSearchTask(actorName, AppConstants.songsByActorUrl, Integer.toString(AppConstants.PAGE_SIZE), Integer.toString(pageIndex), 1);
             task.listener = this;
             task.execute();
@@ -183,6 +189,7 @@ public class ActorSongsActivity extends BaseActivity implements EndpointSearchTa
 
     @OnClick(R.id.btn_retry)
     public void SetRetry(){
+        pageIndex = 0;
         loadSongs();
     }
 
@@ -338,13 +345,15 @@ public class ActorSongsActivity extends BaseActivity implements EndpointSearchTa
      */
     @Override
     public void onError(String error, int methodID, SelectedItem item) {
-        // Clears the loading flag so a later scroll can retry. It also hides the list even during
-        // a next-page failure, which replaces songs already shown.
+        // Clears the loading flag so a later scroll can retry. Only a failed first load hides the
+        // list; a next-page failure leaves the songs already shown.
         footerView.setVisibility(View.GONE);
         isLoading = false;
             progressDialog.dismiss();
-            ll_no_data.setVisibility(View.VISIBLE);
-            swipeRefreshLayout.setVisibility(View.GONE);
+            if (methodID == 1) {
+                ll_no_data.setVisibility(View.VISIBLE);
+                swipeRefreshLayout.setVisibility(View.GONE);
+            }
             swipeRefreshLayout.setRefreshing(false);
 
         // Sending error report
@@ -365,6 +374,7 @@ public class ActorSongsActivity extends BaseActivity implements EndpointSearchTa
             // Loading more songs from next page
             EndpointSearchTask task = new EndpointSearchTask(actorName, AppConstants.songsByActorUrl, Integer.toString(AppConstants.PAGE_SIZE), Integer.toString(pageIndex), 2);
             task.listener = this;
+            pageTask = task;
             task.execute();
 
         } else {
@@ -385,5 +395,11 @@ public class ActorSongsActivity extends BaseActivity implements EndpointSearchTa
         ButterKnife.bind(this);
         initViews();
         setupRefresh();
+    }
+
+    @Override
+    protected void onDestroy() {
+        progressDialog.dismiss();
+        super.onDestroy();
     }
 }

@@ -155,6 +155,8 @@ public class InfoScrollingActivity extends BaseActivity implements DetailTask.De
 
         // Votes are shown only when the rating itself is present.
         if (!(movie.getImdbRating().contains("N/A"))) {
+            tv_no_rating.setVisibility(View.GONE);
+            ll_rating.setVisibility(View.VISIBLE);
             tv_imdb_rating.setText(movie.getImdbRating() + "/10");
 
             if (!(movie.getImdbVotes().contains("N/A")))
@@ -171,6 +173,7 @@ public class InfoScrollingActivity extends BaseActivity implements DetailTask.De
         // Only the exact string "N/A" counts as no actors here, while the rating and votes checks
         // above match "N/A" anywhere in the text.
         if (!(movie.getActors().equals("N/A"))) {
+            tv_no_actors.setVisibility(View.GONE);
             lv_actors.setDivider(null);
             lv_actors.setAdapter(new ActorNameAdapter(InfoScrollingActivity.this, (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE), actorNames, dbHelper.getRecentSearchNames("Profile_Actor")));
             lv_actors.setExpanded(true);
@@ -178,7 +181,11 @@ public class InfoScrollingActivity extends BaseActivity implements DetailTask.De
             tv_no_actors.setVisibility(View.VISIBLE);
 
         // A rating of "N/A" or any other non-numeric text throws NumberFormatException here, and
-        // the stars keep their layout images.
+        // the stars keep their layout images, set again first so a refresh shows no stale stars.
+        for (int i = 0; i < ratingStars.size(); i++) {
+            ratingStars.get(i).setImageResource(android.R.drawable.star_off);
+            rating_red_star.get(i).setImageResource(android.R.drawable.star_off);
+        }
         try {
             setRatingStars(Double.valueOf(Double.parseDouble(movie.getImdbRating())));
         } catch (NumberFormatException e) {

@@ -213,6 +213,8 @@ public class SingerProfileActivity extends BaseActivity implements SingerSearchT
      */
     boolean fromNotification = false;
 
+    SingerSearchTask task;
+
     /**
      * Reads the intent extras and sets up helpers, the progress dialog and the toolbar. It must
      * run after the views are bound, since it writes to toolbar.
@@ -230,7 +232,7 @@ public class SingerProfileActivity extends BaseActivity implements SingerSearchT
         // Cancelable, so the user can dismiss it while the search is still running; the response
         // is still handled afterwards.
         progressDialog = new ProgressDialog(this, R.style.MyTheme);
-        progressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Large);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setIndeterminate(false);
         progressDialog.setCancelable(true);
 
@@ -279,7 +281,7 @@ public class SingerProfileActivity extends BaseActivity implements SingerSearchT
         {
             // The result comes back through onSuccess or onError on this activity, since it is
             // set as the listener.
-            SingerSearchTask task = new SingerSearchTask(singerName);
+            task = new SingerSearchTask(singerName);
             task.listener = this;
             task.execute();
 
@@ -305,16 +307,20 @@ public class SingerProfileActivity extends BaseActivity implements SingerSearchT
         ll_info.setVisibility(View.VISIBLE);
         toolbar.setTitle(singer.getSingerName());
 
-        // The description and biography cards are hidden when empty. They are never shown again
-        // here, so they rely on starting visible in the layout.
+        // The description and biography cards are hidden when empty and shown again when a
+        // refresh brings text.
         if (singer.getDescription().length() > 0)
+        {
             tv_description.setText(singer.getDescription());
-        else
+            cv_description.setVisibility(View.VISIBLE);
+        } else
             cv_description.setVisibility(View.GONE);
 
         if (singer.getBiography().length() > 0)
+        {
             tv_biography.setText(singer.getBiography());
-        else
+            cv_biography.setVisibility(View.VISIBLE);
+        } else
             cv_biography.setVisibility(View.GONE);
 
         // The wiki entry is set both ways here because loadSinger may have hidden it before any
@@ -673,6 +679,16 @@ public class SingerProfileActivity extends BaseActivity implements SingerSearchT
     {
         progressDialog.dismiss();
         utils.sendErrorReport(result, "OnErrorFind", item);
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        // The search and the dialog end with the screen.
+        if (task != null)
+            task.cancel(true);
+        progressDialog.dismiss();
+        super.onDestroy();
     }
 
     @Override

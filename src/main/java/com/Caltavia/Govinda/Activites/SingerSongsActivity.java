@@ -73,6 +73,8 @@ public class SingerSongsActivity extends BaseActivity implements EndpointSearchT
      */
     boolean loading = false;
     int songOffset = 0;
+    // The next-page request in flight, dropped when a first-page load starts.
+    EndpointSearchTask pageTask;
     String singerName = "";
 
     @OnClick(R.id.iv_back_home)
@@ -99,7 +101,7 @@ public class SingerSongsActivity extends BaseActivity implements EndpointSearchT
         loadingView = inflater.inflate(R.layout.listview_loading_layout,null);
 
         progressDialog = new ProgressDialog(this,R.style.MyTheme);
-        progressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Large);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setIndeterminate(false);
         progressDialog.setCancelable(true);
     }
@@ -126,6 +128,10 @@ public class SingerSongsActivity extends BaseActivity implements EndpointSearchT
         if (connectionHelper.isNetworkAvailable()) {
 
             progressDialog.show();
+            // A next-page reply must not mix with the list this load rebuilds, and no page is asked
+            // for until its reply arrives.
+            if (pageTask != null) pageTask.cancel(true);
+            loading = true;
 
             // request type 1: first page, replaces the list
             EndpointSearchTask task = new EndpointSearchTask(singerName, AppConstants.songsBySingerUrl, Integer.toString(AppConstants.PAGE_SIZE), Integer.toString(songOffset), 1);
@@ -285,6 +291,9 @@ public class SingerSongsActivity extends BaseActivity implements EndpointSearchT
         loading = false;
         progressDialog.dismiss();
         swipeRefreshLayout.setRefreshing(false);
+        // A failed refresh leaves the shown songs, so the next page's offset is their count again.
+        if (type == 1 && songs != null)
+            songOffset = songs.size();
 
         connectionHelper.sendErrorReport(result, "OnError", selectedItem);
     }
@@ -297,6 +306,7 @@ public class SingerSongsActivity extends BaseActivity implements EndpointSearchT
             // request type 2: next page, appended to the list
             EndpointSearchTask task = new EndpointSearchTask(singerName, AppConstants.songsBySingerUrl, Integer.toString(AppConstants.PAGE_SIZE), Integer.toString(songOffset), 2);
             task.listener = this;
+            pageTask = task;
             task.execute();
         } else {
             // Without a connection the flag is cleared again, so a later scroll can try once more.
@@ -316,5 +326,11 @@ public class SingerSongsActivity extends BaseActivity implements EndpointSearchT
         initViews();
 
         initRefresh();
+    }
+
+    @Override
+    protected void onDestroy() {
+        progressDialog.dismiss();
+        super.onDestroy();
     }
 }

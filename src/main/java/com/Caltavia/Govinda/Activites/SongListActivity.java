@@ -106,7 +106,7 @@ public class SongListActivity extends BaseActivity implements DetailTask.DetailC
         dbHelper = new ServiceDatabaseHelper(this);
         appUtils = new AppUtils(this);
         progressDialog = new ProgressDialog(this ,R.style.MyTheme);
-        progressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Large);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setIndeterminate(false);
         progressDialog.setCancelable(true);
         // The dialog is shown here and closed by whichever song path finishes first: success, "No
@@ -429,5 +429,11 @@ public class SongListActivity extends BaseActivity implements DetailTask.DetailC
     {
         super.onResume();
         NightOwl.owlResume(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        progressDialog.dismiss();
+        super.onDestroy();
     }
 }

@@ -101,9 +101,9 @@ public class CategoryAdapter extends BaseAdapter {
         categoryViewHolder.iconText = (FontAwesomeTextView) convertView.findViewById(R.id.tv_font_image);
         categoryViewHolder.icon = (ImageView) convertView.findViewById(R.id.iv_single_raw);
 
-        // getDrawable may share its state between calls, so setting the colour here can also
-        // change other circles that use the same drawable.
-        LayerDrawable stash = (LayerDrawable) android.support.v4.content.ContextCompat.getDrawable(context, R.drawable.circle_blue);
+        // getDrawable may share its state between calls, so it is mutated before the colour is set
+        // and other circles keep theirs.
+        LayerDrawable stash = (LayerDrawable) android.support.v4.content.ContextCompat.getDrawable(context, R.drawable.circle_blue).mutate();
         GradientDrawable gd = (GradientDrawable) stash.findDrawableByLayerId(R.id.my_circle_blue);
         // Colours repeat cyclically; for example, with 5 colours position 7 gets colour 2.
         gd.setColor(android.support.v4.content.ContextCompat.getColor(context, AppConstants.colorPalette.get(position % AppConstants.colorPalette.size())));

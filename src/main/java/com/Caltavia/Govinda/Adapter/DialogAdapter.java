@@ -81,7 +81,7 @@ public class DialogAdapter extends BaseAdapter {
                 Bundle bundle = new Bundle();
                 // Passes the current list, which may be the filtered one, so the pager position
                 // matches what the user tapped.
-                bundle.putParcelableArrayList("Parcel_key_of_intent", dialogs);
+                bundle.putParcelableArrayList("Parcel_key_of_intent", DialogAdapter.this.dialogs);
                 i.putExtras(bundle);
                 activity.startActivity(i);
             }

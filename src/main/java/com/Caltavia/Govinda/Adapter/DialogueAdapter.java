@@ -68,7 +68,7 @@ public class DialogueAdapter extends BaseAdapter  {
                 Bundle bundle = new Bundle();
                 // Passes the whole current list, which after filtering is the filtered list, so
                 // the pager positions match the rows shown.
-                bundle.putParcelableArrayList("Parcel_key_of_intent", dialogues);
+                bundle.putParcelableArrayList("Parcel_key_of_intent", DialogueAdapter.this.dialogues);
                 intent.putExtras(bundle);
                 context.startActivity(intent);
             }
@@ -199,12 +199,13 @@ public class DialogueAdapter extends BaseAdapter  {
             }
         });
 
-        // Removes the dialogue from the database, then from the list shown; the two stay in step
-        // only while positions match the list.
+        // Removes the dialogue from the database, then from the list shown and from the unfiltered
+        // source list; the two stay in step only while positions match the list.
         add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 favourites.deleteFavourite(dialogues.get(position).getId());
+                if (filteredDialogues != null && filteredDialogues != dialogues) filteredDialogues.remove(dialogues.get(position));
                 dialogues.remove(position);
                 notifyDataSetChanged();
             }

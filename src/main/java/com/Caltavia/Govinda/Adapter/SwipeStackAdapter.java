@@ -312,6 +312,8 @@ public class SwipeStackAdapter extends BaseAdapter {
                     if (boxHeight > scrollHeight) {
 
                         sv_dialogues.setScrolling(true);
+                    } else {
+                        sv_dialogues.setScrolling(false);
                     }
                 }
 

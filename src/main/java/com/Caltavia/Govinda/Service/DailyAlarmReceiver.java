@@ -85,8 +85,8 @@ public class DailyAlarmReceiver extends BroadcastReceiver {
                         header = "Happy Birthday " + actors.get(i).getName();
                         profile_detail = actors.get(i).getDescription();
                         Log.d(logTag, "loop " + actors.get(i).getName());
-                        // Actor ids start at 0 and singer ids at 10, so with more than 10 actors
-                        // the ids collide and a singer alarm replaces an actor alarm.
+                        // Actor ids start at 0 and singer ids at 10, or after the last actor id
+                        // when there are more than 10 actors, so the ids never collide.
                         scheduleBirthdayAlarm(context, actors.get(i).getName(), header, profile_detail, "Actor", currentYear, currentMonth, todayDate, i);
 
                     }
@@ -100,7 +100,7 @@ public class DailyAlarmReceiver extends BroadcastReceiver {
                         header = "Happy Birthday " + singers.get(i).getSingerName();
                         profile_detail = singers.get(i).getDescription();
                         Log.d(logTag, "loop " + singers.get(i).getSingerName());
-                        scheduleBirthdayAlarm(context, singers.get(i).getSingerName(), header, profile_detail, "Singer", currentYear, currentMonth, todayDate, (10 + i));
+                        scheduleBirthdayAlarm(context, singers.get(i).getSingerName(), header, profile_detail, "Singer", currentYear, currentMonth, todayDate, (Math.max(10, actors.size()) + i));
 
                     }
                 }

@@ -1007,6 +1007,7 @@ public class ServiceDatabaseHelper extends SQLiteOpenHelper {
 				item.text = cursor.getString(cursor.getColumnIndex("STTIME"));
 				reminders.add(item);
 			} while (cursor.moveToNext());
+			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {

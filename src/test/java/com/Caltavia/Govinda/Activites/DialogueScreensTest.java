@@ -10,11 +10,13 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -195,7 +197,12 @@ public class DialogueScreensTest {
         waitFor(() -> screen.categoryAdapter != null);
         assertTrue(AppPreferences.isCategoryListSaved(app));
         assertEquals(5, screen.categoryAdapter.getCount());
-        assertEquals("Attitude", text(screen.categoryAdapter.getView(0, null, screen.gv_category_list), R.id.tv_single_raw));
+        View first = screen.categoryAdapter.getView(0, null, screen.gv_category_list);
+        assertEquals("Attitude", text(first, R.id.tv_single_raw));
+        // each circle keeps its own colour when the next row is drawn
+        screen.categoryAdapter.getView(1, null, screen.gv_category_list);
+        GradientDrawable circle = (GradientDrawable) ((ImageView) first.findViewById(R.id.iv_single_raw)).getDrawable();
+        assertEquals(app.getColor(AppConstants.colorPalette.get(0)), circle.getColor().getDefaultColor());
 
         screen.et_search.setText("com");
         assertEquals(1, screen.categoryAdapter.getCount());
@@ -337,6 +344,20 @@ public class DialogueScreensTest {
         click(row(screen.listView, 0), R.id.iv_favourite);
         assertEquals(0, db.getFavourites().size());
         assertEquals(View.VISIBLE, screen.ll_nodata.getVisibility());
+    }
+
+    @Test
+    public void aFavouriteRemovedDuringASearchStaysRemoved() throws Exception {
+        ServiceDatabaseHelper db = new ServiceDatabaseHelper(app);
+        db.insertFavourite(101, 1, "Naach Mere Raja", "नाचो तो ऐसे नाचो कि दुनिया देखे।", "Dance so that the whole world watches.", "Govinda", "Attitude", "14/03/1986", "02/01/2017");
+        db.insertFavourite(106, 2, "Hero Ki Shaadi", "दिल की बात आँखों से कहो।", "Say what the heart feels with your eyes.", "Meena Rao", "Romance", "09/05/1997", "05/01/2017");
+        FavouriteListActivity screen = open(FavouriteListActivity.class, null, null);
+        screen.et_search.setText("meena");
+        assertEquals(1, screen.adapter.getCount());
+        click(row(screen.listView, 0), R.id.iv_favourite);
+        screen.et_search.setText("");
+        assertEquals(1, screen.adapter.getCount());
+        assertEquals("Govinda", text(row(screen.listView, 0), R.id.tv_actor_name));
     }
 
     @Test

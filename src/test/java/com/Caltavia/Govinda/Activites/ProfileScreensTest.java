@@ -1,13 +1,17 @@
 package com.Caltavia.Govinda.Activites;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -24,6 +28,8 @@ import com.Caltavia.Govinda.UtilClass.AppConstants;
 import com.Caltavia.Govinda.database.ServiceDatabaseHelper;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.BeforeClass;
@@ -32,6 +38,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import stubserver.StubServer;
 
@@ -54,8 +63,12 @@ public class ProfileScreensTest {
         assertTrue(done.call());
     }
 
+    private static <T extends Activity> ActivityController<T> build(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup();
+    }
+
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+        return build(screen, intent).get();
     }
 
     private static <T extends Activity> T open(Class<T> screen, String key, String name) {
@@ -75,8 +88,27 @@ public class ProfileScreensTest {
     }
 
     private static void offline() {
+        online(null);
+    }
+
+    private static void online(NetworkInfo network) {
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
-                .setActiveNetworkInfo(null);
+                .setActiveNetworkInfo(network);
+    }
+
+    /** The app's requests (AsyncTasks) wait in the returned list until the test runs them. */
+    private static List<Runnable> hold() {
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        return held;
+    }
+
+    /** Runs up to n held requests in turn, each reply handled before the next runs. */
+    private static void run(List<Runnable> held, int n) {
+        for (int i = 0; i < n && !held.isEmpty(); i++) {
+            held.remove(0).run();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private static View row(ListView list, int position) {
@@ -113,6 +145,58 @@ public class ProfileScreensTest {
 
         offline();
         assertEquals(4, open(ActorNameListActivity.class, new Intent()).adapter.getCount());
+    }
+
+    @Test
+    public void actorIndexPagesKeepTheSearchAndOneChainAndACutShortRefreshIsFetchedAgain() throws Exception {
+        String pageSize = AppConstants.defaultPageSize;
+        AppConstants.defaultPageSize = "3";
+        try {
+            List<Runnable> held = hold();
+            final ActorNameListActivity index = open(ActorNameListActivity.class, new Intent());
+            run(held, 1); // the first three names
+            index.et_search.setText("verma");
+            run(held, 9); // the fourth comes under the search
+            waitFor(() -> index.adapter.getCount() == 1);
+            assertEquals("Shakti Verma", index.adapter.getActor(0).getTitle());
+            index.et_search.setText("");
+
+            // a second pull while the first one's next page is on its way
+            swipe(index.swipeRefreshLayout);
+            run(held, 1);
+            swipe(index.swipeRefreshLayout);
+            run(held, 9);
+            assertEquals(4, new ServiceDatabaseHelper(index).getRecentSearchesByType("Profile_Actor").size());
+            assertEquals(4, index.adapter.getCount());
+
+            // a pull cut short by losing the network after its first page; the next visit fetches the rest
+            NetworkInfo network = ((ConnectivityManager) index.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+            swipe(index.swipeRefreshLayout);
+            offline();
+            run(held, 9);
+            online(network);
+            ActorNameListActivity later = open(ActorNameListActivity.class, new Intent());
+            run(held, 9);
+            assertEquals(4, later.adapter.getCount());
+        } finally {
+            AppConstants.defaultPageSize = pageSize;
+        }
+    }
+
+    @Test
+    public void screensLeftWhileTheirRequestRunsCloseTheDialogAndDropTheReply() throws Exception {
+        List<Runnable> held = hold();
+        List<ActivityController<?>> screens = new ArrayList<>();
+        screens.add(build(SingerProfileActivity.class, new Intent().putExtra("Singer_name", "Sonu Mehra")));
+        screens.add(build(ActorProfileActivity.class, new Intent().putExtra("Actor_name", "Govinda")));
+        screens.add(build(ActorNameListActivity.class, new Intent()));
+        assertEquals(3, ShadowDialog.getShownDialogs().size());
+        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) assertFalse(dialog.isShowing());
+        run(held, 9);
+        assertEquals(View.GONE, screens.get(0).get().findViewById(R.id.ll_info).getVisibility());
+        assertEquals(View.GONE, screens.get(1).get().findViewById(R.id.ll_info).getVisibility());
+        assertNull(((ActorNameListActivity) screens.get(2).get()).adapter);
     }
 
     @Test
@@ -153,6 +237,13 @@ public class ProfileScreensTest {
         final ActorProfileActivity profile = open(ActorProfileActivity.class, "Actor_name", "Nobody Known");
         waitFor(() -> profile.ll_no_record.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, profile.ll_info.getVisibility());
+    }
+
+    @Test
+    public void aDeadActorsHeaderGivesTheAgeAtDeath() throws Exception {
+        final ActorProfileActivity profile = open(ActorProfileActivity.class, "Actor_name", "Shakti Verma");
+        waitFor(() -> profile.ll_info.getVisibility() == View.VISIBLE);
+        assertTrue(profile.tv_born_header.getText().toString().endsWith("(61)"));
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.Caltavia.Govinda.Adapter.SongListAdapter;
 import com.Caltavia.Govinda.R;
+import com.Caltavia.Govinda.UtilClass.AppConstants;
 
 import java.util.concurrent.Callable;
 
@@ -92,5 +93,29 @@ public class SongScreensTest {
         final ActorSongsActivity songs = open(ActorSongsActivity.class, "Actor_name", "Nobody Known");
         waitFor(() -> songs.ll_no_record.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, songs.swipeRefreshLayout.getVisibility());
+    }
+
+    @Test
+    public void retryAfterABadNextPageLoadsTheFirstPageAgain() throws Exception {
+        int size = AppConstants.PAGE_SIZE;
+        String url = AppConstants.songsByActorUrl;
+        AppConstants.PAGE_SIZE = 4;
+        try {
+            final ActorSongsActivity songs = open(ActorSongsActivity.class, "Actor_name", "Govinda");
+            AppConstants.songsByActorUrl = url.replace("GetSongsByActorName", "NoSuchMethod"); // the next page gets "Not Found"
+            waitFor(() -> {
+                if (songs.ll_no_data.getVisibility() != View.VISIBLE && songs.songAdapter != null && songs.footerView.getVisibility() != View.VISIBLE)
+                    songs.loadNextPage(); // as a scroll to the end does
+                return songs.ll_no_data.getVisibility() == View.VISIBLE;
+            });
+            AppConstants.songsByActorUrl = url;
+            SongListAdapter shown = songs.songAdapter;
+            songs.findViewById(R.id.btn_retry).performClick();
+            waitFor(() -> songs.songAdapter != shown);
+            assertEquals("Raja Naache", text(songs.songAdapter.getView(0, null, songs.listview), R.id.tv_single_raw));
+        } finally {
+            AppConstants.PAGE_SIZE = size;
+            AppConstants.songsByActorUrl = url;
+        }
     }
 }

@@ -36,8 +36,8 @@ public abstract class AbstractSlider extends View
     }
 
     /**
-     * padding equals handleRadius so the handle fits at either end of the bar. The track bitmap is
-     * built only on the first call.
+     * padding equals handleRadius so the handle fits at either end of the bar. The bitmaps are
+     * built on the first call and again whenever the view size changed.
      */
     protected void updateDimensions()
     {
@@ -45,7 +45,7 @@ public abstract class AbstractSlider extends View
         barHeight = getPixelSize(R.dimen.default_slider_bar_height);
         padding = handleRadius;
 
-        if (track == null)
+        if (track == null || buffer.getWidth() != getWidth() || buffer.getHeight() != getHeight())
             createBitmaps();
 
         drawBackground(trackCanvas);
