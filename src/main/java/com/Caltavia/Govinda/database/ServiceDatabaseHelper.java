@@ -337,10 +337,10 @@ public class ServiceDatabaseHelper extends SQLiteOpenHelper {
 	 * "9/1/2001" sorts above "10/1/2001"; only a year-first layout gives chronological order.
 	 */
 	public ArrayList<DialogModel> getAllDialogues() {
-		ArrayList<DialogModel> reminders = new ArrayList<DialogModel>();
+		ArrayList<DialogModel> dialogues = new ArrayList<DialogModel>();
 		try {
 			sDB = this.getWritableDatabase();
-			reminders.clear();
+			dialogues.clear();
 			String str = "select * from TBL_DIALOGUES order by  D_RELEASE_DATE desc ";
 			Cursor cursor = sDB.rawQuery(str, null);
 
@@ -348,7 +348,7 @@ public class ServiceDatabaseHelper extends SQLiteOpenHelper {
 			// so the method returns an empty list rather than failing.
 			cursor.moveToFirst();
 			do {
-				reminders.add(toDialogModel(cursor));
+				dialogues.add(toDialogModel(cursor));
 
 			} while (cursor.moveToNext());
 			cursor.close();
@@ -357,7 +357,7 @@ public class ServiceDatabaseHelper extends SQLiteOpenHelper {
 		} finally {
 			sDB.close();
 		}
-		return reminders;
+		return dialogues;
 	}
 
 	/**
@@ -365,16 +365,16 @@ public class ServiceDatabaseHelper extends SQLiteOpenHelper {
 	 * example, "ram" matches "Ramesh" and "Shriram". A null star becomes the text "null".
 	 */
 	public ArrayList<DialogModel> getDialoguesByStar(String star) {
-		ArrayList<DialogModel> reminders = new ArrayList<DialogModel>();
+		ArrayList<DialogModel> dialogues = new ArrayList<DialogModel>();
 		try {
 			sDB = this.getWritableDatabase();
-			reminders.clear();
+			dialogues.clear();
 			String str = "select * from TBL_DIALOGUES where D_STAR like ? order by D_RELEASE_DATE desc ";
 			Cursor cursor = sDB.rawQuery(str, new String[] { "%" + star + "%" });
 
 			cursor.moveToFirst();
 			do {
-				reminders.add(toDialogModel(cursor));
+				dialogues.add(toDialogModel(cursor));
 
 			} while (cursor.moveToNext());
 			cursor.close();
@@ -383,14 +383,14 @@ public class ServiceDatabaseHelper extends SQLiteOpenHelper {
 		} finally {
 			sDB.close();
 		}
-		return reminders;
+		return dialogues;
 	}
 
 	/**
 	 * The dialogues cached for one movie, read from TBL_DIALOGUES by D_MID.
 	 */
 	public ArrayList<DialogModel> getDialogues(int movieId) {
-		ArrayList<DialogModel> reminders = new ArrayList<DialogModel>();
+		ArrayList<DialogModel> dialogues = new ArrayList<DialogModel>();
 		try {
 			sDB = this.getWritableDatabase();
 			String str = "select * from TBL_DIALOGUES where D_MID = ?";
@@ -398,7 +398,7 @@ public class ServiceDatabaseHelper extends SQLiteOpenHelper {
 
 			cursor.moveToFirst();
 			do {
-				reminders.add(toDialogModel(cursor));
+				dialogues.add(toDialogModel(cursor));
 			} while (cursor.moveToNext());
 			cursor.close();
 		} catch (Exception e) {
@@ -406,7 +406,7 @@ public class ServiceDatabaseHelper extends SQLiteOpenHelper {
 		} finally {
 			sDB.close();
 		}
-		return reminders;
+		return dialogues;
 	}
 
 	public void deleteDialogues(int movieId) {
@@ -565,17 +565,17 @@ public class ServiceDatabaseHelper extends SQLiteOpenHelper {
 	 * for the comparison, so matching still works.
 	 */
 	public ArrayList<DialogModel> getSearchDialoguesByMovie(int movie) {
-		ArrayList<DialogModel> reminders = new ArrayList<DialogModel>();
+		ArrayList<DialogModel> dialogues = new ArrayList<DialogModel>();
 		try {
 			sDB = this.getWritableDatabase();
-			reminders.clear();
+			dialogues.clear();
 			String str = "select * from TBL_SEARCH_DIALOGUES where D_MID = '"
 					+ movie + "'";
 			Cursor cursor = sDB.rawQuery(str, null);
 
 			cursor.moveToFirst();
 			do {
-				reminders.add(toDialogModel(cursor));
+				dialogues.add(toDialogModel(cursor));
 
 			} while (cursor.moveToNext());
 			cursor.close();
@@ -584,24 +584,24 @@ public class ServiceDatabaseHelper extends SQLiteOpenHelper {
 		} finally {
 			sDB.close();
 		}
-		return reminders;
+		return dialogues;
 	}
 
 	/**
 	 * Same substring and case rules as getDialoguesByStar, but reads the search table.
 	 */
 	public ArrayList<DialogModel> getSearchDialoguesByStar(String star) {
-		ArrayList<DialogModel> reminders = new ArrayList<DialogModel>();
+		ArrayList<DialogModel> dialogues = new ArrayList<DialogModel>();
 		try {
 			sDB = this.getWritableDatabase();
-			reminders.clear();
+			dialogues.clear();
 			String str = "select * from TBL_SEARCH_DIALOGUES where D_STAR like ? order by D_RELEASE_DATE desc ";
 
 			Cursor cursor = sDB.rawQuery(str, new String[] { "%" + star + "%" });
 
 			cursor.moveToFirst();
 			do {
-				reminders.add(toDialogModel(cursor));
+				dialogues.add(toDialogModel(cursor));
 
 			} while (cursor.moveToNext());
 			cursor.close();
@@ -610,7 +610,7 @@ public class ServiceDatabaseHelper extends SQLiteOpenHelper {
 		} finally {
 			sDB.close();
 		}
-		return reminders;
+		return dialogues;
 	}
 
 	/**
@@ -619,8 +619,8 @@ public class ServiceDatabaseHelper extends SQLiteOpenHelper {
 	 * will not match a stored "05".
 	 */
 	public ArrayList<Actor> getActorsByBirthDate(String monthNumber, String day) {
-		ArrayList<Actor> reminders = new ArrayList<Actor>();
-		reminders.clear();
+		ArrayList<Actor> actors = new ArrayList<Actor>();
+		actors.clear();
 		try {
 			sDB = this.getWritableDatabase();
 			String str = "select * from TBL_ACTOR_PROFILE where DATE_OF_BIRTH like ?";
@@ -628,7 +628,7 @@ public class ServiceDatabaseHelper extends SQLiteOpenHelper {
 
 			cursor.moveToFirst();
 			do {
-				reminders.add(toActorProfile(cursor));
+				actors.add(toActorProfile(cursor));
 
 			} while (cursor.moveToNext());
 			cursor.close();
@@ -637,7 +637,7 @@ public class ServiceDatabaseHelper extends SQLiteOpenHelper {
 		} finally {
 			sDB.close();
 		}
-		return reminders;
+		return actors;
 	}
 
 	/**
@@ -727,10 +727,10 @@ public class ServiceDatabaseHelper extends SQLiteOpenHelper {
 	 * nulls stay null here instead of becoming "". It also swallows errors without printing them.
 	 */
 	public ArrayList<DialogModel> getFavourites() {
-		ArrayList<DialogModel> reminders = new ArrayList<DialogModel>();
+		ArrayList<DialogModel> favourites = new ArrayList<DialogModel>();
 		try {
 			sDB = this.getWritableDatabase();
-			reminders.clear();
+			favourites.clear();
 			String str = "select * from TBL_FAVOURITE order by  D_RELEASE_DATE";
 
 			Cursor cursor = sDB.rawQuery(str, null);
@@ -753,7 +753,7 @@ public class ServiceDatabaseHelper extends SQLiteOpenHelper {
 						.getColumnIndex("D_RELEASE_DATE"));
 				dialog.modifiedDate = cursor.getString(cursor
 						.getColumnIndex("D_UPDATE_DATE"));
-				reminders.add(dialog);
+				favourites.add(dialog);
 			} while (cursor.moveToNext());
 			cursor.close();
 		} catch (Exception e) {
@@ -761,24 +761,24 @@ public class ServiceDatabaseHelper extends SQLiteOpenHelper {
 		} finally {
 			sDB.close();
 		}
-		return reminders;
+		return favourites;
 	}
 
 	/**
 	 * The category is matched as a substring with "%category%", case-insensitive for ASCII.
 	 */
 	public ArrayList<DialogModel> getSearchDialoguesByCategory(String category) {
-		ArrayList<DialogModel> reminders = new ArrayList<DialogModel>();
+		ArrayList<DialogModel> dialogues = new ArrayList<DialogModel>();
 		try {
 			sDB = this.getWritableDatabase();
-			reminders.clear();
+			dialogues.clear();
 			String str = "select * from TBL_SEARCH_DIALOGUES where D_CATEGORY like ? order by D_RELEASE_DATE desc ";
 
 			Cursor cursor = sDB.rawQuery(str, new String[] { "%" + category + "%" });
 
 			cursor.moveToFirst();
 			do {
-				reminders.add(toDialogModel(cursor));
+				dialogues.add(toDialogModel(cursor));
 			} while (cursor.moveToNext());
 			cursor.close();
 		} catch (Exception e) {
@@ -786,7 +786,7 @@ public class ServiceDatabaseHelper extends SQLiteOpenHelper {
 		} finally {
 			sDB.close();
 		}
-		return reminders;
+		return dialogues;
 	}
 
 	/**
@@ -795,8 +795,8 @@ public class ServiceDatabaseHelper extends SQLiteOpenHelper {
 	 */
 	public ArrayList<SingerModel> getSingersByBirthDate(String monthNumber,
 			String day) {
-		ArrayList<SingerModel> reminders = new ArrayList<SingerModel>();
-		reminders.clear();
+		ArrayList<SingerModel> singers = new ArrayList<SingerModel>();
+		singers.clear();
 		try {
 			sDB = this.getWritableDatabase();
 			String str = "select * from TBL_SINGER_PROFILE where DATE_OF_BIRTH like ?";
@@ -804,7 +804,7 @@ public class ServiceDatabaseHelper extends SQLiteOpenHelper {
 
 			cursor.moveToFirst();
 			do {
-				reminders.add(toSingerProfile(cursor));
+				singers.add(toSingerProfile(cursor));
 			} while (cursor.moveToNext());
 			cursor.close();
 		} catch (Exception e) {
@@ -812,7 +812,7 @@ public class ServiceDatabaseHelper extends SQLiteOpenHelper {
 		} finally {
 			sDB.close();
 		}
-		return reminders;
+		return singers;
 	}
 
 	/**
@@ -835,10 +835,10 @@ public class ServiceDatabaseHelper extends SQLiteOpenHelper {
 	 * matters here, unlike the LIKE-based readers.
 	 */
 	public ArrayList<TextItem> getCategoryRecentSearches() {
-		ArrayList<TextItem> reminders = new ArrayList<TextItem>();
+		ArrayList<TextItem> categories = new ArrayList<TextItem>();
 		try {
 			sDB = this.getWritableDatabase();
-			reminders.clear();
+			categories.clear();
 			String str = "select * from TBL_RECENT_SEARCH where rsitemtype = 'Category' ";
 			Cursor cursor = sDB.rawQuery(str, null);
 
@@ -849,7 +849,7 @@ public class ServiceDatabaseHelper extends SQLiteOpenHelper {
 						.getColumnIndex("rsitemname"));
 				item.text = cursor.getString(cursor
 						.getColumnIndex("rsitemtype"));
-				reminders.add(item);
+				categories.add(item);
 			} while (cursor.moveToNext());
 			cursor.close();
 		} catch (Exception e) {
@@ -857,7 +857,7 @@ public class ServiceDatabaseHelper extends SQLiteOpenHelper {
 		} finally {
 			sDB.close();
 		}
-		return reminders;
+		return categories;
 	}
 
 	/**
@@ -867,8 +867,8 @@ public class ServiceDatabaseHelper extends SQLiteOpenHelper {
 	 */
 	public ArrayList<ActorCounts> getAllNamesByTypeAndName(String type,
 			String name) {
-		ArrayList<ActorCounts> reminders = new ArrayList<ActorCounts>();
-		reminders.clear();
+		ArrayList<ActorCounts> names = new ArrayList<ActorCounts>();
+		names.clear();
 		try {
 			sDB = this.getWritableDatabase();
 			String str = "select * from TBL_ALL_NAME where TYPE like ? And NAME like ? ";
@@ -876,7 +876,7 @@ public class ServiceDatabaseHelper extends SQLiteOpenHelper {
 
 			cursor.moveToFirst();
 			do {
-				reminders.add(toAllName(cursor));
+				names.add(toAllName(cursor));
 
 			} while (cursor.moveToNext());
 			cursor.close();
@@ -885,7 +885,7 @@ public class ServiceDatabaseHelper extends SQLiteOpenHelper {
 		} finally {
 			sDB.close();
 		}
-		return reminders;
+		return names;
 	}
 
 	/**
@@ -906,7 +906,7 @@ public class ServiceDatabaseHelper extends SQLiteOpenHelper {
 
 	public String[] getRecentSearchNames(String type) {
 		// Starts as an empty array so callers still get a non-null result when the query fails.
-		String[] reminders = new String[0];
+		String[] names = new String[0];
 
 		try {
 			sDB = this.getWritableDatabase();
@@ -915,11 +915,11 @@ public class ServiceDatabaseHelper extends SQLiteOpenHelper {
 			Cursor cursor = sDB.rawQuery(str, new String[] { String.valueOf(type) });
 			// The array is sized from the row count before reading. When there are no rows, it
 			// stays at length 0, and the read that follows throws and is caught.
-			reminders = new String[cursor.getCount()];
+			names = new String[cursor.getCount()];
 			cursor.moveToFirst();
 			int index = 0;
 			do {
-				reminders[index] = cursor.getString(cursor
+				names[index] = cursor.getString(cursor
 						.getColumnIndex("rsitemname"));
 				index++;
 			} while (cursor.moveToNext());
@@ -929,7 +929,7 @@ public class ServiceDatabaseHelper extends SQLiteOpenHelper {
 		} finally {
 			sDB.close();
 		}
-		return reminders;
+		return names;
 	}
 
 	/**
@@ -937,10 +937,10 @@ public class ServiceDatabaseHelper extends SQLiteOpenHelper {
 	 * AppItem.
 	 */
 	public ArrayList<AppItem> getMoreApps() {
-		ArrayList<AppItem> reminders = new ArrayList<AppItem>();
+		ArrayList<AppItem> apps = new ArrayList<AppItem>();
 		try {
 			sDB = this.getWritableDatabase();
-			reminders.clear();
+			apps.clear();
 			String str = " select * from TBL_MORE_APP";
 			Cursor cursor = sDB.rawQuery(str, null);
 
@@ -977,7 +977,7 @@ public class ServiceDatabaseHelper extends SQLiteOpenHelper {
 						.getColumnIndex("MA_ENTRY_DATE")) != null ? cursor
 						.getString(cursor.getColumnIndex("MA_ENTRY_DATE"))
 						: "";
-				reminders.add(app);
+				apps.add(app);
 			} while (cursor.moveToNext());
 			cursor.close();
 		} catch (Exception e) {
@@ -985,7 +985,7 @@ public class ServiceDatabaseHelper extends SQLiteOpenHelper {
 		} finally {
 			sDB.close();
 		}
-		return reminders;
+		return apps;
 	}
 
 	/**
@@ -993,10 +993,10 @@ public class ServiceDatabaseHelper extends SQLiteOpenHelper {
 	 * the primary key.
 	 */
 	public ArrayList<LabelItem> getSettings(int stid) {
-		ArrayList<LabelItem> reminders = new ArrayList<LabelItem>();
+		ArrayList<LabelItem> settings = new ArrayList<LabelItem>();
 		try {
 			sDB = this.getWritableDatabase();
-			reminders.clear();
+			settings.clear();
 			String str = "select * from TBL_SETTING where STID = " + stid;
 			Cursor cursor = sDB.rawQuery(str, null);
 
@@ -1005,7 +1005,7 @@ public class ServiceDatabaseHelper extends SQLiteOpenHelper {
 				LabelItem item = new LabelItem();
 				item.count = cursor.getInt(cursor.getColumnIndex("STID"));
 				item.text = cursor.getString(cursor.getColumnIndex("STTIME"));
-				reminders.add(item);
+				settings.add(item);
 			} while (cursor.moveToNext());
 			cursor.close();
 		} catch (Exception e) {
@@ -1013,7 +1013,7 @@ public class ServiceDatabaseHelper extends SQLiteOpenHelper {
 		} finally {
 			sDB.close();
 		}
-		return reminders;
+		return settings;
 	}
 
 	/**
@@ -1021,10 +1021,10 @@ public class ServiceDatabaseHelper extends SQLiteOpenHelper {
 	 * case. Results are sorted by name as text.
 	 */
 	public ArrayList<TextItem> getRecentSearchesByType(String type) {
-		ArrayList<TextItem> reminders = new ArrayList<TextItem>();
+		ArrayList<TextItem> searches = new ArrayList<TextItem>();
 		try {
 			sDB = this.getWritableDatabase();
-			reminders.clear();
+			searches.clear();
 			String str =
 
 			"select * from TBL_RECENT_SEARCH where rsitemtype like ?  order by rsitemname";
@@ -1037,7 +1037,7 @@ public class ServiceDatabaseHelper extends SQLiteOpenHelper {
 						.getColumnIndex("rsitemname"));
 				item.text = cursor.getString(cursor
 						.getColumnIndex("rsitemtype"));
-				reminders.add(item);
+				searches.add(item);
 			} while (cursor.moveToNext());
 			cursor.close();
 		} catch (Exception e) {
@@ -1045,7 +1045,7 @@ public class ServiceDatabaseHelper extends SQLiteOpenHelper {
 		} finally {
 			sDB.close();
 		}
-		return reminders;
+		return searches;
 	}
 
 	public boolean hasColumn(String tAbleName, String column) {
@@ -1077,7 +1077,7 @@ public class ServiceDatabaseHelper extends SQLiteOpenHelper {
 	 * Returns "" when there is no match and null when the stored path is null.
 	 */
 	public String getPlayerPath(int psID) {
-		String reminders = "";
+		String path = "";
 		try {
 			sDB = this.getWritableDatabase();
 			String str = "select PSPATH from TBL_PLAYER where PSID = " + psID;
@@ -1085,14 +1085,14 @@ public class ServiceDatabaseHelper extends SQLiteOpenHelper {
 
 			cursor.moveToFirst();
 			do {
-				reminders = cursor.getString(cursor.getColumnIndex("PSPATH"));
+				path = cursor.getString(cursor.getColumnIndex("PSPATH"));
 			} while (cursor.moveToNext());
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
 			sDB.close();
 		}
-		return reminders;
+		return path;
 	}
 
 	public void clearMoreApps() {
@@ -1121,7 +1121,7 @@ public class ServiceDatabaseHelper extends SQLiteOpenHelper {
 	 * Behaves like getPlayerPath but reads PSNAME.
 	 */
 	public String getPlayerName(int psID) {
-		String reminders = "";
+		String name = "";
 		try {
 			sDB = this.getWritableDatabase();
 			String str = "select PSNAME from TBL_PLAYER where PSID = " + psID;
@@ -1129,14 +1129,14 @@ public class ServiceDatabaseHelper extends SQLiteOpenHelper {
 
 			cursor.moveToFirst();
 			do {
-				reminders = cursor.getString(cursor.getColumnIndex("PSNAME"));
+				name = cursor.getString(cursor.getColumnIndex("PSNAME"));
 			} while (cursor.moveToNext());
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
 			sDB.close();
 		}
-		return reminders;
+		return name;
 	}
 
 	/**
@@ -1160,7 +1160,7 @@ public class ServiceDatabaseHelper extends SQLiteOpenHelper {
 	 * the last one read is returned. With no match, the caller gets a new empty Actor, not null.
 	 */
 	public Actor getActorByName(String name) {
-		Actor reminders = new Actor();
+		Actor actor = new Actor();
 		try {
 			sDB = this.getWritableDatabase();
 			String str = "select * from TBL_ACTOR_PROFILE where ACTOR_NAME like ? ";
@@ -1168,7 +1168,7 @@ public class ServiceDatabaseHelper extends SQLiteOpenHelper {
 
 			cursor.moveToFirst();
 			do {
-				reminders = toActorProfile(cursor);
+				actor = toActorProfile(cursor);
 			} while (cursor.moveToNext());
 			cursor.close();
 		} catch (Exception e) {
@@ -1176,7 +1176,7 @@ public class ServiceDatabaseHelper extends SQLiteOpenHelper {
 		} finally {
 			sDB.close();
 		}
-		return reminders;
+		return actor;
 	}
 
 	/**
@@ -1184,7 +1184,7 @@ public class ServiceDatabaseHelper extends SQLiteOpenHelper {
 	 * SingerModel.
 	 */
 	public SingerModel getSingerByName(String name) {
-		SingerModel reminders = new SingerModel();
+		SingerModel singer = new SingerModel();
 		try {
 			sDB = this.getWritableDatabase();
 			String str = "select * from TBL_SINGER_PROFILE where SINGER_NAME like ? ";
@@ -1192,7 +1192,7 @@ public class ServiceDatabaseHelper extends SQLiteOpenHelper {
 
 			cursor.moveToFirst();
 			do {
-				reminders = toSingerProfile(cursor);
+				singer = toSingerProfile(cursor);
 			} while (cursor.moveToNext());
 			cursor.close();
 		} catch (Exception e) {
@@ -1200,7 +1200,7 @@ public class ServiceDatabaseHelper extends SQLiteOpenHelper {
 		} finally {
 			sDB.close();
 		}
-		return reminders;
+		return singer;
 	}
 
 	/**
@@ -1223,8 +1223,8 @@ public class ServiceDatabaseHelper extends SQLiteOpenHelper {
 	 * case. Duplicate rows in TBL_ALL_NAME come back as separate items.
 	 */
 	public ArrayList<ActorCounts> getAllNamesByType(String type) {
-		ArrayList<ActorCounts> reminders = new ArrayList<ActorCounts>();
-		reminders.clear();
+		ArrayList<ActorCounts> names = new ArrayList<ActorCounts>();
+		names.clear();
 		try {
 			sDB = this.getWritableDatabase();
 			String str = "select * from TBL_ALL_NAME where TYPE like ? ";
@@ -1232,7 +1232,7 @@ public class ServiceDatabaseHelper extends SQLiteOpenHelper {
 
 			cursor.moveToFirst();
 			do {
-				reminders.add(toAllName(cursor));
+				names.add(toAllName(cursor));
 
 			} while (cursor.moveToNext());
 			cursor.close();
@@ -1241,7 +1241,7 @@ public class ServiceDatabaseHelper extends SQLiteOpenHelper {
 		} finally {
 			sDB.close();
 		}
-		return reminders;
+		return names;
 	}
 
 	/**
