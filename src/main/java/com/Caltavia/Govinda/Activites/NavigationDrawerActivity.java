@@ -849,7 +849,7 @@ public class NavigationDrawerActivity extends BaseActivity implements ServerRequ
                         }
                         // Trims the cached dialogues before new rows are inserted. This runs
                         // whether or not a marker id was found above.
-                        databaseHelper.deleteOldestDialogues(30);
+                        databaseHelper.deleteNewestDialogues(30);
                         databaseHelper.updateSetting(1, currentDateString);
                         // insert new dialogues until one that is already stored is reached
                         for (int i = 0; i < jsonArray.length(); i++) {

@@ -424,7 +424,7 @@ public class ServiceDatabaseHelper extends SQLiteOpenHelper {
 	 * dialoguesCount is concatenated into the LIMIT clause. Because it is an int, only a number
 	 * can reach the SQL. The subquery picks at most that many rows by descending release text.
 	 */
-	public void deleteOldestDialogues(int dialoguesCount) {
+	public void deleteNewestDialogues(int dialoguesCount) {
 		try {
 			sDB = this.getWritableDatabase();
 			String str = "delete from TBL_DIALOGUES where DID in( "
