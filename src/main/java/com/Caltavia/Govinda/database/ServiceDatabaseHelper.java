@@ -98,7 +98,7 @@ public class ServiceDatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	@Override
-	public void onUpgrade(SQLiteDatabase db, int arg1, int arg2) {
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 	}
 
 	/**
@@ -1048,11 +1048,11 @@ public class ServiceDatabaseHelper extends SQLiteOpenHelper {
 		return searches;
 	}
 
-	public boolean hasColumn(String tAbleName, String column) {
+	public boolean hasColumn(String tableName, String column) {
 		boolean found = false;
 		try {
 			sDB = this.getWritableDatabase();
-			Cursor cursor = sDB.rawQuery("PRAGMA table_info("+tAbleName+")",null);
+			Cursor cursor = sDB.rawQuery("PRAGMA table_info("+tableName+")",null);
 			if  ( cursor.moveToFirst() ) {
 			do {
 			int columnNameIndex = cursor.getColumnIndex("name");
