@@ -1295,9 +1295,8 @@ public class ServiceDatabaseHelper extends SQLiteOpenHelper {
 		try
 		{
 			sDB = this.getWritableDatabase();
-			String str = sql;
-			sDB.execSQL(str);
-			Log.e("_my_sqlite_helper_", "" + sql);
+			sDB.execSQL(sql);
+			Log.e("_my_sqlite_helper_", sql);
 		}
 		catch (Exception e)
 		{
