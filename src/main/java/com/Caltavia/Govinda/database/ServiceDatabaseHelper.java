@@ -341,8 +341,8 @@ public class ServiceDatabaseHelper extends SQLiteOpenHelper {
 		try {
 			sDB = this.getWritableDatabase();
 			dialogues.clear();
-			String str = "select * from TBL_DIALOGUES order by  D_RELEASE_DATE desc ";
-			Cursor cursor = sDB.rawQuery(str, null);
+			String sql = "select * from TBL_DIALOGUES order by  D_RELEASE_DATE desc ";
+			Cursor cursor = sDB.rawQuery(sql, null);
 
 			// When the query matches nothing, the first read in the do block throws and is caught,
 			// so the method returns an empty list rather than failing.
@@ -369,8 +369,8 @@ public class ServiceDatabaseHelper extends SQLiteOpenHelper {
 		try {
 			sDB = this.getWritableDatabase();
 			dialogues.clear();
-			String str = "select * from TBL_DIALOGUES where D_STAR like ? order by D_RELEASE_DATE desc ";
-			Cursor cursor = sDB.rawQuery(str, new String[] { "%" + star + "%" });
+			String sql = "select * from TBL_DIALOGUES where D_STAR like ? order by D_RELEASE_DATE desc ";
+			Cursor cursor = sDB.rawQuery(sql, new String[] { "%" + star + "%" });
 
 			cursor.moveToFirst();
 			do {
@@ -393,8 +393,8 @@ public class ServiceDatabaseHelper extends SQLiteOpenHelper {
 		ArrayList<DialogModel> dialogues = new ArrayList<DialogModel>();
 		try {
 			sDB = this.getWritableDatabase();
-			String str = "select * from TBL_DIALOGUES where D_MID = ?";
-			Cursor cursor = sDB.rawQuery(str, new String[] { String.valueOf(movieId) });
+			String sql = "select * from TBL_DIALOGUES where D_MID = ?";
+			Cursor cursor = sDB.rawQuery(sql, new String[] { String.valueOf(movieId) });
 
 			cursor.moveToFirst();
 			do {
@@ -427,10 +427,10 @@ public class ServiceDatabaseHelper extends SQLiteOpenHelper {
 	public void deleteNewestDialogues(int dialoguesCount) {
 		try {
 			sDB = this.getWritableDatabase();
-			String str = "delete from TBL_DIALOGUES where DID in( "
+			String sql = "delete from TBL_DIALOGUES where DID in( "
 					+ "select DID from TBL_DIALOGUES where D_STAR = 'ACTOR_NAME' order by D_RELEASE_DATE desc limit "
 					+ dialoguesCount + " )";
-			Cursor cursor = sDB.rawQuery(str, null);
+			Cursor cursor = sDB.rawQuery(sql, null);
 			// getCount() makes the statement actually run
 			cursor.getCount();
 		} catch (Exception e) {
@@ -449,9 +449,9 @@ public class ServiceDatabaseHelper extends SQLiteOpenHelper {
 		try
 		{
 			sDB = this.getWritableDatabase();
-			String str = "alter table " + table + " add column " + column + " " + dataType;
-			sDB.execSQL(str);
-			Log.e("_my_sqlite_helper_", str);
+			String sql = "alter table " + table + " add column " + column + " " + dataType;
+			sDB.execSQL(sql);
+			Log.e("_my_sqlite_helper_", sql);
 		}
 		catch (Exception e)
 		{
@@ -569,9 +569,9 @@ public class ServiceDatabaseHelper extends SQLiteOpenHelper {
 		try {
 			sDB = this.getWritableDatabase();
 			dialogues.clear();
-			String str = "select * from TBL_SEARCH_DIALOGUES where D_MID = '"
+			String sql = "select * from TBL_SEARCH_DIALOGUES where D_MID = '"
 					+ movie + "'";
-			Cursor cursor = sDB.rawQuery(str, null);
+			Cursor cursor = sDB.rawQuery(sql, null);
 
 			cursor.moveToFirst();
 			do {
@@ -595,9 +595,9 @@ public class ServiceDatabaseHelper extends SQLiteOpenHelper {
 		try {
 			sDB = this.getWritableDatabase();
 			dialogues.clear();
-			String str = "select * from TBL_SEARCH_DIALOGUES where D_STAR like ? order by D_RELEASE_DATE desc ";
+			String sql = "select * from TBL_SEARCH_DIALOGUES where D_STAR like ? order by D_RELEASE_DATE desc ";
 
-			Cursor cursor = sDB.rawQuery(str, new String[] { "%" + star + "%" });
+			Cursor cursor = sDB.rawQuery(sql, new String[] { "%" + star + "%" });
 
 			cursor.moveToFirst();
 			do {
@@ -623,8 +623,8 @@ public class ServiceDatabaseHelper extends SQLiteOpenHelper {
 		actors.clear();
 		try {
 			sDB = this.getWritableDatabase();
-			String str = "select * from TBL_ACTOR_PROFILE where DATE_OF_BIRTH like ?";
-			Cursor cursor = sDB.rawQuery(str, new String[] { day + "/" + monthNumber + "%" });
+			String sql = "select * from TBL_ACTOR_PROFILE where DATE_OF_BIRTH like ?";
+			Cursor cursor = sDB.rawQuery(sql, new String[] { day + "/" + monthNumber + "%" });
 
 			cursor.moveToFirst();
 			do {
@@ -731,9 +731,9 @@ public class ServiceDatabaseHelper extends SQLiteOpenHelper {
 		try {
 			sDB = this.getWritableDatabase();
 			favourites.clear();
-			String str = "select * from TBL_FAVOURITE order by  D_RELEASE_DATE";
+			String sql = "select * from TBL_FAVOURITE order by  D_RELEASE_DATE";
 
-			Cursor cursor = sDB.rawQuery(str, null);
+			Cursor cursor = sDB.rawQuery(sql, null);
 
 			cursor.moveToFirst();
 			do {
@@ -772,9 +772,9 @@ public class ServiceDatabaseHelper extends SQLiteOpenHelper {
 		try {
 			sDB = this.getWritableDatabase();
 			dialogues.clear();
-			String str = "select * from TBL_SEARCH_DIALOGUES where D_CATEGORY like ? order by D_RELEASE_DATE desc ";
+			String sql = "select * from TBL_SEARCH_DIALOGUES where D_CATEGORY like ? order by D_RELEASE_DATE desc ";
 
-			Cursor cursor = sDB.rawQuery(str, new String[] { "%" + category + "%" });
+			Cursor cursor = sDB.rawQuery(sql, new String[] { "%" + category + "%" });
 
 			cursor.moveToFirst();
 			do {
@@ -799,8 +799,8 @@ public class ServiceDatabaseHelper extends SQLiteOpenHelper {
 		singers.clear();
 		try {
 			sDB = this.getWritableDatabase();
-			String str = "select * from TBL_SINGER_PROFILE where DATE_OF_BIRTH like ?";
-			Cursor cursor = sDB.rawQuery(str, new String[] { day + "/" + monthNumber + "%" });
+			String sql = "select * from TBL_SINGER_PROFILE where DATE_OF_BIRTH like ?";
+			Cursor cursor = sDB.rawQuery(sql, new String[] { day + "/" + monthNumber + "%" });
 
 			cursor.moveToFirst();
 			do {
@@ -839,8 +839,8 @@ public class ServiceDatabaseHelper extends SQLiteOpenHelper {
 		try {
 			sDB = this.getWritableDatabase();
 			categories.clear();
-			String str = "select * from TBL_RECENT_SEARCH where rsitemtype = 'Category' ";
-			Cursor cursor = sDB.rawQuery(str, null);
+			String sql = "select * from TBL_RECENT_SEARCH where rsitemtype = 'Category' ";
+			Cursor cursor = sDB.rawQuery(sql, null);
 
 			cursor.moveToFirst();
 			do {
@@ -871,8 +871,8 @@ public class ServiceDatabaseHelper extends SQLiteOpenHelper {
 		names.clear();
 		try {
 			sDB = this.getWritableDatabase();
-			String str = "select * from TBL_ALL_NAME where TYPE like ? And NAME like ? ";
-			Cursor cursor = sDB.rawQuery(str, new String[] { String.valueOf(type), String.valueOf(name) });
+			String sql = "select * from TBL_ALL_NAME where TYPE like ? And NAME like ? ";
+			Cursor cursor = sDB.rawQuery(sql, new String[] { String.valueOf(type), String.valueOf(name) });
 
 			cursor.moveToFirst();
 			do {
@@ -911,8 +911,8 @@ public class ServiceDatabaseHelper extends SQLiteOpenHelper {
 		try {
 			sDB = this.getWritableDatabase();
 
-			String str = "select * from TBL_RECENT_SEARCH where rsitemtype like ? ";
-			Cursor cursor = sDB.rawQuery(str, new String[] { String.valueOf(type) });
+			String sql = "select * from TBL_RECENT_SEARCH where rsitemtype like ? ";
+			Cursor cursor = sDB.rawQuery(sql, new String[] { String.valueOf(type) });
 			// The array is sized from the row count before reading. When there are no rows, it
 			// stays at length 0, and the read that follows throws and is caught.
 			names = new String[cursor.getCount()];
@@ -941,8 +941,8 @@ public class ServiceDatabaseHelper extends SQLiteOpenHelper {
 		try {
 			sDB = this.getWritableDatabase();
 			apps.clear();
-			String str = " select * from TBL_MORE_APP";
-			Cursor cursor = sDB.rawQuery(str, null);
+			String sql = " select * from TBL_MORE_APP";
+			Cursor cursor = sDB.rawQuery(sql, null);
 
 			cursor.moveToFirst();
 			do {
@@ -997,8 +997,8 @@ public class ServiceDatabaseHelper extends SQLiteOpenHelper {
 		try {
 			sDB = this.getWritableDatabase();
 			settings.clear();
-			String str = "select * from TBL_SETTING where STID = " + stid;
-			Cursor cursor = sDB.rawQuery(str, null);
+			String sql = "select * from TBL_SETTING where STID = " + stid;
+			Cursor cursor = sDB.rawQuery(sql, null);
 
 			cursor.moveToFirst();
 			do {
@@ -1025,10 +1025,10 @@ public class ServiceDatabaseHelper extends SQLiteOpenHelper {
 		try {
 			sDB = this.getWritableDatabase();
 			searches.clear();
-			String str =
+			String sql =
 
 			"select * from TBL_RECENT_SEARCH where rsitemtype like ?  order by rsitemname";
-			Cursor cursor = sDB.rawQuery(str, new String[] { String.valueOf(type) });
+			Cursor cursor = sDB.rawQuery(sql, new String[] { String.valueOf(type) });
 
 			cursor.moveToFirst();
 			do {
@@ -1080,8 +1080,8 @@ public class ServiceDatabaseHelper extends SQLiteOpenHelper {
 		String path = "";
 		try {
 			sDB = this.getWritableDatabase();
-			String str = "select PSPATH from TBL_PLAYER where PSID = " + psID;
-			Cursor cursor = sDB.rawQuery(str, null);
+			String sql = "select PSPATH from TBL_PLAYER where PSID = " + psID;
+			Cursor cursor = sDB.rawQuery(sql, null);
 
 			cursor.moveToFirst();
 			do {
@@ -1124,8 +1124,8 @@ public class ServiceDatabaseHelper extends SQLiteOpenHelper {
 		String name = "";
 		try {
 			sDB = this.getWritableDatabase();
-			String str = "select PSNAME from TBL_PLAYER where PSID = " + psID;
-			Cursor cursor = sDB.rawQuery(str, null);
+			String sql = "select PSNAME from TBL_PLAYER where PSID = " + psID;
+			Cursor cursor = sDB.rawQuery(sql, null);
 
 			cursor.moveToFirst();
 			do {
@@ -1163,8 +1163,8 @@ public class ServiceDatabaseHelper extends SQLiteOpenHelper {
 		Actor actor = new Actor();
 		try {
 			sDB = this.getWritableDatabase();
-			String str = "select * from TBL_ACTOR_PROFILE where ACTOR_NAME like ? ";
-			Cursor cursor = sDB.rawQuery(str, new String[] { String.valueOf(name) });
+			String sql = "select * from TBL_ACTOR_PROFILE where ACTOR_NAME like ? ";
+			Cursor cursor = sDB.rawQuery(sql, new String[] { String.valueOf(name) });
 
 			cursor.moveToFirst();
 			do {
@@ -1187,8 +1187,8 @@ public class ServiceDatabaseHelper extends SQLiteOpenHelper {
 		SingerModel singer = new SingerModel();
 		try {
 			sDB = this.getWritableDatabase();
-			String str = "select * from TBL_SINGER_PROFILE where SINGER_NAME like ? ";
-			Cursor cursor = sDB.rawQuery(str, new String[] { String.valueOf(name) });
+			String sql = "select * from TBL_SINGER_PROFILE where SINGER_NAME like ? ";
+			Cursor cursor = sDB.rawQuery(sql, new String[] { String.valueOf(name) });
 
 			cursor.moveToFirst();
 			do {
@@ -1227,8 +1227,8 @@ public class ServiceDatabaseHelper extends SQLiteOpenHelper {
 		names.clear();
 		try {
 			sDB = this.getWritableDatabase();
-			String str = "select * from TBL_ALL_NAME where TYPE like ? ";
-			Cursor cursor = sDB.rawQuery(str, new String[] { String.valueOf(type) });
+			String sql = "select * from TBL_ALL_NAME where TYPE like ? ";
+			Cursor cursor = sDB.rawQuery(sql, new String[] { String.valueOf(type) });
 
 			cursor.moveToFirst();
 			do {
