@@ -1,11 +1,11 @@
 package com.Caltavia.Govinda.ModelClass;
 
 /**
- * Text label with a count; both fields are public.
+ * Text label with an id; both fields are public.
  */
 public class LabelItem {
     public String text;
-    public int count;
+    public int id;
 
     public String getText() {
         return text;

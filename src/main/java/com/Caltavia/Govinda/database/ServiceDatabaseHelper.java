@@ -1003,7 +1003,7 @@ public class ServiceDatabaseHelper extends SQLiteOpenHelper {
 			cursor.moveToFirst();
 			do {
 				LabelItem item = new LabelItem();
-				item.count = cursor.getInt(cursor.getColumnIndex("STID"));
+				item.id = cursor.getInt(cursor.getColumnIndex("STID"));
 				item.text = cursor.getString(cursor.getColumnIndex("STTIME"));
 				settings.add(item);
 			} while (cursor.moveToNext());
