@@ -50,8 +50,8 @@ public class SongAlbumFragment extends Fragment
      * The listener is held in a static field, so every instance shares the one passed most
      * recently; a new call replaces it for fragments already shown.
      */
-    public static SongAlbumFragment newInstance(SongSelectListener SongSelectListener) {
-        songSelectListener=SongSelectListener;
+    public static SongAlbumFragment newInstance(SongSelectListener listener) {
+        songSelectListener=listener;
      return new SongAlbumFragment();
     }
     private void loadAlbums()

@@ -36,8 +36,8 @@ public class SongAllFragment extends Fragment
      * Stores the listener in a static field shared by all instances; each call overwrites the one
      * used by existing fragments.
      */
-    public static SongAllFragment newInstance(SongSelectListener SongSelectListener) {
-        songSelectListener=SongSelectListener;
+    public static SongAllFragment newInstance(SongSelectListener listener) {
+        songSelectListener=listener;
      return new SongAllFragment();
     }
     private void loadSongs()

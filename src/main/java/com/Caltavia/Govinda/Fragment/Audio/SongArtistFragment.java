@@ -50,8 +50,8 @@ public class SongArtistFragment extends Fragment
      * The static listener is shared by all instances; the latest call replaces it for every shown
      * fragment.
      */
-    public static SongArtistFragment newInstance(SongSelectListener SongSelectListener) {
-        songSelectListener=SongSelectListener;
+    public static SongArtistFragment newInstance(SongSelectListener listener) {
+        songSelectListener=listener;
         return new SongArtistFragment();
     }
     private void loadArtists()

@@ -36,8 +36,8 @@ public class SongYearFragment extends Fragment
     /**
      * The static listener is shared by every instance, and each new call replaces it.
      */
-    public static SongYearFragment newInstance(SongSelectListener SongSelectListener) {
-        songSelectListener=SongSelectListener;
+    public static SongYearFragment newInstance(SongSelectListener listener) {
+        songSelectListener=listener;
         return new SongYearFragment();
     }
     private void loadSongs()
