@@ -121,8 +121,8 @@ public class SongAlbumFragment extends Fragment
         // whole song list.
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position1, long id) {
-                songSelectListener.onSongSelected(albumGroups.get(position).get(position1));
+            public void onItemClick(AdapterView<?> parent, View view, int songPosition, long id) {
+                songSelectListener.onSongSelected(albumGroups.get(position).get(songPosition));
             }
         });
     }

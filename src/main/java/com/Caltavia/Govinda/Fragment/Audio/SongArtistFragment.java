@@ -114,10 +114,10 @@ public class SongArtistFragment extends Fragment
         listView.setAdapter(songAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position1, long id) {
-                // position is the tapped grid index captured when this list was filled; position1
+            public void onItemClick(AdapterView<?> parent, View view, int songPosition, long id) {
+                // position is the tapped grid index captured when this list was filled; songPosition
                 // indexes into that artist's group.
-                songSelectListener.onSongSelected(artistGroups.get(position).get(position1));
+                songSelectListener.onSongSelected(artistGroups.get(position).get(songPosition));
             }
         });
     }
