@@ -63,37 +63,37 @@ public class SongAlbumFragment extends Fragment
         // group consecutive songs that share the same album
         if (songs.size()>0)
         {
-            ArrayList<ProfileInfo> tempList=new ArrayList<>();
+            ArrayList<ProfileInfo> group=new ArrayList<>();
             for (int i=0;i<songs.size();i++)
             {
-                // The first song always opens the first group, so tempList is never empty when
+                // The first song always opens the first group, so group is never empty when
                 // get(0) is read below.
                 if (i==0)
                 {
-                    tempList.add(songs.get(i));
+                    group.add(songs.get(i));
                 }
                 else
                 {
                     // Each song is compared with the group's first entry; a null description on
                     // that entry would throw here.
-                    if (tempList.get(0).getDescription().equals(songs.get(i).getDescription()))
+                    if (group.get(0).getDescription().equals(songs.get(i).getDescription()))
                     {
-                        tempList.add(songs.get(i));
+                        group.add(songs.get(i));
                     }
                     else
                     {
                         // A new description closes the current group and starts a fresh one, so
                         // descriptions A,A,B,A give three groups: [A,A], [B], [A].
-                        albumGroups.add(tempList);
-                        tempList=new ArrayList<ProfileInfo>();
-                        tempList.add(songs.get(i));
+                        albumGroups.add(group);
+                        group=new ArrayList<ProfileInfo>();
+                        group.add(songs.get(i));
                     }
                 }
                 // The last group is never closed by a change of description, so it is added once
                 // the final index is reached.
                 if ((i+1)==songs.size())
                 {
-                    albumGroups.add(tempList);
+                    albumGroups.add(group);
                 }
             }
         }

@@ -61,36 +61,36 @@ public class SongArtistFragment extends Fragment
         // group consecutive songs that share the same artist
         if (songs.size()>0)
         {
-            ArrayList<ProfileInfo> tempList=new ArrayList<>();
+            ArrayList<ProfileInfo> group=new ArrayList<>();
             for (int i=0;i<songs.size();i++)
             {
                 // The first song always starts the first group, so get(0) below always has an
                 // element.
                 if (i==0)
                 {
-                    tempList.add(songs.get(i));
+                    group.add(songs.get(i));
                 }
                 else
                 {
                     // Groups only form from adjacent songs with equal getType, so types X,Y,X give
                     // three groups rather than two.
-                    if (tempList.get(0).getType().equals(songs.get(i).getType()))
+                    if (group.get(0).getType().equals(songs.get(i).getType()))
                     {
-                        tempList.add(songs.get(i));
+                        group.add(songs.get(i));
                     }
                     else
                     {
                         // A type change closes the current group before a new one is started with
                         // this song.
-                        artistGroups.add(tempList);
-                        tempList=new ArrayList<ProfileInfo>();
-                        tempList.add(songs.get(i));
+                        artistGroups.add(group);
+                        group=new ArrayList<ProfileInfo>();
+                        group.add(songs.get(i));
                     }
                 }
                 // The final group is added here because no later type change will close it.
                 if ((i+1)==songs.size())
                 {
-                    artistGroups.add(tempList);
+                    artistGroups.add(group);
                 }
             }
         }
