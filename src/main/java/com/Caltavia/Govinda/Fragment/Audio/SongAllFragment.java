@@ -51,7 +51,7 @@ public class SongAllFragment extends Fragment
         listView.setAdapter(songAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> listView, View view, int position, long l)
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
                 // The list position indexes straight into songs, since the adapter is built from
                 // that same list.
