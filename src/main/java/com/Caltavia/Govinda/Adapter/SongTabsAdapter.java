@@ -77,13 +77,13 @@ public class SongTabsAdapter extends FragmentPagerAdapter {
                 charSequence = SongAllFragment.allSongTitle;
                 break;
             case 1:
-                charSequence = SongArtistFragment.artistType;
+                charSequence = SongArtistFragment.artistTitle;
                 break;
             case 2:
-                charSequence = SongAlbumFragment.albumType;
+                charSequence = SongAlbumFragment.albumTitle;
                 break;
             case 3:
-                charSequence = SongYearFragment.latestType;
+                charSequence = SongYearFragment.latestTitle;
                 break;
             // Titles for positions outside 0–3 come from the superclass.
             default:

@@ -39,7 +39,7 @@ public class SongAlbumFragment extends Fragment
     LinearLayout ll_list;
     @Bind(R.id.tv_song_header)
     TextView tv_song_header;
-    public static String albumType="Album";
+    public static String albumTitle="Album";
     ArrayList<ProfileInfo> songs;
     ArrayList<ArrayList<ProfileInfo>> albumGroups=new ArrayList<ArrayList<ProfileInfo>>();
     AlbumGridAdapter albumAdapter;

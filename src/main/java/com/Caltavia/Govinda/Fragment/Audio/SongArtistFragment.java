@@ -39,7 +39,7 @@ public class SongArtistFragment extends Fragment
     LinearLayout ll_list;
     @Bind(R.id.tv_song_header)
     TextView tv_song_header;
-    public static String artistType="Artist";
+    public static String artistTitle="Artist";
     ArrayList<ProfileInfo> songs;
     ArrayList<ArrayList<ProfileInfo>> artistGroups=new ArrayList<ArrayList<ProfileInfo>>();
     AlbumGridAdapter artistAdapter;

@@ -28,7 +28,7 @@ public class SongYearFragment extends Fragment
     View rootView;
     @Bind(R.id.lv_song_list)
     ListView listView;
-    public static String latestType="Latest";
+    public static String latestTitle="Latest";
     ArrayList<ProfileInfo> songs;
     DialogListAdapter songAdapter;
     AppUtils songLoader;
