@@ -65,8 +65,7 @@ public class BirthdayNotificationReceiver extends BroadcastReceiver {
         // through SplashActivity.
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
         stackBuilder.addParentStack(SplashActivity.class);
-        Intent resultIntent = i;
-        stackBuilder.addNextIntent(resultIntent);
+        stackBuilder.addNextIntent(i);
         PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(id, PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(resultPendingIntent);
         NotificationManager notificationManager =
@@ -99,8 +98,7 @@ public class BirthdayNotificationReceiver extends BroadcastReceiver {
         }
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
         stackBuilder.addParentStack(SplashActivity.class);
-        Intent resultIntent = i;
-        stackBuilder.addNextIntent(resultIntent);
+        stackBuilder.addNextIntent(i);
         PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(id, PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(resultPendingIntent);
         NotificationManager notificationManager =
