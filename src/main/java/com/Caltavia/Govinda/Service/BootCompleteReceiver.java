@@ -18,8 +18,7 @@ public class BootCompleteReceiver extends BroadcastReceiver {
             // The service is stopped before it is started, so it goes through a fresh onCreate and
             // makes a new timer.
             context.stopService(i);
-            Intent ii=new Intent(context, NotificationService.class);
-            context.startService(ii);
+            context.startService(new Intent(context, NotificationService.class));
         }
 
 
