@@ -49,7 +49,7 @@ public class DailyAlarmReceiver extends BroadcastReceiver {
             calendar.set(Calendar.HOUR, AppConstants.BIRTHDAY_NOTIFICATION_HOUR);
             calendar.set(Calendar.MINUTE, 0);
             calendar.set(Calendar.SECOND, 0);
-            calendar.set(Calendar.AM_PM, 0);
+            calendar.set(Calendar.AM_PM, Calendar.AM);
 
             // Schedule the alarm!
             AlarmManager am = (AlarmManager)
