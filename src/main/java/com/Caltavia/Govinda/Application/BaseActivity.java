@@ -48,7 +48,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             WindowManager.LayoutParams lp = getWindow().getAttributes();
             // -1 returns the window to the system brightness whenever night mode is off, undoing
             // any level set earlier.
-            lp.screenBrightness = -1f;
+            lp.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
             getWindow().setAttributes(lp);
 
         }
