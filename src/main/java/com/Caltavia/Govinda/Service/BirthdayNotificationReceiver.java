@@ -47,7 +47,7 @@ public class BirthdayNotificationReceiver extends BroadcastReceiver {
         // FLAG_UPDATE_CURRENT replaces the extras of an older one with the same id.
         PendingIntent intent = PendingIntent.getActivity(context, id, i, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
-                .setSmallIcon(AppConstants.cakeIcon.intValue())
+                .setSmallIcon(AppConstants.cakeIcon)
                 .setAutoCancel(true)
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.vac_cake))
                 .setContentTitle(header)
@@ -85,7 +85,7 @@ public class BirthdayNotificationReceiver extends BroadcastReceiver {
         Log.d(":::::::::", "id:" + id + " receiver " + header);
         PendingIntent intent = PendingIntent.getActivity(context, id, i, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
-                .setSmallIcon(AppConstants.cakeIcon.intValue())
+                .setSmallIcon(AppConstants.cakeIcon)
                 .setAutoCancel(true)
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.vac_cake))
                 .setContentTitle(header)
