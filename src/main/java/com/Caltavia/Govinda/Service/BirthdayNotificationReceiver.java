@@ -47,7 +47,7 @@ public class BirthdayNotificationReceiver extends BroadcastReceiver {
         // FLAG_UPDATE_CURRENT replaces the extras of an older one with the same id.
         PendingIntent intent = PendingIntent.getActivity(context, id, i, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
-                .setSmallIcon(AppConstants.cakeIcon.intValue())
+                .setSmallIcon(AppConstants.cakeIcon)
                 .setAutoCancel(true)
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.vac_cake))
                 .setContentTitle(header)
@@ -65,8 +65,7 @@ public class BirthdayNotificationReceiver extends BroadcastReceiver {
         // through SplashActivity.
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
         stackBuilder.addParentStack(SplashActivity.class);
-        Intent resultIntent = i;
-        stackBuilder.addNextIntent(resultIntent);
+        stackBuilder.addNextIntent(i);
         PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(id, PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(resultPendingIntent);
         NotificationManager notificationManager =
@@ -86,7 +85,7 @@ public class BirthdayNotificationReceiver extends BroadcastReceiver {
         Log.d(":::::::::", "id:" + id + " receiver " + header);
         PendingIntent intent = PendingIntent.getActivity(context, id, i, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
-                .setSmallIcon(AppConstants.cakeIcon.intValue())
+                .setSmallIcon(AppConstants.cakeIcon)
                 .setAutoCancel(true)
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.vac_cake))
                 .setContentTitle(header)
@@ -99,8 +98,7 @@ public class BirthdayNotificationReceiver extends BroadcastReceiver {
         }
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
         stackBuilder.addParentStack(SplashActivity.class);
-        Intent resultIntent = i;
-        stackBuilder.addNextIntent(resultIntent);
+        stackBuilder.addNextIntent(i);
         PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(id, PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(resultPendingIntent);
         NotificationManager notificationManager =

@@ -39,7 +39,7 @@ public class SongAlbumFragment extends Fragment
     LinearLayout ll_list;
     @Bind(R.id.tv_song_header)
     TextView tv_song_header;
-    public static String albumType="Album";
+    public static String albumTitle="Album";
     ArrayList<ProfileInfo> songs;
     ArrayList<ArrayList<ProfileInfo>> albumGroups=new ArrayList<ArrayList<ProfileInfo>>();
     AlbumGridAdapter albumAdapter;
@@ -50,8 +50,8 @@ public class SongAlbumFragment extends Fragment
      * The listener is held in a static field, so every instance shares the one passed most
      * recently; a new call replaces it for fragments already shown.
      */
-    public static SongAlbumFragment newInstance(SongSelectListener SongSelectListener) {
-        songSelectListener=SongSelectListener;
+    public static SongAlbumFragment newInstance(SongSelectListener listener) {
+        songSelectListener=listener;
      return new SongAlbumFragment();
     }
     private void loadAlbums()
@@ -63,37 +63,37 @@ public class SongAlbumFragment extends Fragment
         // group consecutive songs that share the same album
         if (songs.size()>0)
         {
-            ArrayList<ProfileInfo> tempList=new ArrayList<>();
+            ArrayList<ProfileInfo> group=new ArrayList<>();
             for (int i=0;i<songs.size();i++)
             {
-                // The first song always opens the first group, so tempList is never empty when
+                // The first song always opens the first group, so group is never empty when
                 // get(0) is read below.
                 if (i==0)
                 {
-                    tempList.add(songs.get(i));
+                    group.add(songs.get(i));
                 }
                 else
                 {
                     // Each song is compared with the group's first entry; a null description on
                     // that entry would throw here.
-                    if (tempList.get(0).getDescription().equals(songs.get(i).getDescription()))
+                    if (group.get(0).getDescription().equals(songs.get(i).getDescription()))
                     {
-                        tempList.add(songs.get(i));
+                        group.add(songs.get(i));
                     }
                     else
                     {
                         // A new description closes the current group and starts a fresh one, so
                         // descriptions A,A,B,A give three groups: [A,A], [B], [A].
-                        albumGroups.add(tempList);
-                        tempList=new ArrayList<ProfileInfo>();
-                        tempList.add(songs.get(i));
+                        albumGroups.add(group);
+                        group=new ArrayList<ProfileInfo>();
+                        group.add(songs.get(i));
                     }
                 }
                 // The last group is never closed by a change of description, so it is added once
                 // the final index is reached.
                 if ((i+1)==songs.size())
                 {
-                    albumGroups.add(tempList);
+                    albumGroups.add(group);
                 }
             }
         }
@@ -121,8 +121,8 @@ public class SongAlbumFragment extends Fragment
         // whole song list.
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position1, long id) {
-                songSelectListener.onSongSelected(albumGroups.get(position).get(position1));
+            public void onItemClick(AdapterView<?> parent, View view, int songPosition, long id) {
+                songSelectListener.onSongSelected(albumGroups.get(position).get(songPosition));
             }
         });
     }

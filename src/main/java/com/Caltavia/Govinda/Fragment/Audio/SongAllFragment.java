@@ -36,8 +36,8 @@ public class SongAllFragment extends Fragment
      * Stores the listener in a static field shared by all instances; each call overwrites the one
      * used by existing fragments.
      */
-    public static SongAllFragment newInstance(SongSelectListener SongSelectListener) {
-        songSelectListener=SongSelectListener;
+    public static SongAllFragment newInstance(SongSelectListener listener) {
+        songSelectListener=listener;
      return new SongAllFragment();
     }
     private void loadSongs()
@@ -51,7 +51,7 @@ public class SongAllFragment extends Fragment
         listView.setAdapter(songAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> listView, View view, int position, long l)
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
                 // The list position indexes straight into songs, since the adapter is built from
                 // that same list.

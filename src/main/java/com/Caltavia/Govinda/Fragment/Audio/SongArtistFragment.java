@@ -39,7 +39,7 @@ public class SongArtistFragment extends Fragment
     LinearLayout ll_list;
     @Bind(R.id.tv_song_header)
     TextView tv_song_header;
-    public static String artistType="Artist";
+    public static String artistTitle="Artist";
     ArrayList<ProfileInfo> songs;
     ArrayList<ArrayList<ProfileInfo>> artistGroups=new ArrayList<ArrayList<ProfileInfo>>();
     AlbumGridAdapter artistAdapter;
@@ -50,8 +50,8 @@ public class SongArtistFragment extends Fragment
      * The static listener is shared by all instances; the latest call replaces it for every shown
      * fragment.
      */
-    public static SongArtistFragment newInstance(SongSelectListener SongSelectListener) {
-        songSelectListener=SongSelectListener;
+    public static SongArtistFragment newInstance(SongSelectListener listener) {
+        songSelectListener=listener;
         return new SongArtistFragment();
     }
     private void loadArtists()
@@ -61,36 +61,36 @@ public class SongArtistFragment extends Fragment
         // group consecutive songs that share the same artist
         if (songs.size()>0)
         {
-            ArrayList<ProfileInfo> tempList=new ArrayList<>();
+            ArrayList<ProfileInfo> group=new ArrayList<>();
             for (int i=0;i<songs.size();i++)
             {
                 // The first song always starts the first group, so get(0) below always has an
                 // element.
                 if (i==0)
                 {
-                    tempList.add(songs.get(i));
+                    group.add(songs.get(i));
                 }
                 else
                 {
                     // Groups only form from adjacent songs with equal getType, so types X,Y,X give
                     // three groups rather than two.
-                    if (tempList.get(0).getType().equals(songs.get(i).getType()))
+                    if (group.get(0).getType().equals(songs.get(i).getType()))
                     {
-                        tempList.add(songs.get(i));
+                        group.add(songs.get(i));
                     }
                     else
                     {
                         // A type change closes the current group before a new one is started with
                         // this song.
-                        artistGroups.add(tempList);
-                        tempList=new ArrayList<ProfileInfo>();
-                        tempList.add(songs.get(i));
+                        artistGroups.add(group);
+                        group=new ArrayList<ProfileInfo>();
+                        group.add(songs.get(i));
                     }
                 }
                 // The final group is added here because no later type change will close it.
                 if ((i+1)==songs.size())
                 {
-                    artistGroups.add(tempList);
+                    artistGroups.add(group);
                 }
             }
         }
@@ -114,10 +114,10 @@ public class SongArtistFragment extends Fragment
         listView.setAdapter(songAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position1, long id) {
-                // position is the tapped grid index captured when this list was filled; position1
+            public void onItemClick(AdapterView<?> parent, View view, int songPosition, long id) {
+                // position is the tapped grid index captured when this list was filled; songPosition
                 // indexes into that artist's group.
-                songSelectListener.onSongSelected(artistGroups.get(position).get(position1));
+                songSelectListener.onSongSelected(artistGroups.get(position).get(songPosition));
             }
         });
     }

@@ -28,7 +28,7 @@ public class SongYearFragment extends Fragment
     View rootView;
     @Bind(R.id.lv_song_list)
     ListView listView;
-    public static String latestType="Latest";
+    public static String latestTitle="Latest";
     ArrayList<ProfileInfo> songs;
     DialogListAdapter songAdapter;
     AppUtils songLoader;
@@ -36,8 +36,8 @@ public class SongYearFragment extends Fragment
     /**
      * The static listener is shared by every instance, and each new call replaces it.
      */
-    public static SongYearFragment newInstance(SongSelectListener SongSelectListener) {
-        songSelectListener=SongSelectListener;
+    public static SongYearFragment newInstance(SongSelectListener listener) {
+        songSelectListener=listener;
         return new SongYearFragment();
     }
     private void loadSongs()
