@@ -15,9 +15,9 @@ import java.util.Locale;
 
 /**
  * Rows are TextItem entries, and the texts of the same items, in the same order, are handed to
- * lb.library.e in setItems.
+ * lb.library.StringArrayAlphabetIndexer in setItems.
  */
-public class ActorListAdapter extends lb.library.c<TextItem> {
+public class ActorListAdapter extends lb.library.SearchablePinnedHeaderListViewAdapter<TextItem> {
 
     public ArrayList<TextItem> items;
 
@@ -46,12 +46,12 @@ public class ActorListAdapter extends lb.library.c<TextItem> {
     }
 
     @Override
-    public CharSequence a(int position) {
-        return ((lb.library.e.a_2) getSections()[position]).a();
+    public CharSequence getSectionTitle(int position) {
+        return ((lb.library.StringArrayAlphabetIndexer.AlphaBetSection) getSections()[position]).getName();
     }
 
     @Override
-    public ArrayList<TextItem> a() {
+    public ArrayList<TextItem> getOriginalList() {
         return items;
     }
 
@@ -61,7 +61,7 @@ public class ActorListAdapter extends lb.library.c<TextItem> {
      * non-empty constraint.
      */
     @Override
-    public boolean a(TextItem item, CharSequence constraint) {
+    public boolean doFilter(TextItem item, CharSequence constraint) {
         if (!TextUtils.isEmpty(constraint)) {
             String text = item.getTitle();
             return !TextUtils.isEmpty(text)
@@ -72,13 +72,13 @@ public class ActorListAdapter extends lb.library.c<TextItem> {
     }
 
     /**
-     * The items field and the lb.library.e built from their texts are replaced together, so the
-     * two always describe the same list.
+     * The items field and the lb.library.StringArrayAlphabetIndexer built from their texts are
+     * replaced together, so the two always describe the same list.
      */
     public void setItems(ArrayList<TextItem> items) {
         this.items = items;
         String[] strings = toStringArray(items);
-        a(new lb.library.e(strings, true));
+        setSectionIndexer(new lb.library.StringArrayAlphabetIndexer(strings, true));
     }
 
     public TextItem getActor(int position) {
@@ -103,7 +103,7 @@ public class ActorListAdapter extends lb.library.c<TextItem> {
 
         TextItem item = getItem(position);
         holder.text.setText(item.getTitle());
-        a(holder.header, null, position);
+        bindSectionHeader(holder.header, null, position);
 
         return contentView;
     }

@@ -14,9 +14,10 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 /**
- * Sectioned, filterable hint list of actors with counts, built on lb.library.c.
+ * Sectioned, filterable hint list of actors with counts, built on
+ * lb.library.SearchablePinnedHeaderListViewAdapter.
  */
-public class HintListAdapter extends lb.library.c<ActorCounts> {
+public class HintListAdapter extends lb.library.SearchablePinnedHeaderListViewAdapter<ActorCounts> {
 
     Context context;
     private LayoutInflater inflater;
@@ -52,14 +53,14 @@ public class HintListAdapter extends lb.library.c<ActorCounts> {
 
 
     @Override
-    public CharSequence a(int position) {
-        // Casts the section at this position to lb.library.e.a_2, so sections must come from the
-        // index built in setItems.
-        return (((lb.library.e.a_2) getSections()[position])).a();
+    public CharSequence getSectionTitle(int position) {
+        // Casts the section at this position to StringArrayAlphabetIndexer.AlphaBetSection, so
+        // sections must come from the index built in setItems.
+        return (((lb.library.StringArrayAlphabetIndexer.AlphaBetSection) getSections()[position])).getName();
     }
 
     @Override
-    public ArrayList<ActorCounts> a() {
+    public ArrayList<ActorCounts> getOriginalList() {
         return items;
     }
 
@@ -70,13 +71,13 @@ public class HintListAdapter extends lb.library.c<ActorCounts> {
     public void setItems(ArrayList<ActorCounts> items) {
         this.items = items;
         final String[] itemTexts = toStringArray(items);
-        a(new lb.library.e(itemTexts, true));
+        setSectionIndexer(new lb.library.StringArrayAlphabetIndexer(itemTexts, true));
 
     }
 
 
     @Override
-    public boolean a(ActorCounts item, CharSequence filter) {
+    public boolean doFilter(ActorCounts item, CharSequence filter) {
         // An empty filter keeps every item; items with no name never match a non-empty filter.
         if (TextUtils.isEmpty(filter)) {
             return true;
@@ -127,7 +128,7 @@ public class HintListAdapter extends lb.library.c<ActorCounts> {
             viewHolder.countView.setText("(" + item.getMovieCount() + ")");
         }
         // Lets the base class fill or hide the section header for this position.
-        a(viewHolder.headerView, null, position);
+        bindSectionHeader(viewHolder.headerView, null, position);
         return view;
     }
 

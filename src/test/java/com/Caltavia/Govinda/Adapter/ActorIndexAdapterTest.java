@@ -29,15 +29,15 @@ public class ActorIndexAdapterTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    private static List<String> sectionTitles(lb.library.c<?> adapter) {
+    private static List<String> sectionTitles(lb.library.SearchablePinnedHeaderListViewAdapter<?> adapter) {
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < adapter.getSections().length; i++) {
-            titles.add(adapter.a(i).toString());
+            titles.add(adapter.getSectionTitle(i).toString());
         }
         return titles;
     }
 
-    private static void type(lb.library.c<?> adapter, String text) throws InterruptedException {
+    private static void type(lb.library.SearchablePinnedHeaderListViewAdapter<?> adapter, String text) throws InterruptedException {
         final boolean[] published = {false};
         adapter.getFilter().filter(text, new Filter.FilterListener() {
             @Override

@@ -1,7 +1,7 @@
-// Stand-in for lb.library SearchablePinnedHeaderListViewAdapter (ListViewVariants, source only,
-// not served here), under the obfuscated names the app's adapters use: a(int) is the section
-// title, a() the unfiltered list, a(T, CharSequence) the filter predicate, a(SectionIndexer) sets
-// the sections and a(TextView, View, int) binds a row's section header. A small working
+// Stand-in for lb.library.SearchablePinnedHeaderListViewAdapter (ListViewVariants, source only,
+// not served here): getSectionTitle(int) is the section title, getOriginalList() the unfiltered
+// list, doFilter(T, CharSequence) the filter predicate, setSectionIndexer(SectionIndexer) sets the
+// sections and bindSectionHeader(TextView, View, int) binds a row's section header. A small working
 // replacement: a sectioned, filterable adapter that feeds a PinnedHeaderListView.
 package lb.library;
 
@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-public abstract class c<T> extends BaseAdapter implements SectionIndexer, AbsListView.OnScrollListener,
+public abstract class SearchablePinnedHeaderListViewAdapter<T> extends BaseAdapter implements SectionIndexer, AbsListView.OnScrollListener,
         PinnedHeaderListView.PinnedHeaderAdapter, Filterable {
 
     private SectionIndexer sectionIndexer;
@@ -27,23 +27,23 @@ public abstract class c<T> extends BaseAdapter implements SectionIndexer, AbsLis
     private ArrayList<T> filteredList;
     private Filter filter;
 
-    public abstract CharSequence a(int sectionIndex);
+    public abstract CharSequence getSectionTitle(int sectionIndex);
 
-    public abstract ArrayList<T> a();
+    public abstract ArrayList<T> getOriginalList();
 
-    public abstract boolean a(T item, CharSequence constraint);
+    public abstract boolean doFilter(T item, CharSequence constraint);
 
-    public void a(SectionIndexer sectionIndexer) {
+    public void setSectionIndexer(SectionIndexer sectionIndexer) {
         this.sectionIndexer = sectionIndexer;
     }
 
     /**
      * Shows the section's header on its first row only; the divider shows on the other rows.
      */
-    public void a(TextView header, View divider, int position) {
+    public void bindSectionHeader(TextView header, View divider, int position) {
         int section = getSectionForPosition(position);
         if (headerViewVisible && filteredList == null && section >= 0 && getPositionForSection(section) == position) {
-            header.setText(a(section));
+            header.setText(getSectionTitle(section));
             header.setVisibility(View.VISIBLE);
             if (divider != null) {
                 divider.setVisibility(View.GONE);
@@ -82,7 +82,7 @@ public abstract class c<T> extends BaseAdapter implements SectionIndexer, AbsLis
     }
 
     private ArrayList<T> list() {
-        return filteredList != null ? filteredList : a();
+        return filteredList != null ? filteredList : getOriginalList();
     }
 
     @Override
@@ -131,7 +131,7 @@ public abstract class c<T> extends BaseAdapter implements SectionIndexer, AbsLis
     @Override
     public void configurePinnedHeader(View header, int position, int alpha) {
         TextView textView = (TextView) header;
-        textView.setText(a(getSectionForPosition(position)));
+        textView.setText(getSectionTitle(getSectionForPosition(position)));
         textView.setTextColor(withAlpha(pinnedHeaderTextColor, alpha));
         textView.setBackgroundColor(withAlpha(pinnedHeaderBackgroundColor, alpha));
     }
@@ -153,7 +153,7 @@ public abstract class c<T> extends BaseAdapter implements SectionIndexer, AbsLis
 
     /**
      * An empty constraint clears the filter; otherwise the rows are those of the unfiltered list
-     * that the subclass's a(T, CharSequence) accepts.
+     * that the subclass's doFilter(T, CharSequence) accepts.
      */
     @Override
     public Filter getFilter() {
@@ -166,10 +166,10 @@ public abstract class c<T> extends BaseAdapter implements SectionIndexer, AbsLis
                         return results;
                     }
                     ArrayList<T> matches = new ArrayList<>();
-                    ArrayList<T> original = a();
+                    ArrayList<T> original = getOriginalList();
                     if (original != null) {
                         for (T item : original) {
-                            if (a(item, constraint)) {
+                            if (doFilter(item, constraint)) {
                                 matches.add(item);
                             }
                         }

@@ -1,25 +1,25 @@
-// Stand-in for lb.library StringArrayAlphabetIndexer (ListViewVariants, source only, not served
-// here), under the obfuscated names the app calls: e is the indexer, e.a_2 a section and a_2.a()
-// its header letter. A small working replacement: one section per first letter of the given
-// strings, which must already be grouped by that letter.
+// Stand-in for lb.library.StringArrayAlphabetIndexer (ListViewVariants, source only, not served
+// here): the indexer, its sections (AlphaBetSection) and their header letters (getName()). A small
+// working replacement: one section per first letter of the given strings, which must already be
+// grouped by that letter.
 package lb.library;
 
 import android.widget.SectionIndexer;
 
 import java.util.ArrayList;
 
-public class e implements SectionIndexer {
+public class StringArrayAlphabetIndexer implements SectionIndexer {
 
-    public static class a_2 {
+    public static class AlphaBetSection {
         private final String name;
         private final int startPosition;
 
-        a_2(String name, int startPosition) {
+        AlphaBetSection(String name, int startPosition) {
             this.name = name;
             this.startPosition = startPosition;
         }
 
-        public String a() {
+        public String getName() {
             return name;
         }
 
@@ -30,21 +30,21 @@ public class e implements SectionIndexer {
         }
     }
 
-    private final a_2[] sections;
+    private final AlphaBetSection[] sections;
     private final int count;
 
-    public e(String[] items, boolean useUppercaseHeaders) {
-        ArrayList<a_2> list = new ArrayList<>();
+    public StringArrayAlphabetIndexer(String[] items, boolean useUppercaseHeaders) {
+        ArrayList<AlphaBetSection> list = new ArrayList<>();
         for (int i = 0; i < items.length; i++) {
             String letter = items[i] == null || items[i].length() == 0 ? "#" : items[i].substring(0, 1);
             if (useUppercaseHeaders) {
                 letter = letter.toUpperCase();
             }
             if (list.isEmpty() || !list.get(list.size() - 1).name.equals(letter)) {
-                list.add(new a_2(letter, i));
+                list.add(new AlphaBetSection(letter, i));
             }
         }
-        sections = list.toArray(new a_2[list.size()]);
+        sections = list.toArray(new AlphaBetSection[list.size()]);
         count = items.length;
     }
 
