@@ -24,20 +24,20 @@ public class ActorListAdapter extends lb.library.SearchablePinnedHeaderListViewA
     private LayoutInflater inflater;
     Context context;
 
-    public ActorListAdapter(Context ctx, ArrayList<TextItem> sarry, LayoutInflater inflater) {
+    public ActorListAdapter(Context ctx, ArrayList<TextItem> actors, LayoutInflater inflater) {
         context = ctx;
         this.inflater = inflater;
-        setItems(sarry);
+        setItems(actors);
     }
 
     /**
      * Keeps the order of the list. A null list gives an empty array rather than null.
      */
-    private String[] toStringArray(ArrayList<TextItem> sarry) {
+    private String[] toStringArray(ArrayList<TextItem> actors) {
         ArrayList<String> strings = new ArrayList<String>();
-        if (sarry != null) {
-            for (int i = 0; i < sarry.size(); i++) {
-                strings.add(sarry.get(i).getTitle());
+        if (actors != null) {
+            for (int i = 0; i < actors.size(); i++) {
+                strings.add(actors.get(i).getTitle());
             }
         }
 
@@ -46,8 +46,8 @@ public class ActorListAdapter extends lb.library.SearchablePinnedHeaderListViewA
     }
 
     @Override
-    public CharSequence getSectionTitle(int position) {
-        return ((lb.library.StringArrayAlphabetIndexer.AlphaBetSection) getSections()[position]).getName();
+    public CharSequence getSectionTitle(int sectionIndex) {
+        return ((lb.library.StringArrayAlphabetIndexer.AlphaBetSection) getSections()[sectionIndex]).getName();
     }
 
     @Override

@@ -44,8 +44,8 @@ public class HintListAdapter extends lb.library.SearchablePinnedHeaderListViewAd
         ArrayList<String> items = new ArrayList<String>();
         if (results != null) {
             for (int i = 0; i < results.size(); i++) {
-                ActorCounts string = results.get(i);
-                items.add(string.getName());
+                ActorCounts actor = results.get(i);
+                items.add(actor.getName());
             }
         }
         return items.toArray(new String[items.size()]);
@@ -53,10 +53,10 @@ public class HintListAdapter extends lb.library.SearchablePinnedHeaderListViewAd
 
 
     @Override
-    public CharSequence getSectionTitle(int position) {
-        // Casts the section at this position to StringArrayAlphabetIndexer.AlphaBetSection, so
+    public CharSequence getSectionTitle(int sectionIndex) {
+        // Casts the section at this index to StringArrayAlphabetIndexer.AlphaBetSection, so
         // sections must come from the index built in setItems.
-        return (((lb.library.StringArrayAlphabetIndexer.AlphaBetSection) getSections()[position])).getName();
+        return ((lb.library.StringArrayAlphabetIndexer.AlphaBetSection) getSections()[sectionIndex]).getName();
     }
 
     @Override
