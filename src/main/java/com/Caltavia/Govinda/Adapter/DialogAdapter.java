@@ -44,7 +44,7 @@ public class DialogAdapter extends BaseAdapter {
     InterstitialAd interstitialAd;
     private String category;
     private ArrayList<DialogModel> dialogs;
-    private List<DialogModel> filteredList;
+    private List<DialogModel> unfilteredDialogs;
     private ServiceDatabaseHelper favoriteStore;
     private AppUtils utils;
     private String favTag = "fav";
@@ -160,7 +160,7 @@ public class DialogAdapter extends BaseAdapter {
                 .setBorderColor(0xcc8e8e8e)
                 .setRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, activity.getResources().getDisplayMetrics()))
                 .setPadding(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, activity.getResources().getDisplayMetrics()))
-                .setLayout(R.layout.description_actor_name, 17)
+                .setLayout(R.layout.description_actor_name, Gravity.CENTER)
                 .setCancelable(true)
                 .setOutSideTouchHideListener(new View.OnTouchListener() {
                     @Override
@@ -186,21 +186,21 @@ public class DialogAdapter extends BaseAdapter {
                 ArrayList<DialogModel> filtered = new ArrayList<>();
                 // The first filter run captures the list shown at that moment as the base, and
                 // later searches scan that base rather than the narrowed result.
-                if (filteredList == null) filteredList = dialogs;
+                if (unfilteredDialogs == null) unfilteredDialogs = dialogs;
                 // A null constraint leaves results.values null, which publishResults then casts
                 // and sizes.
                 if(constraint != null) {
-                    if (filteredList != null && filteredList.size() > 0) {
-                        for (DialogModel dialogs : filteredList) {
+                    if (unfilteredDialogs != null && unfilteredDialogs.size() > 0) {
+                        for (DialogModel dialog : unfilteredDialogs) {
                             // The item text is lowercased but the constraint is not, so an
                             // uppercase query letter never matches.
-                            if (dialogs.getHindiDialogue().toLowerCase().contains(constraint.toString())
-                                    || dialogs.getCategory().toLowerCase().contains(constraint.toString())
-                                    || dialogs.getEnglishDialogue().toLowerCase().contains(constraint.toString())
-                                    || dialogs.getDate().toLowerCase().contains(constraint.toString())
-                                    || dialogs.getMovieName().toLowerCase().contains(constraint.toString())
-                                    || dialogs.getActorName().toLowerCase().contains(constraint.toString())) {
-                                filtered.add(dialogs);
+                            if (dialog.getHindiDialogue().toLowerCase().contains(constraint.toString())
+                                    || dialog.getCategory().toLowerCase().contains(constraint.toString())
+                                    || dialog.getEnglishDialogue().toLowerCase().contains(constraint.toString())
+                                    || dialog.getDate().toLowerCase().contains(constraint.toString())
+                                    || dialog.getMovieName().toLowerCase().contains(constraint.toString())
+                                    || dialog.getActorName().toLowerCase().contains(constraint.toString())) {
+                                filtered.add(dialog);
                             }
                         }
                     }
@@ -255,7 +255,7 @@ public class DialogAdapter extends BaseAdapter {
         TextView tvDialogues_hindi;
         TextView tvDialogues_english;
         TextView tvActorName, tvMovieName, tvCategory;
-        ImageView ivShare, ivCopy, ivFavor, ivTwitterShare, ivPhoto;
+        ImageView ivShare, ivCopy, ivFavor, ivWhatsappShare, ivPhoto;
         LinearLayout llDialogBox;
 
         LayoutInflater inflater = LayoutInflater.from(activity);
@@ -269,7 +269,7 @@ public class DialogAdapter extends BaseAdapter {
         llDialogBox = (LinearLayout) itemView.findViewById(R.id.ll_dialog_box);
         tvMovieName = (TextView) itemView.findViewById(R.id.tv_movie_name);
         tvCategory = (TextView) itemView.findViewById(R.id.tv_category);
-        ivTwitterShare = (ImageView) itemView.findViewById(R.id.iv_whatsapp_share);
+        ivWhatsappShare = (ImageView) itemView.findViewById(R.id.iv_whatsapp_share);
         ivShare = (ImageView) itemView.findViewById(R.id.iv_share);
         ivCopy = (ImageView) itemView.findViewById(R.id.iv_copy);
         ivFavor = (ImageView) itemView.findViewById(R.id.iv_favourite);
@@ -311,7 +311,7 @@ public class DialogAdapter extends BaseAdapter {
             }
         });
 
-        ivTwitterShare.setOnClickListener(new View.OnClickListener() {
+        ivWhatsappShare.setOnClickListener(new View.OnClickListener() {
 
 
             @Override
