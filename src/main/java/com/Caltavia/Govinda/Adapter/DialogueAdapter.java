@@ -120,7 +120,7 @@ public class DialogueAdapter extends BaseAdapter  {
         ImageView whatsAppShare = (ImageView) view.findViewById(R.id.iv_whatsapp_share);
         ImageView shareAct = (ImageView) view.findViewById(R.id.iv_share);
         ImageView copy = (ImageView) view.findViewById(R.id.iv_copy);
-        ImageView add = (ImageView) view.findViewById(R.id.iv_favourite);
+        ImageView favouriteIcon = (ImageView) view.findViewById(R.id.iv_favourite);
         ImageView photo = (ImageView) view.findViewById(R.id.iv_photo);
 
         hindiDialogue.setText(dialogues.get(position).getHindiText());
@@ -131,7 +131,7 @@ public class DialogueAdapter extends BaseAdapter  {
         // e.g. " | Hero No. 1 (1997)" for a 1997 date.
         movieName.setText(" | "+dialogues.get(position).getMovieName()+" ("+utils.getYearFromDate(dialogues.get(position).getDate())+")");
         // The heart icon is always drawn as set, since tapping it removes the row from favourites.
-        add.setImageResource(R.drawable.vac_favorite);
+        favouriteIcon.setImageResource(R.drawable.vac_favorite);
 
 
         actorName.setOnClickListener(new View.OnClickListener() {
@@ -201,11 +201,11 @@ public class DialogueAdapter extends BaseAdapter  {
 
         // Removes the dialogue from the database, then from the list shown and from the unfiltered
         // source list; the two stay in step only while positions match the list.
-        add.setOnClickListener(new View.OnClickListener() {
+        favouriteIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 favourites.deleteFavourite(dialogues.get(position).getId());
-                if (filteredDialogues != null && filteredDialogues != dialogues) filteredDialogues.remove(dialogues.get(position));
+                if (unfilteredDialogues != null && unfilteredDialogues != dialogues) unfilteredDialogues.remove(dialogues.get(position));
                 dialogues.remove(position);
                 notifyDataSetChanged();
             }
@@ -250,9 +250,9 @@ public class DialogueAdapter extends BaseAdapter  {
      * characters plus an ellipsis, e.g. a 100-char line becomes its first 60 chars and "…".
      */
     public void showDialogueChooser(final int position) {
-        String d1 = dialogues.get(position).getHindiText().substring(0, dialogues.get(position).getHindiText().length() < 60? dialogues.get(position).getHindiText().length():60)+"…";
-        String d2 = dialogues.get(position).getEnglishText().substring(0, dialogues.get(position).getEnglishText().length() < 60? dialogues.get(position).getEnglishText().length():60)+"…";
-        final CharSequence[] items = {d1, d2};
+        String hindiOption = dialogues.get(position).getHindiText().substring(0, dialogues.get(position).getHindiText().length() < 60? dialogues.get(position).getHindiText().length():60)+"…";
+        String englishOption = dialogues.get(position).getEnglishText().substring(0, dialogues.get(position).getEnglishText().length() < 60? dialogues.get(position).getEnglishText().length():60)+"…";
+        final CharSequence[] items = {hindiOption, englishOption};
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(context.getResources().getString(R.string.select_dialogues));
@@ -278,7 +278,7 @@ public class DialogueAdapter extends BaseAdapter  {
      * Holds the unfiltered source list; set on the first filter so later searches always run over
      * the full set, not the last result.
      */
-    public List<DialogModel> filteredDialogues;
+    public List<DialogModel> unfilteredDialogues;
 
     public Filter getFilter() {
         return new Filter() {
@@ -288,14 +288,14 @@ public class DialogueAdapter extends BaseAdapter  {
                 FilterResults results = new FilterResults();
                 List<DialogModel> FilteredArrList = new ArrayList<DialogModel>();
 
-                if (filteredDialogues == null) {
-                    filteredDialogues = dialogues;
+                if (unfilteredDialogues == null) {
+                    unfilteredDialogues = dialogues;
                 }
 
                 // A null constraint leaves results.values null.
                 if (constraint != null) {
-                    if (filteredDialogues != null && filteredDialogues.size() > 0) {
-                        for (DialogModel dialogue : filteredDialogues) {
+                    if (unfilteredDialogues != null && unfilteredDialogues.size() > 0) {
+                        for (DialogModel dialogue : unfilteredDialogues) {
                             // The text is lower-cased but the constraint is not, so only a
                             // lower-case query matches without regard to case.
                             if (dialogue.getHindiText().toLowerCase().contains(constraint.toString())
@@ -319,7 +319,7 @@ public class DialogueAdapter extends BaseAdapter  {
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 // An empty match keeps the previous rows on screen, so a search with no hits
                 // changes nothing.
-                if ((int) ((ArrayList<DialogModel>) results.values).size() > 0) {
+                if (((ArrayList<DialogModel>) results.values).size() > 0) {
                     dialogues = (ArrayList<DialogModel>) results.values;
                     notifyDataSetChanged();
                 }
