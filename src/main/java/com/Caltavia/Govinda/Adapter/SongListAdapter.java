@@ -33,9 +33,9 @@ public class SongListAdapter extends BaseAdapter {
 
     public Context context;
     private AppUtils appUtil;
-    private ArrayList<Song> filteredSongs;
+    private ArrayList<Song> unfilteredSongs;
     private ArrayList<Song> songs;
-    private String romanized;
+    private String year;
     private String positionLabel;
     InterstitialAd interstitialAd;
     public int selectedPosition;
@@ -116,7 +116,7 @@ public class SongListAdapter extends BaseAdapter {
 
         iv_information.setImageResource(R.drawable.ic_go_arrow);
 
-        romanized = appUtil.getYearFromDate(songs.get(position).getYear());
+        year = appUtil.getYearFromDate(songs.get(position).getYear());
         // Row numbers are 1-based: position 0 shows "1".
         positionLabel = String.valueOf(position + 1);
 
@@ -154,7 +154,7 @@ public class SongListAdapter extends BaseAdapter {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
 
-                if (Build.VERSION.SDK_INT >= 23){
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                     TypedValue outValue = new TypedValue();
                     context.getTheme().resolveAttribute(android.R.attr.selectableItemBackground, outValue, true);
                     v.setBackgroundResource(outValue.resourceId);
@@ -197,13 +197,13 @@ public class SongListAdapter extends BaseAdapter {
                 // The first search keeps the list as it was at that moment. Every later search
                 // filters that saved list, not the previous result, so a shorter query can bring
                 // rows back.
-                if (filteredSongs == null)
-                    filteredSongs = songs;
+                if (unfilteredSongs == null)
+                    unfilteredSongs = songs;
 
                 if (constraint != null) {
-                    if (filteredSongs != null && filteredSongs.size() > 0) {
+                    if (unfilteredSongs != null && unfilteredSongs.size() > 0) {
 
-                        for (Song s : filteredSongs) {
+                        for (Song s : unfilteredSongs) {
                             if (s.getTitle().toLowerCase().contains(constraint.toString()) || s.getSubtitle().toLowerCase().contains(constraint.toString())) {
                                 filterSongList.add(s);
                             }
