@@ -26,7 +26,7 @@ public class CategoryAdapter extends BaseAdapter {
     Context context;
     public ArrayList<TextItem> categories;
     LayoutInflater inflater;
-    public List<TextItem> filteredItems;
+    public List<TextItem> unfilteredCategories;
 
     public CategoryAdapter(Context context, ArrayList<TextItem> categories) {
         this.context = context;
@@ -46,20 +46,20 @@ public class CategoryAdapter extends BaseAdapter {
                 FilterResults results = new FilterResults();
                 List<TextItem> resultData = new ArrayList<>();
 
-                if(filteredItems==null)
-                    filteredItems=categories;
+                if(unfilteredCategories==null)
+                    unfilteredCategories=categories;
 
                 // A null constraint leaves results.values null, and then publishResults throws on
                 // the cast and size check.
                 if (constraint != null) {
 
-                    if (filteredItems != null && filteredItems.size() > 0) {
-                        for (final TextItem g : filteredItems) {
+                    if (unfilteredCategories != null && unfilteredCategories.size() > 0) {
+                        for (final TextItem category : unfilteredCategories) {
 
                             // Only the title is lower-cased, so a constraint with capital letters
                             // never matches.
-                            if (g.getTitle().toLowerCase().contains(constraint.toString()))
-                                resultData.add(g);
+                            if (category.getTitle().toLowerCase().contains(constraint.toString()))
+                                resultData.add(category);
                         }
                     }
                     results.values = resultData;
@@ -103,8 +103,8 @@ public class CategoryAdapter extends BaseAdapter {
 
         // getDrawable may share its state between calls, so it is mutated before the colour is set
         // and other circles keep theirs.
-        LayerDrawable stash = (LayerDrawable) android.support.v4.content.ContextCompat.getDrawable(context, R.drawable.circle_blue).mutate();
-        GradientDrawable gd = (GradientDrawable) stash.findDrawableByLayerId(R.id.my_circle_blue);
+        LayerDrawable circle = (LayerDrawable) android.support.v4.content.ContextCompat.getDrawable(context, R.drawable.circle_blue).mutate();
+        GradientDrawable gd = (GradientDrawable) circle.findDrawableByLayerId(R.id.my_circle_blue);
         // Colours repeat cyclically; for example, with 5 colours position 7 gets colour 2.
         gd.setColor(android.support.v4.content.ContextCompat.getColor(context, AppConstants.colorPalette.get(position % AppConstants.colorPalette.size())));
         categoryViewHolder.icon.setImageDrawable(gd);
