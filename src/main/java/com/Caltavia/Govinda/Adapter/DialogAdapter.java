@@ -75,15 +75,15 @@ public class DialogAdapter extends BaseAdapter {
                 // Reload before navigating so the next tap can find a fresh ad; a shown
                 // interstitial cannot be shown again.
                 reloadAd();
-                Intent i = new Intent(activity, ViewPagerActivity.class);
-                i.putExtra("Selected_category", category);
-                i.putExtra("Selected_position", selectedPosition);
+                Intent intent = new Intent(activity, ViewPagerActivity.class);
+                intent.putExtra("Selected_category", category);
+                intent.putExtra("Selected_position", selectedPosition);
                 Bundle bundle = new Bundle();
                 // Passes the current list, which may be the filtered one, so the pager position
                 // matches what the user tapped.
                 bundle.putParcelableArrayList("Parcel_key_of_intent", DialogAdapter.this.dialogs);
-                i.putExtras(bundle);
-                activity.startActivity(i);
+                intent.putExtras(bundle);
+                activity.startActivity(intent);
             }
         });
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -397,13 +397,13 @@ public class DialogAdapter extends BaseAdapter {
                 }
                 else {
 
-                    Intent i = new Intent(activity, ViewPagerActivity.class);
-                    i.putExtra("Selected_category",category);
-                    i.putExtra("Selected_position", position);
+                    Intent intent = new Intent(activity, ViewPagerActivity.class);
+                    intent.putExtra("Selected_category",category);
+                    intent.putExtra("Selected_position", position);
                     Bundle bundle = new Bundle();
                     bundle.putParcelableArrayList("Parcel_key_of_intent", dialogs);
-                    i.putExtras(bundle);
-                    activity.startActivity(i);
+                    intent.putExtras(bundle);
+                    activity.startActivity(intent);
                 }
 
             }

@@ -59,13 +59,13 @@ public class DialogPagerAdapter extends PagerAdapter {
                 // Reload before navigating so the next tap can find a fresh ad; a shown
                 // interstitial is single-use.
                 reloadAd();
-                Intent i = new Intent(context, SwipeStackActivity.class);
-                i.putExtra("Selected_category",category);
-                i.putExtra("Selected_position", selectedPosition);
+                Intent intent = new Intent(context, SwipeStackActivity.class);
+                intent.putExtra("Selected_category",category);
+                intent.putExtra("Selected_position", selectedPosition);
                 Bundle bundle = new Bundle();
                 bundle.putParcelableArrayList("Parcel_key_of_intent", dialogs);
-                i.putExtras(bundle);
-                context.startActivity(i);
+                intent.putExtras(bundle);
+                context.startActivity(intent);
             }
         });
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -225,13 +225,13 @@ public class DialogPagerAdapter extends PagerAdapter {
 
                 else {
 
-                    Intent i = new Intent(context, SwipeStackActivity.class);
-                    i.putExtra("Selected_category",category);
-                    i.putExtra("Selected_position", position);
+                    Intent intent = new Intent(context, SwipeStackActivity.class);
+                    intent.putExtra("Selected_category",category);
+                    intent.putExtra("Selected_position", position);
                     Bundle bundle = new Bundle();
                     bundle.putParcelableArrayList("Parcel_key_of_intent", dialogs);
-                    i.putExtras(bundle);
-                    context.startActivity(i);
+                    intent.putExtras(bundle);
+                    context.startActivity(intent);
                 }
 
             }
