@@ -134,12 +134,12 @@ public class SelectableHeaderAdapter extends StickyHeaderAdapter {
             if (selectedStates.get(section).get(position, false)) {
                 // setImageAlpha exists only from API 16; older devices show the check mark without
                 // dimming.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     itemHolder.thumbnail.setImageAlpha(150);
                 }
                 itemHolder.checkMark.setVisibility(View.VISIBLE);
             } else {
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     itemHolder.thumbnail.setImageAlpha(255);
                 }
                 itemHolder.checkMark.setVisibility(View.INVISIBLE);
@@ -151,12 +151,12 @@ public class SelectableHeaderAdapter extends StickyHeaderAdapter {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     if (isItemSelected(section, position)) {
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             itemHolder.thumbnail.setImageAlpha(150);
                         }
                         itemHolder.checkMark.setVisibility(View.VISIBLE);
                     } else {
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             itemHolder.thumbnail.setImageAlpha(255);
                         }
                         itemHolder.checkMark.setVisibility(View.INVISIBLE);
@@ -167,7 +167,7 @@ public class SelectableHeaderAdapter extends StickyHeaderAdapter {
 
         } else {
             itemHolder.thumbnail.setOnTouchListener(null);
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 itemHolder.thumbnail.setImageAlpha(255);
             }
             itemHolder.checkMark.setVisibility(View.INVISIBLE);
