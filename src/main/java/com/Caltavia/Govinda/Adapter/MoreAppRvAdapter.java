@@ -71,10 +71,10 @@ public class MoreAppRvAdapter extends RecyclerView.Adapter<MoreAppRvAdapter.MyVi
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
-        final AppItem view = apps.get(position);
+        final AppItem app = apps.get(position);
         final Context context = holder.itemView.getContext();
 
-        holder.tv_app_name.setText(view.getAppName());
+        holder.tv_app_name.setText(app.getAppName());
 
         DisplayMetrics metrics = this.context.getResources().getDisplayMetrics();
         GridColumnCalculator columnCalculator = new GridColumnCalculator();
@@ -91,12 +91,12 @@ public class MoreAppRvAdapter extends RecyclerView.Adapter<MoreAppRvAdapter.MyVi
             columnCalculator.setColumns(columnCalculator.getColumns() * 3);
         }
 
-        final File profileImageFile = new File(storage.getShareDirectory(), apps.get(position).getImageName());
+        final File iconFile = new File(storage.getShareDirectory(), apps.get(position).getImageName());
         // With a cached file, offline mode loads it from disk. Otherwise it still loads from the
         // URL and uses the launcher icon as placeholder.
-        if (profileImageFile.exists()) {
+        if (iconFile.exists()) {
             if(offlineMode){
-                Picasso.with(context).load(profileImageFile).resize(200, 200).transform(new CircleTransform()).centerCrop().into(holder.iv_app_image);
+                Picasso.with(context).load(iconFile).resize(200, 200).transform(new CircleTransform()).centerCrop().into(holder.iv_app_image);
             }else {
                 Picasso.with(context)
                         .load(AppConstants.appIconUrl + apps.get(position).getImageName()).noFade().placeholder(R.mipmap.ic_launcher)
