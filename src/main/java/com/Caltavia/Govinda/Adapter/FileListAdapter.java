@@ -44,11 +44,11 @@ public class FileListAdapter extends BaseAdapter{
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		View vi = inflater.inflate(R.layout.file_list_item, parent,false);
+		View view = inflater.inflate(R.layout.file_list_item, parent,false);
 		
-		TextView fname = (TextView) vi.findViewById(R.id.fname);
+		TextView fname = (TextView) view.findViewById(R.id.fname);
 		fname.setText(files.get(position).getTitle());
-		ImageView imgfile = (ImageView) vi.findViewById(R.id.imgfile);
+		ImageView imgfile = (ImageView) view.findViewById(R.id.imgfile);
 		// The selected flag takes priority, so a selected item shows the folder icon even when it
 		// is an mp3.
 		if(files.get(position).isSelected())
@@ -60,7 +60,7 @@ public class FileListAdapter extends BaseAdapter{
 		} else {
 			imgfile.setImageResource(R.drawable.vac_file);
 		}
-		return vi;
+		return view;
 	}
 
 }
