@@ -13,7 +13,7 @@ import com.Caltavia.Govinda.listener.SongSelectListener;
 
 /**
  * Four fixed pages, in order: all songs, artist, album and year. Every page receives the same
- * sharedData listener.
+ * songSelectListener.
  */
 public class SongTabsAdapter extends FragmentPagerAdapter {
 
@@ -23,7 +23,7 @@ public class SongTabsAdapter extends FragmentPagerAdapter {
      */
     private static int pageCount = 4;
 
-    public SongSelectListener sharedData = null;
+    public SongSelectListener songSelectListener = null;
 
     public SongTabsAdapter(FragmentManager fm, Context context) {
         super(fm);
@@ -34,26 +34,26 @@ public class SongTabsAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
 
-        // sharedData is passed in when a page's fragment is created. It has to be assigned before
+        // songSelectListener is given to a page's fragment when it is made. It must be set before
         // pages are built, and reassigning it later does not change what was already passed.
         Fragment fragment = null;
 
         switch (position) {
             case 0:
-                fragment = SongAllFragment.newInstance(sharedData);
+                fragment = SongAllFragment.newInstance(songSelectListener);
                 break;
             case 1:
-                fragment = SongArtistFragment.newInstance(sharedData);
+                fragment = SongArtistFragment.newInstance(songSelectListener);
                 break;
             case 2:
-                fragment = SongAlbumFragment.newInstance(sharedData);
+                fragment = SongAlbumFragment.newInstance(songSelectListener);
                 break;
             case 3:
-                fragment = SongYearFragment.newInstance(sharedData);
+                fragment = SongYearFragment.newInstance(songSelectListener);
                 break;
             // Any position outside 0–3 falls back to the all-songs page.
             default:
-                fragment = SongAllFragment.newInstance(sharedData);
+                fragment = SongAllFragment.newInstance(songSelectListener);
                 break;
 
         }
