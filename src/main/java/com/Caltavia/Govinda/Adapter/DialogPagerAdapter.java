@@ -88,27 +88,27 @@ public class DialogPagerAdapter extends PagerAdapter {
     public Object instantiateItem(final ViewGroup container, final int position) {
 
         LayoutInflater inflater = LayoutInflater.from(context);
-        ViewGroup scrollView = (ViewGroup) inflater.inflate(R.layout.single_raw_dialogues_scrolling, container, false);
+        ViewGroup page = (ViewGroup) inflater.inflate(R.layout.single_raw_dialogues_scrolling, container, false);
         // The page must be added to the container before it is returned, because PagerAdapter
         // expects instantiateItem to attach its own view.
-        container.addView(scrollView);
+        container.addView(page);
         TextView tvDialogues_hindi, tvDialogues_english, tvActorName, tvMovieName, tvCategory;
         ImageView ivWhatsappShare, ivShare, ivFacebookShare, ivCopy, ivPhoto;
         LinearLayout llSingleRaw, llDialogBox;
 
 
-        tvDialogues_hindi = (TextView) scrollView.findViewById(R.id.tv_dialogues_hindi);
-        tvDialogues_english = (TextView) scrollView.findViewById(R.id.tv_dialogues_english);
-        tvActorName = (TextView) scrollView.findViewById(R.id.tv_actor_name);
-        tvMovieName = (TextView) scrollView.findViewById(R.id.tv_movie_name);
-        tvCategory = (TextView) scrollView.findViewById(R.id.tv_category);
-        ivWhatsappShare = (ImageView) scrollView.findViewById(R.id.iv_whatsapp_share);
-        ivFacebookShare = (ImageView) scrollView.findViewById(R.id.iv_facebook_share);
-        ivShare = (ImageView) scrollView.findViewById(R.id.iv_share);
-        ivPhoto = (ImageView) scrollView.findViewById(R.id.iv_photo);
-        ivCopy = (ImageView) scrollView.findViewById(R.id.iv_copy);
-        llSingleRaw = (LinearLayout) scrollView.findViewById(R.id.ll_single_raw);
-        llDialogBox = (LinearLayout) scrollView.findViewById(R.id.ll_dialog_box);
+        tvDialogues_hindi = (TextView) page.findViewById(R.id.tv_dialogues_hindi);
+        tvDialogues_english = (TextView) page.findViewById(R.id.tv_dialogues_english);
+        tvActorName = (TextView) page.findViewById(R.id.tv_actor_name);
+        tvMovieName = (TextView) page.findViewById(R.id.tv_movie_name);
+        tvCategory = (TextView) page.findViewById(R.id.tv_category);
+        ivWhatsappShare = (ImageView) page.findViewById(R.id.iv_whatsapp_share);
+        ivFacebookShare = (ImageView) page.findViewById(R.id.iv_facebook_share);
+        ivShare = (ImageView) page.findViewById(R.id.iv_share);
+        ivPhoto = (ImageView) page.findViewById(R.id.iv_photo);
+        ivCopy = (ImageView) page.findViewById(R.id.iv_copy);
+        llSingleRaw = (LinearLayout) page.findViewById(R.id.ll_single_raw);
+        llDialogBox = (LinearLayout) page.findViewById(R.id.ll_dialog_box);
 
 
         tvDialogues_hindi.setText(dialogs.get(position).getHindiDialogue());
@@ -210,7 +210,7 @@ public class DialogPagerAdapter extends PagerAdapter {
         });
 
         //  background color
-        llSingleRaw.setBackgroundColor(scrollView.getResources().
+        llSingleRaw.setBackgroundColor(page.getResources().
                 getColor(AppConstants.colorPalette.get(position % AppConstants.colorPalette.size())));
 
         llDialogBox.setOnClickListener(new View.OnClickListener() {
@@ -237,7 +237,7 @@ public class DialogPagerAdapter extends PagerAdapter {
             }
         });
 
-        return scrollView;
+        return page;
     }
 
     public void showDialogueChooser(final int position){
