@@ -61,24 +61,12 @@ public abstract class SearchablePinnedHeaderListViewAdapter<T> extends BaseAdapt
         notifyDataSetChanged();
     }
 
-    public void setSectionHeadersEnabled(boolean enabled) {
-        setHeaderViewVisible(enabled);
-    }
-
     public void setPinnedHeaderTextColor(int color) {
         pinnedHeaderTextColor = color;
     }
 
-    public void setItemTextColor(int color) {
-        setPinnedHeaderTextColor(color);
-    }
-
     public void setPinnedHeaderBackgroundColor(int color) {
         pinnedHeaderBackgroundColor = color;
-    }
-
-    public void setHeaderBackgroundColor(int color) {
-        setPinnedHeaderBackgroundColor(color);
     }
 
     private ArrayList<T> list() {

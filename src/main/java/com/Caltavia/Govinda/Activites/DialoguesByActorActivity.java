@@ -250,14 +250,14 @@ public class DialoguesByActorActivity extends BaseActivity implements AllActorNa
             // Mode 0 is treated as the day theme: the header background follows the theme's
             // colorBackground, and the night colors are used otherwise.
             if (NightOwl.owlCurrentMode() == 0) {
-                actorAdapter.setItemTextColor(ContextCompat.getColor(this, R.color.text_color_black));
+                actorAdapter.setPinnedHeaderTextColor(ContextCompat.getColor(this, R.color.text_color_black));
                 sectionHeaderBgColor = ContextCompat.getColor(this, DialoguesByActorActivity.resolveAttributeResourceId(this, android.R.attr.colorBackground));
             } else {
-                actorAdapter.setItemTextColor(ContextCompat.getColor(this, R.color.night_white));
+                actorAdapter.setPinnedHeaderTextColor(ContextCompat.getColor(this, R.color.night_white));
                 sectionHeaderBgColor = ContextCompat.getColor(this, R.color.night_background);
             }
 
-            actorAdapter.setHeaderBackgroundColor(sectionHeaderBgColor);
+            actorAdapter.setPinnedHeaderBackgroundColor(sectionHeaderBgColor);
 
             // The pinned header is inflated against the list without attaching it, so its layout
             // params come from the list.
@@ -311,7 +311,7 @@ public class DialoguesByActorActivity extends BaseActivity implements AllActorNa
                     actorAdapter.getFilter().filter(s.toString().toLowerCase());
                     // Section headers and fast scroll make sense only for the full alphabetical
                     // list, so both are turned off while a filter is typed.
-                    actorAdapter.setSectionHeadersEnabled(TextUtils.isEmpty(s));
+                    actorAdapter.setHeaderViewVisible(TextUtils.isEmpty(s));
 
                     if (s.length() == 0) {
                         pinnedHeaderListView.setFastScrollEnabled(true);
