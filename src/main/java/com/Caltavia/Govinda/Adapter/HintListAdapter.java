@@ -41,14 +41,14 @@ public class HintListAdapter extends lb.library.SearchablePinnedHeaderListViewAd
      * A null list gives an empty array; the names keep their list order for the section index.
      */
     private String[] toStringArray(ArrayList<ActorCounts> results) {
-        ArrayList<String> items = new ArrayList<String>();
+        ArrayList<String> names = new ArrayList<String>();
         if (results != null) {
             for (int i = 0; i < results.size(); i++) {
                 ActorCounts actor = results.get(i);
-                items.add(actor.getName());
+                names.add(actor.getName());
             }
         }
-        return items.toArray(new String[items.size()]);
+        return names.toArray(new String[names.size()]);
     }
 
 
