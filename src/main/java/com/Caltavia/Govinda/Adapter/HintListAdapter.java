@@ -14,9 +14,10 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 /**
- * Sectioned, filterable hint list of actors with counts, built on lb.library.c.
+ * Sectioned, filterable hint list of actors with counts, built on
+ * lb.library.SearchablePinnedHeaderListViewAdapter.
  */
-public class HintListAdapter extends lb.library.c<ActorCounts> {
+public class HintListAdapter extends lb.library.SearchablePinnedHeaderListViewAdapter<ActorCounts> {
 
     Context context;
     private LayoutInflater inflater;
@@ -40,26 +41,26 @@ public class HintListAdapter extends lb.library.c<ActorCounts> {
      * A null list gives an empty array; the names keep their list order for the section index.
      */
     private String[] toStringArray(ArrayList<ActorCounts> results) {
-        ArrayList<String> items = new ArrayList<String>();
+        ArrayList<String> names = new ArrayList<String>();
         if (results != null) {
             for (int i = 0; i < results.size(); i++) {
-                ActorCounts string = results.get(i);
-                items.add(string.getName());
+                ActorCounts actor = results.get(i);
+                names.add(actor.getName());
             }
         }
-        return items.toArray(new String[items.size()]);
+        return names.toArray(new String[names.size()]);
     }
 
 
     @Override
-    public CharSequence a(int position) {
-        // Casts the section at this position to lb.library.e.a_2, so sections must come from the
-        // index built in setItems.
-        return (((lb.library.e.a_2) getSections()[position])).a();
+    public CharSequence getSectionTitle(int sectionIndex) {
+        // Casts the section at this index to StringArrayAlphabetIndexer.AlphaBetSection, so
+        // sections must come from the index built in setItems.
+        return ((lb.library.StringArrayAlphabetIndexer.AlphaBetSection) getSections()[sectionIndex]).getName();
     }
 
     @Override
-    public ArrayList<ActorCounts> a() {
+    public ArrayList<ActorCounts> getOriginalList() {
         return items;
     }
 
@@ -70,13 +71,13 @@ public class HintListAdapter extends lb.library.c<ActorCounts> {
     public void setItems(ArrayList<ActorCounts> items) {
         this.items = items;
         final String[] itemTexts = toStringArray(items);
-        a(new lb.library.e(itemTexts, true));
+        setSectionIndexer(new lb.library.StringArrayAlphabetIndexer(itemTexts, true));
 
     }
 
 
     @Override
-    public boolean a(ActorCounts item, CharSequence filter) {
+    public boolean doFilter(ActorCounts item, CharSequence filter) {
         // An empty filter keeps every item; items with no name never match a non-empty filter.
         if (TextUtils.isEmpty(filter)) {
             return true;
@@ -127,7 +128,7 @@ public class HintListAdapter extends lb.library.c<ActorCounts> {
             viewHolder.countView.setText("(" + item.getMovieCount() + ")");
         }
         // Lets the base class fill or hide the section header for this position.
-        a(viewHolder.headerView, null, position);
+        bindSectionHeader(viewHolder.headerView, null, position);
         return view;
     }
 
