@@ -828,10 +828,10 @@ public class PhotoActivity extends BaseActivity {
                         textBitmap = Bitmap.createBitmap(tv_extra.getDrawingCache());
                         if (textBitmap != null) {
                             textDrawable = new BitmapDrawable(getResources(), textBitmap);
-                            photoSorterView.a();
-                            photoSorterView.a(PhotoActivity.this, textDrawable, frameWidth / 2, frameHeight / 2);
-                            if (photoSorterView.d != null || photoSorterView.e != null || photoSorterView.f != null) {
-                                photoSorterView.a(photoSorterView.d);
+                            photoSorterView.clearStickers();
+                            photoSorterView.addSticker(PhotoActivity.this, textDrawable, frameWidth / 2, frameHeight / 2);
+                            if (photoSorterView.lastAdded != null || photoSorterView.touched != null || photoSorterView.lastMoved != null) {
+                                photoSorterView.moveToTop(photoSorterView.lastAdded);
                             }
                             textBitmap = null;
                             updateFrameSize();
@@ -1021,11 +1021,11 @@ public class PhotoActivity extends BaseActivity {
         // A background colour other than -1 means the custom text screen left a new icon. It is
         // placed as the sticker, and then both fields are reset so it is used only once.
         if (MessageConfig.getInstance().getBackgroundColor() != -1) {
-            photoSorterView.a();
+            photoSorterView.clearStickers();
             textDrawable = MessageConfig.getInstance().getIcon();
-            photoSorterView.a(PhotoActivity.this, textDrawable, frameWidth / 2, frameHeight / 2);
-            if (photoSorterView.d != null || photoSorterView.e != null || photoSorterView.f != null) {
-                photoSorterView.a(photoSorterView.d);
+            photoSorterView.addSticker(PhotoActivity.this, textDrawable, frameWidth / 2, frameHeight / 2);
+            if (photoSorterView.lastAdded != null || photoSorterView.touched != null || photoSorterView.lastMoved != null) {
+                photoSorterView.moveToTop(photoSorterView.lastAdded);
             }
             MessageConfig.getInstance().setBackgroundColor(-1);
             MessageConfig.getInstance().setIcon(null);

@@ -146,7 +146,7 @@ public class PictureQuoteTest {
         Intent custom = shadowOf(editor).getNextStartedActivity();
         assertEquals(CustomTextActivity.class.getName(), custom.getComponent().getClassName());
         assertEquals(2, custom.getIntExtra("position_for_color", -5));
-        assertNotNull(editor.photoSorterView.d);
+        assertNotNull(editor.photoSorterView.lastAdded);
 
         click(editor.findViewById(R.id.tvTextChange));
         assertEquals(View.VISIBLE, editor.ll_font_select.getVisibility());
@@ -237,9 +237,9 @@ public class PictureQuoteTest {
         assertEquals("Jai ho", MessageConfig.getInstance().getMessage().toString());
         assertEquals(2, MessageConfig.getInstance().getMode());
 
-        Object before = editor.photoSorterView.d;
+        Object before = editor.photoSorterView.lastAdded;
         controller.pause().resume();
-        assertNotSame(before, editor.photoSorterView.d);
+        assertNotSame(before, editor.photoSorterView.lastAdded);
         assertNull(MessageConfig.getInstance().getIcon());
         assertEquals(-1, MessageConfig.getInstance().getBackgroundColor());
     }

@@ -18,11 +18,11 @@ public class PhotoSorterView extends View
 {
     private ArrayList<Img> images = new ArrayList<>();
     /** The sticker added last. */
-    public Img d;
+    public Img lastAdded;
     /** The sticker under the fingers now; null when no finger is down. */
-    public Img e;
+    public Img touched;
     /** The sticker moved last. */
-    public Img f;
+    public Img lastMoved;
 
     private int pointerCount;
     private float startX, startY, startSpan, startCenterX, startCenterY, startScale;
@@ -35,30 +35,30 @@ public class PhotoSorterView extends View
     /**
      * Removes every sticker.
      */
-    public void a()
+    public void clearStickers()
     {
         images.clear();
-        d = e = f = null;
+        lastAdded = touched = lastMoved = null;
         invalidate();
     }
 
     /**
      * Adds drawable as a sticker centred at (x, y), shrunk to fit the view when larger.
      */
-    public void a(Context context, Drawable drawable, int x, int y)
+    public void addSticker(Context context, Drawable drawable, int x, int y)
     {
         Img img = new Img(drawable, x, y);
         if (getWidth() > 0 && getHeight() > 0)
             img.scale = Math.min(1f, Math.min((float) getWidth() / img.width, (float) getHeight() / img.height));
         images.add(img);
-        d = img;
+        lastAdded = img;
         invalidate();
     }
 
     /**
      * Brings img to the top of the drawing order.
      */
-    public void a(Img img)
+    public void moveToTop(Img img)
     {
         if (img != null && images.remove(img))
         {
@@ -81,19 +81,19 @@ public class PhotoSorterView extends View
         int action = event.getActionMasked();
         if (action == MotionEvent.ACTION_DOWN)
         {
-            e = null;
-            for (int i = images.size() - 1; i >= 0 && e == null; i--)
+            touched = null;
+            for (int i = images.size() - 1; i >= 0 && touched == null; i--)
                 if (images.get(i).contains(event.getX(), event.getY()))
-                    e = images.get(i);
-            if (e == null)
+                    touched = images.get(i);
+            if (touched == null)
                 return false;
-            a(e);
+            moveToTop(touched);
         }
-        if (e == null)
+        if (touched == null)
             return false;
         if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)
         {
-            e = null;
+            touched = null;
             return true;
         }
         // When a finger goes down or up, the gesture starts again from the sticker as it is now.
@@ -101,19 +101,19 @@ public class PhotoSorterView extends View
         if (action != MotionEvent.ACTION_MOVE || count != pointerCount)
         {
             pointerCount = count;
-            startCenterX = e.x;
-            startCenterY = e.y;
-            startScale = e.scale;
+            startCenterX = touched.x;
+            startCenterY = touched.y;
+            startScale = touched.scale;
             startX = midX(event);
             startY = midY(event);
             startSpan = span(event);
             return true;
         }
-        e.x = startCenterX + midX(event) - startX;
-        e.y = startCenterY + midY(event) - startY;
+        touched.x = startCenterX + midX(event) - startX;
+        touched.y = startCenterY + midY(event) - startY;
         if (pointerCount > 1 && startSpan > 0)
-            e.scale = startScale * span(event) / startSpan;
-        f = e;
+            touched.scale = startScale * span(event) / startSpan;
+        lastMoved = touched;
         invalidate();
         return true;
     }
