@@ -262,14 +262,14 @@ public class MyAlbumActivity extends BaseActivity implements RecyclerView.OnItem
             if (gestureDetector == null) {
             recyclerView.addOnItemTouchListener(this);
             gestureDetector = new GestureDetectorCompat(MyAlbumActivity.this, new AlbumGestureListener());
-            // Taps open an image only outside selection mode, because offlineMode is true while
+            // Taps open an image only outside selection mode, because selectionMode is true while
             // the action mode is active.
             recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getApplicationContext(), new RecyclerItemClickListener.OnItemClickListener() {
 
                 @Override
                 public void onItemClick(View view, int position) {
                     try {
-                        if (!AppConstants.offlineMode) {
+                        if (!AppConstants.selectionMode) {
                             // A header or out-of-range position yields ",". That splits into an
                             // empty array, so such taps do nothing.
                             String[] gp = getGroupIndexAt(position).split(",");
@@ -374,7 +374,7 @@ public class MyAlbumActivity extends BaseActivity implements RecyclerView.OnItem
         MenuInflater inflater = mode.getMenuInflater();
         inflater.inflate(R.menu.recycler_item_delete, menu);
         // Global flag that blocks tap-to-open while selecting. It is reset in onDestroyActionMode.
-        AppConstants.offlineMode = true;
+        AppConstants.selectionMode = true;
         h_linear_layout.setVisibility(View.GONE);
         return true;
     }
@@ -447,7 +447,7 @@ public class MyAlbumActivity extends BaseActivity implements RecyclerView.OnItem
     public void onDestroyActionMode(ActionMode mode) {
         actionMode = null;
         adapter.clearSelection();
-        AppConstants.offlineMode = false;
+        AppConstants.selectionMode = false;
         h_linear_layout.setVisibility(View.VISIBLE);
     }
 

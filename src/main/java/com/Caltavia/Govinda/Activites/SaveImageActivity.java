@@ -236,7 +236,7 @@ public class SaveImageActivity extends BaseActivity implements RecyclerView.OnIt
     @Override
     public boolean onCreateActionMode(ActionMode mode, Menu menu) {
         mode.getMenuInflater().inflate(R.menu.recycler_item_delete, menu);
-        AppConstants.offlineMode = true;
+        AppConstants.selectionMode = true;
         toolbar_lyric_activity.setVisibility(View.GONE);
         return true;
     }
@@ -304,7 +304,7 @@ public class SaveImageActivity extends BaseActivity implements RecyclerView.OnIt
     public void onDestroyActionMode(ActionMode mode) {
         actionMode = null;
         adapter.clearSelection();
-        AppConstants.offlineMode = false;
+        AppConstants.selectionMode = false;
         toolbar_lyric_activity.setVisibility(View.VISIBLE);
     }
 

@@ -61,7 +61,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter {
         holder.image.setImageURI(uris.get(position));
         // Selected items are dimmed to alpha 150 of 255 and show a badge, but only while selection
         // mode is on.
-        if (AppConstants.offlineMode){
+        if (AppConstants.selectionMode){
             if (isSelected(position)) {
                 // setImageAlpha exists only from Jelly Bean on; older devices show only the badge.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {

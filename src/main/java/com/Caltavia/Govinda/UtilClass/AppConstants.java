@@ -96,7 +96,7 @@ public class AppConstants {
     /**
      * True while a screen's multi-select action mode is on.
      */
-    public static boolean offlineMode = false;
+    public static boolean selectionMode = false;
     /**
      * Holds colour resource ids, not ARGB values, so resolve them through Resources before use.
      * The reference is final, but the list contents can still change.

@@ -130,7 +130,7 @@ public class SelectableHeaderAdapter extends StickyHeaderAdapter {
         Glide.with(itemHolder.itemView.getContext()).load(groups.get(section).get(position).getImage().toString()).into(itemHolder.thumbnail);
         // Outside selection mode the touch listener is removed and the look is reset, so recycled
         // views do not keep a checked state.
-        if (AppConstants.offlineMode) {
+        if (AppConstants.selectionMode) {
             if (selectedStates.get(section).get(position, false)) {
                 // setImageAlpha exists only from API 16; older devices show the check mark without
                 // dimming.
