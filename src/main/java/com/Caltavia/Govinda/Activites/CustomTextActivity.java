@@ -104,9 +104,9 @@ public class CustomTextActivity extends BaseActivity {
         this.iv_search.setVisibility(View.GONE);
         this.tv_header_name.setText(getResources().getString(R.string.app_name));
         this.messageHelper = new AppUtils(this);
-        // The font path is indexed by the stored getOffsetX value, which the font grid writes
+        // The font path is indexed by the stored getFontIndex value, which the font grid writes
         // below. It must stay within AppConstants.fontAssets, or the array lookup throws.
-        this.currentTypeface = Typeface.createFromAsset(getAssets(), AppConstants.fontAssets[MessageConfig.getInstance().getOffsetX()]);
+        this.currentTypeface = Typeface.createFromAsset(getAssets(), AppConstants.fontAssets[MessageConfig.getInstance().getFontIndex()]);
         // A value of -1 means no color was passed, so the background is loaded from the temp photo
         // file instead of the color list.
         this.colorPosition = getIntent().getIntExtra("position_for_color", -1);
@@ -127,14 +127,14 @@ public class CustomTextActivity extends BaseActivity {
             this.et_custom_text.setText(MessageConfig.getInstance().getMessage());
             this.et_custom_text.setGravity(MessageConfig.getInstance().getGravity());
         }
-        // The stored text size is used as the seek bar progress. It drives line spacing here, not
+        // The stored line spacing is used as the seek bar progress. It drives line spacing here, not
         // font size.
-        this.sb_line_space.setProgress((int) MessageConfig.getInstance().getTextSize());
+        this.sb_line_space.setProgress((int) MessageConfig.getInstance().getLineSpacing());
         this.et_custom_text.setTextColor(MessageConfig.getInstance().getTextColor());
         this.et_custom_text.setTypeface(this.currentTypeface, MessageConfig.getInstance().getMode());
         // Line spacing multiplier = 0.1 + progress/100. Progress 0 gives 0.1, and progress 90
         // gives 1.0. Keep this formula identical to the one in onProgressChanged.
-        this.et_custom_text.setLineSpacing(0.0f, (float) (0.1d + (((double) MessageConfig.getInstance().getTextSize()) / 100.0d)));
+        this.et_custom_text.setLineSpacing(0.0f, (float) (0.1d + (((double) MessageConfig.getInstance().getLineSpacing()) / 100.0d)));
         this.sb_line_space.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
@@ -149,7 +149,7 @@ public class CustomTextActivity extends BaseActivity {
                 // Only user drags are saved. The setProgress call above also fires this listener,
                 // and skipping it avoids rewriting the value just read.
                 if (fromUser) {
-                    MessageConfig.getInstance().setTextSize((float) progress);
+                    MessageConfig.getInstance().setLineSpacing((float) progress);
                     CustomTextActivity.this.et_custom_text.setLineSpacing(0.0f, (float) (0.1d + (((double) progress) / 100.0d)));
                 }
             }
@@ -205,8 +205,8 @@ public class CustomTextActivity extends BaseActivity {
                     return;
                 }
                 CustomTextActivity.this.et_custom_text.setTypeface(CustomTextActivity.this.currentTypeface, MessageConfig.getInstance().getMode());
-                // This index is what setupViews reads back through getOffsetX to pick the font.
-                MessageConfig.getInstance().setOffsetX(position);
+                // This index is what setupViews reads back through getFontIndex to pick the font.
+                MessageConfig.getInstance().setFontIndex(position);
             }
         });
         this.radioGroup_gravity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -337,7 +337,7 @@ public class CustomTextActivity extends BaseActivity {
         // rebuilt or freed.
         BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(), Bitmap.createBitmap(this.et_custom_text.getDrawingCache()));
         MessageConfig.getInstance().setIcon(bitmapDrawable);
-        MessageConfig.getInstance().setBackgroundColor(1);
+        MessageConfig.getInstance().setIconState(1);
         // The superclass method is called directly to skip this class's override, which would only
         // hide the font list if it were open.
         super.onBackPressed();

@@ -559,7 +559,7 @@ public class MyAlbumActivity extends BaseActivity implements RecyclerView.OnItem
         if (util.hasReadStoragePermission(this)) {
             loadImages();
         }
-        MessageConfig.getInstance().setClickable(false);
+        MessageConfig.getInstance().setHomeRequested(false);
     }
 
     @Override

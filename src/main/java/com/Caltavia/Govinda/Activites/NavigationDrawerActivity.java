@@ -1264,8 +1264,8 @@ public class NavigationDrawerActivity extends BaseActivity implements ServerRequ
 
         // Another screen can request a fresh list by setting this flag. It is cleared first so the
         // reload happens once. The offset resets to the first page.
-        if (MessageConfig.getInstance().isDismissible()) {
-            MessageConfig.getInstance().setDismissible(false);
+        if (MessageConfig.getInstance().isReloadRequested()) {
+            MessageConfig.getInstance().setReloadRequested(false);
             offset = 0;
             progressDialog.show();
             loadFromServer();

@@ -184,19 +184,19 @@ public class PhotoActivity extends BaseActivity {
     }
 
     /**
-     * The progress value does two jobs: it is stored as the text size and it drives the
+     * The progress value does two jobs: it is stored as the line spacing and it drives the
      * line-spacing multiplier. For example, progress 50 gives 0.1 + 0.5 = 0.6. Every style field
      * is reapplied from MessageConfig so the sticker is rebuilt from one consistent state.
      */
     private void applyTextSettings(double progress) {
-        MessageConfig.getInstance().setTextSize((int) progress);
+        MessageConfig.getInstance().setLineSpacing((int) progress);
 
         tv_extra.setLineSpacing(0, (float) (0.1 + (progress / 100)));
         tv_extra.setTextColor(MessageConfig.getInstance().getTextColor());
         tv_extra.setText(MessageConfig.getInstance().getMessage());
-        // The font index is read from the offsetX field of MessageConfig, which the font grid sets
+        // The font index is read from the fontIndex field of MessageConfig, which the font grid sets
         // to the chosen position. It must stay a valid index into AppConstants.fontAssets.
-        typeface = Typeface.createFromAsset(getAssets(), AppConstants.fontAssets[MessageConfig.getInstance().getOffsetX()]);
+        typeface = Typeface.createFromAsset(getAssets(), AppConstants.fontAssets[MessageConfig.getInstance().getFontIndex()]);
         // The style mode uses Typeface constants: 0 is normal, 1 is bold, 2 is italic.
         tv_extra.setTypeface(typeface, MessageConfig.getInstance().getMode());
         tv_extra.setGravity(MessageConfig.getInstance().getGravity());
@@ -419,7 +419,7 @@ public class PhotoActivity extends BaseActivity {
 
                 // The typeface is rebuilt from the stored font index so that a gravity change does
                 // not lose the selected font.
-                typeface = Typeface.createFromAsset(getAssets(), AppConstants.fontAssets[MessageConfig.getInstance().getOffsetX()]);
+                typeface = Typeface.createFromAsset(getAssets(), AppConstants.fontAssets[MessageConfig.getInstance().getFontIndex()]);
                 tv_extra.setTypeface(typeface, MessageConfig.getInstance().getMode());
                 tv_extra.setText(MessageConfig.getInstance().getMessage());
                 updateTextSticker();
@@ -439,11 +439,11 @@ public class PhotoActivity extends BaseActivity {
         gvFontList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The font index is kept in the offsetX field, and the other handlers read it back
+                // The font index is kept in the fontIndex field, and the other handlers read it back
                 // from there.
-                MessageConfig.getInstance().setOffsetX(position);
+                MessageConfig.getInstance().setFontIndex(position);
 
-                tv_extra.setLineSpacing(0, (float) (0.1 + (MessageConfig.getInstance().getTextSize() / 100)));
+                tv_extra.setLineSpacing(0, (float) (0.1 + (MessageConfig.getInstance().getLineSpacing() / 100)));
                 tv_extra.setText(MessageConfig.getInstance().getMessage());
                 typeface = Typeface.createFromAsset(getAssets(), AppConstants.fontAssets[position]);
                 tv_extra.setTypeface(typeface, MessageConfig.getInstance().getMode());
@@ -460,13 +460,13 @@ public class PhotoActivity extends BaseActivity {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                tv_extra.setLineSpacing(0, (float) (0.1 + (MessageConfig.getInstance().getTextSize() / 100)));
+                tv_extra.setLineSpacing(0, (float) (0.1 + (MessageConfig.getInstance().getLineSpacing() / 100)));
                 // The TextView colour is set first, and the shared config is updated afterwards so
                 // that later rebuilds keep this colour.
                 tv_extra.setTextColor(colorValues.get(position));
                 tv_extra.setText(MessageConfig.getInstance().getMessage());
                 tv_extra.setGravity(MessageConfig.getInstance().getGravity());
-                typeface = Typeface.createFromAsset(getAssets(), AppConstants.fontAssets[MessageConfig.getInstance().getOffsetX()]);
+                typeface = Typeface.createFromAsset(getAssets(), AppConstants.fontAssets[MessageConfig.getInstance().getFontIndex()]);
                 tv_extra.setTypeface(typeface, MessageConfig.getInstance().getMode());
                 MessageConfig.getInstance().setTextColor(colorValues.get(position));
                 updateTextSticker();
@@ -682,13 +682,13 @@ public class PhotoActivity extends BaseActivity {
 
     /**
      * Opens the font panel and syncs its controls to the current config. The seek bar is set from
-     * the stored text size.
+     * the stored line spacing.
      */
     @OnClick(R.id.tvTextChange)
     public void OpenChangeFontLayout() {
         ll_font_select.setVisibility(View.VISIBLE);
         ll_menu.setVisibility(View.INVISIBLE);
-        seekbar_line_spacing.setProgress((int) MessageConfig.getInstance().getTextSize());
+        seekbar_line_spacing.setProgress((int) MessageConfig.getInstance().getLineSpacing());
         switch (MessageConfig.getInstance().getGravity()) {
             case 17:
                 radio_center.setChecked(true);
@@ -1018,22 +1018,22 @@ public class PhotoActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // A background colour other than -1 means the custom text screen left a new icon. It is
+        // An iconState other than -1 means the custom text screen left a new icon. It is
         // placed as the sticker, and then both fields are reset so it is used only once.
-        if (MessageConfig.getInstance().getBackgroundColor() != -1) {
+        if (MessageConfig.getInstance().getIconState() != -1) {
             photoSorterView.clearStickers();
             textDrawable = MessageConfig.getInstance().getIcon();
             photoSorterView.addSticker(PhotoActivity.this, textDrawable, frameWidth / 2, frameHeight / 2);
             if (photoSorterView.lastAdded != null || photoSorterView.touched != null || photoSorterView.lastMoved != null) {
                 photoSorterView.moveToTop(photoSorterView.lastAdded);
             }
-            MessageConfig.getInstance().setBackgroundColor(-1);
+            MessageConfig.getInstance().setIconState(-1);
             MessageConfig.getInstance().setIcon(null);
         }
         // When the flag is set, it is cleared and the activity is left directly. This bypasses the
         // panel handling in this class's onBackPressed.
-        if (MessageConfig.getInstance().isClickable()) {
-            MessageConfig.getInstance().setClickable(false);
+        if (MessageConfig.getInstance().isHomeRequested()) {
+            MessageConfig.getInstance().setHomeRequested(false);
             super.onBackPressed();
         }
     }

@@ -128,12 +128,12 @@ public class SaveImageActivity extends BaseActivity implements RecyclerView.OnIt
     }
 
     /**
-     * Sets the shared clickable flag before going back so the previous screen can react to a home
+     * Sets the shared homeRequested flag before going back so the previous screen can react to a home
      * request.
      */
     @OnClick(R.id.iv_search)
     public void setHomePress() {
-        MessageConfig.getInstance().setClickable(true);
+        MessageConfig.getInstance().setHomeRequested(true);
         onBackPressed();
     }
 
@@ -424,7 +424,7 @@ public class SaveImageActivity extends BaseActivity implements RecyclerView.OnIt
                 }
             }
             // With no saved images left, this returns home the same way the home icon does,
-            // including setting the clickable flag.
+            // including setting the homeRequested flag.
             if (imageUris == null || imageUris.size() == 0) {
                 setHomePress();
             }

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 
 /**
  * Process-wide text-sticker settings shared by the photo editor and the custom text screen.
- * backgroundColor other than -1 means a new sticker icon is waiting to be placed.
+ * iconState other than -1 means a new sticker icon is waiting to be placed.
  */
 public class MessageConfig {
 
@@ -12,14 +12,14 @@ public class MessageConfig {
 
     private CharSequence message;
     private int gravity;
-    private float textSize;
+    private float lineSpacing;
     private int textColor;
     private int mode;
-    private int offsetX;
+    private int fontIndex;
     private Drawable icon;
-    private int backgroundColor = -1;
-    private boolean clickable;
-    private boolean dismissible;
+    private int iconState = -1;
+    private boolean homeRequested;
+    private boolean reloadRequested;
 
     public static synchronized MessageConfig getInstance() {
         if (instance == null) {
@@ -44,12 +44,12 @@ public class MessageConfig {
         this.gravity = gravity;
     }
 
-    public float getTextSize() {
-        return textSize;
+    public float getLineSpacing() {
+        return lineSpacing;
     }
 
-    public void setTextSize(float textSize) {
-        this.textSize = textSize;
+    public void setLineSpacing(float lineSpacing) {
+        this.lineSpacing = lineSpacing;
     }
 
     public int getTextColor() {
@@ -68,12 +68,12 @@ public class MessageConfig {
         this.mode = mode;
     }
 
-    public int getOffsetX() {
-        return offsetX;
+    public int getFontIndex() {
+        return fontIndex;
     }
 
-    public void setOffsetX(int offsetX) {
-        this.offsetX = offsetX;
+    public void setFontIndex(int fontIndex) {
+        this.fontIndex = fontIndex;
     }
 
     public Drawable getIcon() {
@@ -84,27 +84,27 @@ public class MessageConfig {
         this.icon = icon;
     }
 
-    public int getBackgroundColor() {
-        return backgroundColor;
+    public int getIconState() {
+        return iconState;
     }
 
-    public void setBackgroundColor(int backgroundColor) {
-        this.backgroundColor = backgroundColor;
+    public void setIconState(int iconState) {
+        this.iconState = iconState;
     }
 
-    public boolean isClickable() {
-        return clickable;
+    public boolean isHomeRequested() {
+        return homeRequested;
     }
 
-    public void setClickable(boolean clickable) {
-        this.clickable = clickable;
+    public void setHomeRequested(boolean homeRequested) {
+        this.homeRequested = homeRequested;
     }
 
-    public boolean isDismissible() {
-        return dismissible;
+    public boolean isReloadRequested() {
+        return reloadRequested;
     }
 
-    public void setDismissible(boolean dismissible) {
-        this.dismissible = dismissible;
+    public void setReloadRequested(boolean reloadRequested) {
+        this.reloadRequested = reloadRequested;
     }
 }

@@ -86,8 +86,8 @@ public class PictureQuoteTest {
         album = new File(AppConstants.dialoguesCacheDir);
         File[] old = album.listFiles();
         if (old != null) for (File f : old) f.delete();
-        MessageConfig.getInstance().setBackgroundColor(-1);
-        MessageConfig.getInstance().setClickable(false);
+        MessageConfig.getInstance().setIconState(-1);
+        MessageConfig.getInstance().setHomeRequested(false);
     }
 
     private static void click(View view) {
@@ -154,7 +154,7 @@ public class PictureQuoteTest {
         click(editor.radio_bold);
         click(editor.radio_right);
         shadowOf(editor.seekbar_line_spacing).getOnSeekBarChangeListener().onProgressChanged(editor.seekbar_line_spacing, 50, true);
-        assertEquals(3, MessageConfig.getInstance().getOffsetX());
+        assertEquals(3, MessageConfig.getInstance().getFontIndex());
         assertEquals(1, MessageConfig.getInstance().getMode());
         assertEquals(5, editor.tv_extra.getGravity() & 7);
         assertEquals(0.6f, editor.tv_extra.getLineSpacingMultiplier(), 0.001f);
@@ -241,7 +241,7 @@ public class PictureQuoteTest {
         controller.pause().resume();
         assertNotSame(before, editor.photoSorterView.lastAdded);
         assertNull(MessageConfig.getInstance().getIcon());
-        assertEquals(-1, MessageConfig.getInstance().getBackgroundColor());
+        assertEquals(-1, MessageConfig.getInstance().getIconState());
     }
 
     @Test
