@@ -66,7 +66,7 @@ public class DailyAlarmReceiver extends BroadcastReceiver {
         dateHelper = new AppUtils(context);
         int todayDate = dateHelper.getDayOfMonth();
         int currentMonth = dateHelper.getMonth();
-        int currentYear = dateHelper.getYear2();
+        int currentYear = dateHelper.getYear();
         dateHelper.getTodayDate();
         ServiceDatabaseHelper birthdayDatabase = new ServiceDatabaseHelper(context);
         int savedDate = AppPreferences.getBirthdayCheckDay(context);

@@ -270,7 +270,7 @@ public class AppUtils {
         return Calendar.getInstance().get(Calendar.MONTH);
     }
 
-    public int getYear2() {
+    public int getYear() {
         return Calendar.getInstance().get(Calendar.YEAR);
     }
 
@@ -295,7 +295,7 @@ public class AppUtils {
     /**
      * True while the screen is on, that is while the user may be using the device.
      */
-    public boolean isWithinTimeRange(Context context) {
+    public boolean isScreenOn(Context context) {
         return ((PowerManager) context.getSystemService(Context.POWER_SERVICE)).isScreenOn();
     }
 
@@ -348,13 +348,13 @@ public class AppUtils {
         if (start == null || end == null) {
             return 0;
         }
-        Calendar a = Calendar.getInstance();
-        a.setTime(start);
-        Calendar b = Calendar.getInstance();
-        b.setTime(end);
-        int years = b.get(Calendar.YEAR) - a.get(Calendar.YEAR);
-        if (b.get(Calendar.MONTH) < a.get(Calendar.MONTH)
-                || (b.get(Calendar.MONTH) == a.get(Calendar.MONTH) && b.get(Calendar.DAY_OF_MONTH) < a.get(Calendar.DAY_OF_MONTH))) {
+        Calendar startDay = Calendar.getInstance();
+        startDay.setTime(start);
+        Calendar endDay = Calendar.getInstance();
+        endDay.setTime(end);
+        int years = endDay.get(Calendar.YEAR) - startDay.get(Calendar.YEAR);
+        if (endDay.get(Calendar.MONTH) < startDay.get(Calendar.MONTH)
+                || (endDay.get(Calendar.MONTH) == startDay.get(Calendar.MONTH) && endDay.get(Calendar.DAY_OF_MONTH) < startDay.get(Calendar.DAY_OF_MONTH))) {
             years--;
         }
         return years;
