@@ -46,14 +46,14 @@ public class AlphaSlider extends AbstractSlider
 
         // This gives about 256 strips whatever the width: width 1024 steps by 4, and narrow bars
         // step by 2.
-        int quarterWidth = Math.max(2, width / 256); // At least 2
-        for (int x = 0; x <= width; x += quarterWidth)
+        int stripWidth = Math.max(2, width / 256); // At least 2
+        for (int x = 0; x <= width; x += stripWidth)
         {
             float fraction = (float) x / (width - 1);
 
             gradientPaint.setColor(color);
             gradientPaint.setAlpha(Math.round(0xFF * fraction));
-            canvas.drawRect(x, 0, x + quarterWidth, height, gradientPaint);
+            canvas.drawRect(x, 0, x + stripWidth, height, gradientPaint);
         }
     }
 

@@ -46,15 +46,15 @@ public class LightnessSlider extends AbstractSlider
         Color.colorToHSV(color, hsv);
 
         // Same stepping as the alpha bar: about 256 strips, each at least 2px wide.
-        int quarterWidth = Math.max(2, width / 256); // At least 2
-        for (int x = 0; x <= width; x += quarterWidth)
+        int stripWidth = Math.max(2, width / 256); // At least 2
+        for (int x = 0; x <= width; x += stripWidth)
         {
             float fraction = (float) x / (width - 1);
             // Only V changes; hue and saturation stay those of color.
             hsv[2] = fraction;
 
             gradientPaint.setColor(Color.HSVToColor(hsv));
-            canvas.drawRect(x, 0, x + quarterWidth, height, gradientPaint);
+            canvas.drawRect(x, 0, x + stripWidth, height, gradientPaint);
         }
     }
 
