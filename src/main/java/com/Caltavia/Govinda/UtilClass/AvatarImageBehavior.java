@@ -43,20 +43,19 @@ public class AvatarImageBehavior extends CoordinatorLayout.Behavior {
         super();
         this.context = context;
         if(attrs != null) {
-            // Attributes are read by raw index, so 0 to 4 must match the declared order in the
-            // AvatarImageBehavior styleable. Without attrs every dimension stays 0.
+            // Attributes are read by their index in the AvatarImageBehavior styleable. Without
+            // attrs every dimension stays 0.
             final TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.AvatarImageBehavior);
-            minSize = array.getDimension(1, 0);
-            maxMarginX = array.getDimension(4, 0);
-            marginStart = array.getDimension(3, 0);
-            marginEnd = array.getDimension(2, 0);
-            avatarPadding = array.getDimension(0, 0);
+            minSize = array.getDimension(R.styleable.AvatarImageBehavior_collapsedAvatarSize, 0);
+            maxMarginX = array.getDimension(R.styleable.AvatarImageBehavior_maxMarginX, 0);
+            marginStart = array.getDimension(R.styleable.AvatarImageBehavior_marginStart, 0);
+            marginEnd = array.getDimension(R.styleable.AvatarImageBehavior_marginEnd, 0);
+            avatarPadding = array.getDimension(R.styleable.AvatarImageBehavior_avatarPadding, 0);
             array.recycle();
 
         }
         initialize();
 
-        spacing = context.getResources().getDimension(R.dimen.spacing_normal);
         spacing = context.getResources().getDimension(R.dimen.spacing_normal);
     }
 
