@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.Caltavia.Govinda.Application.BaseActivity;
-import com.Caltavia.Govinda.CustomClass.AppUtils;
+import com.Caltavia.Govinda.CustomClass.AppSettings;
 import com.Caltavia.Govinda.R;
 
 /**
@@ -30,7 +30,7 @@ public class HelpActivity extends BaseActivity {
     private void setupViews() {
         tv_header_name.setText("Help");
         iv_search.setVisibility(View.GONE);
-        AppUtils.setupActivity(this);
+        AppSettings.setupActivity(this);
     }
 
     @OnClick(R.id.iv_back_home)

@@ -39,7 +39,7 @@ import butterknife.OnClick;
 
 import com.Caltavia.Govinda.Adapter.DialogAdapter;
 import com.Caltavia.Govinda.Application.BaseActivity;
-import com.Caltavia.Govinda.CustomClass.AppUtils;
+import com.Caltavia.Govinda.CustomClass.AppSettings;
 import com.Caltavia.Govinda.CustomClass.tooltip.TooltipBuilder;
 import com.Caltavia.Govinda.ModelClass.AppItem;
 import com.Caltavia.Govinda.ModelClass.CardItem;
@@ -153,9 +153,9 @@ public class NavigationDrawerActivity extends BaseActivity implements ServerRequ
 
         // On first launch the sync date is seeded with now. This guarantees that getSettings(1)
         // returns a row for labelItems.get(0) below.
-        if (AppUtils.isFirstLaunch(getApplicationContext())) {
+        if (AppSettings.isFirstLaunch(getApplicationContext())) {
             databaseHelper.insertSetting(1, currentDateString);
-            AppUtils.setFirstLaunch(getApplicationContext(), false);
+            AppSettings.setFirstLaunch(getApplicationContext(), false);
         }
 
         labelItems = databaseHelper.getSettings(1);
@@ -167,7 +167,7 @@ public class NavigationDrawerActivity extends BaseActivity implements ServerRequ
         dayNightIcon.invalidate();
         // The saved mode (1 or other) is compared with NightOwl's live mode. owlNewDress toggles
         // it only when they differ, so the screen matches the stored choice.
-        if (AppUtils.getDayNightMode(NavigationDrawerActivity.this) == 1) {
+        if (AppSettings.getDayNightMode(NavigationDrawerActivity.this) == 1) {
             dayNightIcon.setImageResource(R.drawable.vac_day);
             if (NightOwl.owlCurrentMode() != 1) {
                 NightOwl.owlNewDress(NavigationDrawerActivity.this);
@@ -190,7 +190,7 @@ public class NavigationDrawerActivity extends BaseActivity implements ServerRequ
                     dayNightIcon.setImageResource(R.drawable.vac_day);
                     NightOwl.owlNewDress(NavigationDrawerActivity.this);
                 }
-                AppUtils.saveDayNightMode(NavigationDrawerActivity.this, NightOwl.owlCurrentMode());
+                AppSettings.saveDayNightMode(NavigationDrawerActivity.this, NightOwl.owlCurrentMode());
                 // Calls onResume directly so NightOwl reapplies the new mode and the icon is
                 // refreshed right away.
                 onResume();
@@ -299,7 +299,7 @@ public class NavigationDrawerActivity extends BaseActivity implements ServerRequ
             lastUpdateDate = dateFormat.parse(lastDateString);
             long different = currentDate.getTime() - lastUpdateDate.getTime();
             // sync with the server once the stored data is older than the configured number of days
-            if (TimeUnit.MILLISECONDS.toDays(different) >= AppUtils.getSyncIntervalDays(getApplicationContext())) {
+            if (TimeUnit.MILLISECONDS.toDays(different) >= AppSettings.getSyncIntervalDays(getApplicationContext())) {
                 try {
                     if (appUtils.isNetworkAvailable()) {
                         loadMatchData();
@@ -338,11 +338,11 @@ public class NavigationDrawerActivity extends BaseActivity implements ServerRequ
                 if (NightOwl.owlCurrentMode() == 1) {
                     NightOwl.owlNewDress(NavigationDrawerActivity.this);
                     dayNightIcon.setImageResource(R.drawable.vac_night);
-                    AppUtils.saveDayNightMode(NavigationDrawerActivity.this, 0);
+                    AppSettings.saveDayNightMode(NavigationDrawerActivity.this, 0);
                 } else {
                     dayNightIcon.setImageResource(R.drawable.vac_day);
                     NightOwl.owlNewDress(NavigationDrawerActivity.this);
-                    AppUtils.saveDayNightMode(NavigationDrawerActivity.this, 1);
+                    AppSettings.saveDayNightMode(NavigationDrawerActivity.this, 1);
                 }
             }
         }).setNegativeButton("cancel", new DialogInterface.OnClickListener() {
@@ -352,13 +352,13 @@ public class NavigationDrawerActivity extends BaseActivity implements ServerRequ
             }
         });
         // the suggestion is shown at most once per day for each mode
-        if (appUtils.isDayHours() && AppUtils.getDayNightMode(this) != 0 && AppUtils.getLastDayModeShown(this) != appUtils.getDayOfMonth()) {
+        if (appUtils.isDayHours() && AppSettings.getDayNightMode(this) != 0 && AppSettings.getLastDayModeShown(this) != appUtils.getDayOfMonth()) {
             owlDialog.show();
-            AppUtils.saveLastDayModeShown(this, appUtils.getDayOfMonth());
+            AppSettings.saveLastDayModeShown(this, appUtils.getDayOfMonth());
         } else {
-            if (!appUtils.isDayHours() && AppUtils.getDayNightMode(this) != 1 && AppUtils.getLastNightModeShown(this) != appUtils.getDayOfMonth()) {
+            if (!appUtils.isDayHours() && AppSettings.getDayNightMode(this) != 1 && AppSettings.getLastNightModeShown(this) != appUtils.getDayOfMonth()) {
                 owlDialog.show();
-                AppUtils.saveLastNightModeShown(this, appUtils.getDayOfMonth());
+                AppSettings.saveLastNightModeShown(this, appUtils.getDayOfMonth());
             }
         }
     }
@@ -366,7 +366,7 @@ public class NavigationDrawerActivity extends BaseActivity implements ServerRequ
     private void checkAppVersion() {
         try {
             Date currentDate = dateFormat.parse(currentDateString);
-            Date lastCheckDate = dateFormat.parse(AppUtils.getLastVersionCheckDate(this));
+            Date lastCheckDate = dateFormat.parse(AppSettings.getLastVersionCheckDate(this));
             long diff = currentDate.getTime() - lastCheckDate.getTime();
             // Checks the server for a new version only when more than VERSION_CHECK_DAYS have
             // passed since the last stored check and a network is available.
@@ -382,7 +382,7 @@ public class NavigationDrawerActivity extends BaseActivity implements ServerRequ
         // The update dialog is driven by the stored latest version, not by this check's result. A
         // non-numeric stored value is ignored.
         try {
-            double apiVersion = Double.parseDouble(AppUtils.getLatestVersion(this));
+            double apiVersion = Double.parseDouble(AppSettings.getLatestVersion(this));
             if (6.0 < apiVersion) {
                 showUpdateDialog();
             }
@@ -392,7 +392,7 @@ public class NavigationDrawerActivity extends BaseActivity implements ServerRequ
     }
 
     private void showUpdateDialog() {
-        boolean shouldShow = AppUtils.shouldShowUpdate(this);
+        boolean shouldShow = AppSettings.shouldShowUpdate(this);
         if (shouldShow) {
             final View dialogUpdateLayout = View.inflate(this, R.layout.dialogu_update_version, null);
             final CheckBox checkBox = (CheckBox) dialogUpdateLayout.findViewById(R.id.checkbox);
@@ -402,7 +402,7 @@ public class NavigationDrawerActivity extends BaseActivity implements ServerRequ
             TextView tvDialogUpdate = (TextView) dialogUpdateLayout.findViewById(R.id.tv_update);
 
             header.setText(getResources().getString(R.string.new_update, getResources().getString(R.string.app_name)));
-            description.setText(AppUtils.getVersionDetails(this));
+            description.setText(AppSettings.getVersionDetails(this));
             final Dialog dialog = new Dialog(this, R.style.my_AlertDialog_theme);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(dialogUpdateLayout);
@@ -412,7 +412,7 @@ public class NavigationDrawerActivity extends BaseActivity implements ServerRequ
                 @Override
                 public void onClick(View v) {
                     if (checkBox.isChecked()) {
-                        AppUtils.setShowUpdate(NavigationDrawerActivity.this, false);
+                        AppSettings.setShowUpdate(NavigationDrawerActivity.this, false);
                     }
                     dialog.cancel();
                 }
@@ -421,7 +421,7 @@ public class NavigationDrawerActivity extends BaseActivity implements ServerRequ
             tvDialogUpdate.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.rate_us_link) + AppUtils.getRatePackage(NavigationDrawerActivity.this))));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.rate_us_link) + AppSettings.getRatePackage(NavigationDrawerActivity.this))));
                     dialog.cancel();
                 }
             });
@@ -433,10 +433,10 @@ public class NavigationDrawerActivity extends BaseActivity implements ServerRequ
      * fetched.
      */
     private void requestProfileData() {
-        if (appUtils.isNetworkAvailable() && !AppUtils.isActorsFetched(this)) {
+        if (appUtils.isNetworkAvailable() && !AppSettings.isActorsFetched(this)) {
             new ServerRequestTask(AppConstants.allActorNamesUrl, Integer.toString(actorCount), 11, this).execute();
         }
-        if (appUtils.isNetworkAvailable() && !AppUtils.isSingersFetched(this)) {
+        if (appUtils.isNetworkAvailable() && !AppSettings.isSingersFetched(this)) {
             new ActorListTask(AppConstants.allSingerNamesUrl, Integer.toString(singerCount), 33, this).execute();
         }
     }
@@ -479,7 +479,7 @@ public class NavigationDrawerActivity extends BaseActivity implements ServerRequ
             @Override
             public void onClick(View v) {
                 tooltipBuilder.dismiss();
-                AppUtils.setTooltipShown(NavigationDrawerActivity.this, true);
+                AppSettings.setTooltipShown(NavigationDrawerActivity.this, true);
             }
         });
 
@@ -498,7 +498,7 @@ public class NavigationDrawerActivity extends BaseActivity implements ServerRequ
      * also sets the flag.
      */
     private void showSearchTutorial() {
-        AppUtils.setTooltipShown(this, true);
+        AppSettings.setTooltipShown(this, true);
         tooltipBuilder.attachTo(iv_search).setLayout(R.layout.description_search, Gravity.BOTTOM).setOffset((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics())).setOutSideTouchHideListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -635,7 +635,7 @@ public class NavigationDrawerActivity extends BaseActivity implements ServerRequ
         if (reqCode == 22) {
             try {
                 if (result.equals("[]\n")) {
-                    AppUtils.setActorsFetched(this, true);
+                    AppSettings.setActorsFetched(this, true);
                 } else {
                     JSONArray jsonArray = new JSONArray(result);
                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -670,16 +670,16 @@ public class NavigationDrawerActivity extends BaseActivity implements ServerRequ
                     cardItem.title = jsonObject.optString("VersionCode");
                     cardItem.subtitle = jsonObject.optString("VersionDetails");
                     cardItem.image = jsonObject.optString("App_Link");
-                    AppUtils.saveVersionCode(this, cardItem.title);
+                    AppSettings.saveVersionCode(this, cardItem.title);
                     if (cardItem.subtitle != null && cardItem.subtitle.trim().length() > 0) {
-                        AppUtils.saveVersionDetails(this, cardItem.subtitle);
+                        AppSettings.saveVersionDetails(this, cardItem.subtitle);
                     }
                     if (cardItem.image != null && cardItem.image.trim().length() > 0) {
-                        AppUtils.saveAppLink(this, cardItem.image);
+                        AppSettings.saveAppLink(this, cardItem.image);
                     }
                 }
-                AppUtils.saveLastVersionCheck(this, currentDateString);
-                AppUtils.setShowUpdate(this, true);
+                AppSettings.saveLastVersionCheck(this, currentDateString);
+                AppSettings.setShowUpdate(this, true);
             }
         } catch (Exception e) {
             appUtils.sendErrorReport(e.toString(), "OnTaskComplete -> Version Code check service", selectedItem);
@@ -1023,7 +1023,7 @@ public class NavigationDrawerActivity extends BaseActivity implements ServerRequ
         if (reqCode == 44) {
             try {
                 if (result.equals("[]\n")) {
-                    AppUtils.setSingersFetched(this, true);
+                    AppSettings.setSingersFetched(this, true);
                 } else {
                     JSONArray jsonArray = new JSONArray(result);
                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -1247,7 +1247,7 @@ public class NavigationDrawerActivity extends BaseActivity implements ServerRequ
         showDayNightDialog();
         checkAppVersion();
         requestMoviesIfEmpty();
-        if (!AppUtils.isTutorialShown(this)) {
+        if (!AppSettings.isTutorialShown(this)) {
             showMainTutorial();
         }
     }

@@ -5,7 +5,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.WindowManager;
 
-import com.Caltavia.Govinda.CustomClass.AppUtils;
+import com.Caltavia.Govinda.CustomClass.AppSettings;
 import com.Caltavia.Govinda.UtilClass.ThemeHelper;
 import com.asha.nightowllib.NightOwl;
 
@@ -22,7 +22,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         themeHelper = new ThemeHelper(this);
         // In mode 1 the stored brightness is applied to this window.
         if (NightOwl.owlCurrentMode() == 1) {
-            themeHelper.setScreenBrightness(this, AppUtils.getBrightness(this));
+            themeHelper.setScreenBrightness(this, AppSettings.getBrightness(this));
 
         }
     }
@@ -43,7 +43,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onResume();
         NightOwl.owlResume(this);
         if (NightOwl.owlCurrentMode() == 1) {
-            themeHelper.setScreenBrightness(this, AppUtils.getBrightness(this));
+            themeHelper.setScreenBrightness(this, AppSettings.getBrightness(this));
         } else {
             WindowManager.LayoutParams lp = getWindow().getAttributes();
             // -1 returns the window to the system brightness whenever night mode is off, undoing

@@ -11,7 +11,7 @@ import android.preference.PreferenceManager;
 public class AppPreferences {
 
     /**
-     * Written by AppUtils.setDatabaseReady, read here by isDatabaseSetup.
+     * Written by AppSettings.setDatabaseReady, read here by isDatabaseSetup.
      */
     static final String DATABASE_SETUP = "database_setup";
     /**

@@ -3,7 +3,7 @@ package com.Caltavia.Govinda.network;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.Caltavia.Govinda.CustomClass.AppUtils;
+import com.Caltavia.Govinda.CustomClass.AppSettings;
 import com.Caltavia.Govinda.database.ServiceDatabaseHelper;
 
 /**
@@ -122,7 +122,7 @@ public class DatabaseSetupTask extends AsyncTask<Void, Void, Void>
     {
         super.onPostExecute(result);
         // Runs on the UI thread after createTables, even if it failed.
-        AppUtils.setDatabaseReady(context, true);
+        AppSettings.setDatabaseReady(context, true);
 
     }
 

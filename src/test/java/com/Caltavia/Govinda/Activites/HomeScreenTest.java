@@ -22,7 +22,7 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import com.Caltavia.Govinda.Adapter.DialogAdapter;
-import com.Caltavia.Govinda.CustomClass.AppUtils;
+import com.Caltavia.Govinda.CustomClass.AppSettings;
 import com.Caltavia.Govinda.R;
 import com.Caltavia.Govinda.UtilClass.AppConstants;
 import com.Caltavia.Govinda.database.ServiceDatabaseHelper;
@@ -62,10 +62,10 @@ public class HomeScreenTest {
     /** The first-run hints and today's day/night suggestion are over, unless a test wants them. */
     @Before
     public void seen() {
-        AppUtils.setTooltipShown(app, true);
+        AppSettings.setTooltipShown(app, true);
         int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
-        AppUtils.saveLastDayModeShown(app, today);
-        AppUtils.saveLastNightModeShown(app, today);
+        AppSettings.saveLastDayModeShown(app, today);
+        AppSettings.saveLastNightModeShown(app, today);
     }
 
     private static void waitFor(Callable<Boolean> done) throws Exception {
@@ -268,18 +268,18 @@ public class HomeScreenTest {
         controller.get().dayNightIcon.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, NightOwl.owlCurrentMode());
-        assertEquals(1, AppUtils.getDayNightMode(app));
+        assertEquals(1, AppSettings.getDayNightMode(app));
         controller.get().dayNightIcon.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, NightOwl.owlCurrentMode());
-        assertEquals(0, AppUtils.getDayNightMode(app));
+        assertEquals(0, AppSettings.getDayNightMode(app));
 
         // the suggestion is for the other mode than the saved one: day mode by day, night mode by night
         int mode = new com.Caltavia.Govinda.UtilClass.AppUtils(app).isDayHours() ? 1 : 0;
-        AppUtils.saveDayNightMode(app, mode);
+        AppSettings.saveDayNightMode(app, mode);
         NightOwl.builder().defaultMode(mode).create();
-        AppUtils.saveLastDayModeShown(app, 0);
-        AppUtils.saveLastNightModeShown(app, 0);
+        AppSettings.saveLastDayModeShown(app, 0);
+        AppSettings.saveLastNightModeShown(app, 0);
         try {
             start();
             assertEquals(1, shown(android.support.v7.app.AlertDialog.class));
@@ -295,7 +295,7 @@ public class HomeScreenTest {
         server.setVersionCode(app.getPackageName(), "7");
         try {
             start();
-            waitFor(() -> "7".equals(AppUtils.getLatestVersion(app)));
+            waitFor(() -> "7".equals(AppSettings.getLatestVersion(app)));
             assertEquals(0, shown(Dialog.class));
             start();
             assertEquals(1, shown(Dialog.class));
@@ -312,7 +312,7 @@ public class HomeScreenTest {
 
     @Test
     public void theFirstRunTooltipsGoOverMenuSearchAndListOnce() throws Exception {
-        AppUtils.setTooltipShown(app, false);
+        AppSettings.setTooltipShown(app, false);
         NavigationDrawerActivity home = start().get();
         shadowOf(Looper.getMainLooper()).idle();
         View decor = home.getWindow().getDecorView();
@@ -326,7 +326,7 @@ public class HomeScreenTest {
         decor.findViewById(R.id.tv_ok).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(decor.findViewById(R.id.tv_ok));
-        assertTrue(AppUtils.isTutorialShown(app));
+        assertTrue(AppSettings.isTutorialShown(app));
 
         NavigationDrawerActivity again = start().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -351,7 +351,7 @@ public class HomeScreenTest {
         db.insertRecentSearch("Old Actor", "Profile_Actor");
         db.insertRecentSearch("Old Singer", "Profile_Singer");
         home();
-        waitFor(() -> AppUtils.isActorsFetched(app) && AppUtils.isSingersFetched(app) && db.getMoreApps().size() == 6);
+        waitFor(() -> AppSettings.isActorsFetched(app) && AppSettings.isSingersFetched(app) && db.getMoreApps().size() == 6);
         // the names of stubs/server/data/actors.tsv and singers.tsv, the stale ones gone
         assertEquals(4, db.getRecentSearchesByType("Profile_Actor").size());
         assertEquals(3, db.getRecentSearchesByType("Profile_Singer").size());

@@ -7,7 +7,7 @@ import android.content.res.Configuration;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 
-import com.Caltavia.Govinda.CustomClass.AppUtils;
+import com.Caltavia.Govinda.CustomClass.AppSettings;
 import com.Caltavia.Govinda.R;
 import com.asha.nightowllib.NightOwl;
 
@@ -45,12 +45,12 @@ public class BaseActivityNightModeTest {
         shadowOf(Looper.getMainLooper()).idle();
         Screen night = controller.get();
         assertEquals(1, NightOwl.owlCurrentMode());
-        assertEquals(AppUtils.getBrightness(night), brightness(night), 0f);
+        assertEquals(AppSettings.getBrightness(night), brightness(night), 0f);
         assertEquals(Configuration.UI_MODE_NIGHT_YES, uiNightMode(night));
 
         // a screen opened later starts in the same mode, on the night background
         Screen next = Robolectric.buildActivity(Screen.class).setup().get();
-        assertEquals(AppUtils.getBrightness(next), brightness(next), 0f);
+        assertEquals(AppSettings.getBrightness(next), brightness(next), 0f);
         assertEquals(next.getResources().getColor(R.color.night_background),
                 ((ColorDrawable) next.getWindow().getDecorView().getBackground()).getColor());
 

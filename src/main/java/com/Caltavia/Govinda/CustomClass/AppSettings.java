@@ -8,7 +8,7 @@ import com.Caltavia.Govinda.UtilClass.ThemeHelper;
  * Stored settings of the home screen: launch and day/night state, the version check and the
  * profile fetch flags. Dates use the home screen's "dd-MM-yyy HH:mm:ss" form.
  */
-public class AppUtils {
+public class AppSettings {
 
     /**
      * Written by saveVersionCode, read by getLatestVersion.
