@@ -479,7 +479,7 @@ public class NavigationDrawerActivity extends BaseActivity implements ServerRequ
             @Override
             public void onClick(View v) {
                 tooltipBuilder.dismiss();
-                AppSettings.setTooltipShown(NavigationDrawerActivity.this, true);
+                AppSettings.setTutorialShown(NavigationDrawerActivity.this, true);
             }
         });
 
@@ -498,7 +498,7 @@ public class NavigationDrawerActivity extends BaseActivity implements ServerRequ
      * also sets the flag.
      */
     private void showSearchTutorial() {
-        AppSettings.setTooltipShown(this, true);
+        AppSettings.setTutorialShown(this, true);
         tooltipBuilder.attachTo(iv_search).setLayout(R.layout.description_search, Gravity.BOTTOM).setOffset((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics())).setOutSideTouchHideListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {

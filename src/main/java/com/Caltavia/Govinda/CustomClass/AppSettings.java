@@ -135,7 +135,7 @@ public class AppSettings {
     /**
      * Marks the main screen tutorial as shown; read back by isTutorialShown.
      */
-    public static void setTooltipShown(Context context, boolean shown) {
+    public static void setTutorialShown(Context context, boolean shown) {
         AppPreferences.prefs(context).edit().putBoolean("main_tutorial_shown", shown).apply();
     }
 

@@ -62,7 +62,7 @@ public class HomeScreenTest {
     /** The first-run hints and today's day/night suggestion are over, unless a test wants them. */
     @Before
     public void seen() {
-        AppSettings.setTooltipShown(app, true);
+        AppSettings.setTutorialShown(app, true);
         int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
         AppSettings.saveLastDayModeShown(app, today);
         AppSettings.saveLastNightModeShown(app, today);
@@ -312,7 +312,7 @@ public class HomeScreenTest {
 
     @Test
     public void theFirstRunTooltipsGoOverMenuSearchAndListOnce() throws Exception {
-        AppSettings.setTooltipShown(app, false);
+        AppSettings.setTutorialShown(app, false);
         NavigationDrawerActivity home = start().get();
         shadowOf(Looper.getMainLooper()).idle();
         View decor = home.getWindow().getDecorView();
