@@ -34,7 +34,7 @@ public class ExpandableHeightListView extends ListView {
             // Calculate entire height by providing a very large height hint
             // (the largest size a measured dimension can hold).
             int expandSpec = MeasureSpec.makeMeasureSpec(
-                    16777215, MeasureSpec.AT_MOST);
+                    MEASURED_SIZE_MASK, MeasureSpec.AT_MOST);
             // With AT_MOST and this large limit every child is measured, so the measured height
             // becomes the full content height.
             super.onMeasure(widthMeasureSpec, expandSpec);
