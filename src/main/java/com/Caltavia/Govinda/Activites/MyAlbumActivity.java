@@ -55,7 +55,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Shows the files in AppConstants.dialoguesCacheDir, newest first, grouped by the day they were
+ * Shows the files in AppConstants.savedImagesDir, newest first, grouped by the day they were
  * last modified. A long press starts an action mode for selecting and deleting files; single taps
  * then toggle the selection.
  */
@@ -163,7 +163,7 @@ public class MyAlbumActivity extends BaseActivity implements RecyclerView.OnItem
         ll_no_permission.setVisibility(View.GONE);
         ll_no_image.setVisibility(View.GONE);
         ll_recycler.setVisibility(View.VISIBLE);
-        File fileDir = new File(AppConstants.dialoguesCacheDir);
+        File fileDir = new File(AppConstants.savedImagesDir);
         File[] pictures = fileDir.listFiles();
         //Sort on basis of date modified of file, newest first
         if (pictures != null && pictures.length > 1) {

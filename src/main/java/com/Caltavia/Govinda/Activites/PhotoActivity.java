@@ -854,7 +854,7 @@ public class PhotoActivity extends BaseActivity {
         String timestemp = new SimpleDateFormat("yyyyMMdd_HHmmss",
                 Locale.getDefault()).format(new Date());
 
-        File file = new File(AppConstants.dialoguesCacheDir);
+        File file = new File(AppConstants.savedImagesDir);
 
         frameLayout.setDrawingCacheEnabled(true);
         // The capture is taken before the directory is created, so it reflects the screen at the

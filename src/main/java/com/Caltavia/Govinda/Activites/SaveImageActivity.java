@@ -389,7 +389,7 @@ public class SaveImageActivity extends BaseActivity implements RecyclerView.OnIt
      */
     public void loadImages(final boolean setFirst) {
         try {
-            File imgFile = new File(AppConstants.dialoguesCacheDir);
+            File imgFile = new File(AppConstants.savedImagesDir);
             File[] listFile = imgFile.listFiles();
             imageUris = new ArrayList<>();
             // Sorting is skipped for zero or one file, since there is nothing to reorder; a null

@@ -80,7 +80,7 @@ public class AppConstants {
      * Resolved once, when the class loads, from the external storage root. The leading dot in
      * tempDir marks it as hidden under Unix naming convention.
      */
-    public static final String dialoguesCacheDir = Environment.getExternalStorageDirectory() + "/DialoguesByActorName";
+    public static final String savedImagesDir = Environment.getExternalStorageDirectory() + "/DialoguesByActorName";
     public static final String tempDir = Environment.getExternalStorageDirectory() + "/.temp";
     public static String noMediaThumbName = "nomedia_thumb";
     public static String supportEmail = "noreply@mail.example";

@@ -83,7 +83,7 @@ public class PictureQuoteTest {
         enabled.setBoolean(null, true);
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        album = new File(AppConstants.dialoguesCacheDir);
+        album = new File(AppConstants.savedImagesDir);
         File[] old = album.listFiles();
         if (old != null) for (File f : old) f.delete();
         MessageConfig.getInstance().setIconState(-1);
