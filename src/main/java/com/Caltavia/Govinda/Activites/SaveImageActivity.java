@@ -128,12 +128,12 @@ public class SaveImageActivity extends BaseActivity implements RecyclerView.OnIt
     }
 
     /**
-     * Sets the shared clickable flag before going back so the previous screen can react to a home
+     * Sets the shared homeRequested flag before going back so the previous screen can react to a home
      * request.
      */
     @OnClick(R.id.iv_search)
     public void setHomePress() {
-        MessageConfig.getInstance().setClickable(true);
+        MessageConfig.getInstance().setHomeRequested(true);
         onBackPressed();
     }
 
@@ -236,7 +236,7 @@ public class SaveImageActivity extends BaseActivity implements RecyclerView.OnIt
     @Override
     public boolean onCreateActionMode(ActionMode mode, Menu menu) {
         mode.getMenuInflater().inflate(R.menu.recycler_item_delete, menu);
-        AppConstants.offlineMode = true;
+        AppConstants.selectionMode = true;
         toolbar_lyric_activity.setVisibility(View.GONE);
         return true;
     }
@@ -304,7 +304,7 @@ public class SaveImageActivity extends BaseActivity implements RecyclerView.OnIt
     public void onDestroyActionMode(ActionMode mode) {
         actionMode = null;
         adapter.clearSelection();
-        AppConstants.offlineMode = false;
+        AppConstants.selectionMode = false;
         toolbar_lyric_activity.setVisibility(View.VISIBLE);
     }
 
@@ -389,7 +389,7 @@ public class SaveImageActivity extends BaseActivity implements RecyclerView.OnIt
      */
     public void loadImages(final boolean setFirst) {
         try {
-            File imgFile = new File(AppConstants.dialoguesCacheDir);
+            File imgFile = new File(AppConstants.savedImagesDir);
             File[] listFile = imgFile.listFiles();
             imageUris = new ArrayList<>();
             // Sorting is skipped for zero or one file, since there is nothing to reorder; a null
@@ -424,7 +424,7 @@ public class SaveImageActivity extends BaseActivity implements RecyclerView.OnIt
                 }
             }
             // With no saved images left, this returns home the same way the home icon does,
-            // including setting the clickable flag.
+            // including setting the homeRequested flag.
             if (imageUris == null || imageUris.size() == 0) {
                 setHomePress();
             }

@@ -83,11 +83,11 @@ public class PictureQuoteTest {
         enabled.setBoolean(null, true);
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        album = new File(AppConstants.dialoguesCacheDir);
+        album = new File(AppConstants.savedImagesDir);
         File[] old = album.listFiles();
         if (old != null) for (File f : old) f.delete();
-        MessageConfig.getInstance().setBackgroundColor(-1);
-        MessageConfig.getInstance().setClickable(false);
+        MessageConfig.getInstance().setIconState(-1);
+        MessageConfig.getInstance().setHomeRequested(false);
     }
 
     private static void click(View view) {
@@ -146,7 +146,7 @@ public class PictureQuoteTest {
         Intent custom = shadowOf(editor).getNextStartedActivity();
         assertEquals(CustomTextActivity.class.getName(), custom.getComponent().getClassName());
         assertEquals(2, custom.getIntExtra("position_for_color", -5));
-        assertNotNull(editor.photoSorterView.d);
+        assertNotNull(editor.photoSorterView.lastAdded);
 
         click(editor.findViewById(R.id.tvTextChange));
         assertEquals(View.VISIBLE, editor.ll_font_select.getVisibility());
@@ -154,7 +154,7 @@ public class PictureQuoteTest {
         click(editor.radio_bold);
         click(editor.radio_right);
         shadowOf(editor.seekbar_line_spacing).getOnSeekBarChangeListener().onProgressChanged(editor.seekbar_line_spacing, 50, true);
-        assertEquals(3, MessageConfig.getInstance().getOffsetX());
+        assertEquals(3, MessageConfig.getInstance().getFontIndex());
         assertEquals(1, MessageConfig.getInstance().getMode());
         assertEquals(5, editor.tv_extra.getGravity() & 7);
         assertEquals(0.6f, editor.tv_extra.getLineSpacingMultiplier(), 0.001f);
@@ -237,11 +237,11 @@ public class PictureQuoteTest {
         assertEquals("Jai ho", MessageConfig.getInstance().getMessage().toString());
         assertEquals(2, MessageConfig.getInstance().getMode());
 
-        Object before = editor.photoSorterView.d;
+        Object before = editor.photoSorterView.lastAdded;
         controller.pause().resume();
-        assertNotSame(before, editor.photoSorterView.d);
+        assertNotSame(before, editor.photoSorterView.lastAdded);
         assertNull(MessageConfig.getInstance().getIcon());
-        assertEquals(-1, MessageConfig.getInstance().getBackgroundColor());
+        assertEquals(-1, MessageConfig.getInstance().getIconState());
     }
 
     @Test

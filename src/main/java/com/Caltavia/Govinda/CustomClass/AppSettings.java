@@ -8,7 +8,7 @@ import com.Caltavia.Govinda.UtilClass.ThemeHelper;
  * Stored settings of the home screen: launch and day/night state, the version check and the
  * profile fetch flags. Dates use the home screen's "dd-MM-yyy HH:mm:ss" form.
  */
-public class AppUtils {
+public class AppSettings {
 
     /**
      * Written by saveVersionCode, read by getLatestVersion.
@@ -135,7 +135,7 @@ public class AppUtils {
     /**
      * Marks the main screen tutorial as shown; read back by isTutorialShown.
      */
-    public static void setTooltipShown(Context context, boolean shown) {
+    public static void setTutorialShown(Context context, boolean shown) {
         AppPreferences.prefs(context).edit().putBoolean("main_tutorial_shown", shown).apply();
     }
 
