@@ -52,7 +52,7 @@ import com.Caltavia.Govinda.UtilClass.MessageConfig;
 import com.Caltavia.Govinda.database.ServiceDatabaseHelper;
 import com.Caltavia.Govinda.network.ActorListTask;
 import com.Caltavia.Govinda.network.AppListTask;
-import com.Caltavia.Govinda.network.SearchTask2;
+import com.Caltavia.Govinda.network.DialogueFeedTask;
 import com.Caltavia.Govinda.network.ServerRequestTask;
 import com.Caltavia.Govinda.network.VersionCheckTask;
 import com.asha.nightowllib.NightOwl;
@@ -68,7 +68,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class NavigationDrawerActivity extends BaseActivity implements ServerRequestTask.ApiCallback, SearchTask2.SearchCallback, AppListTask.AppListCallback, ActorListTask.ActorResultListener, VersionCheckTask.VersionCallback {
+public class NavigationDrawerActivity extends BaseActivity implements ServerRequestTask.ApiCallback, DialogueFeedTask.SearchCallback, AppListTask.AppListCallback, ActorListTask.ActorResultListener, VersionCheckTask.VersionCallback {
 
     @Bind(R.id.llMovieListActivity)
     LinearLayout linearLayout;
@@ -889,7 +889,7 @@ public class NavigationDrawerActivity extends BaseActivity implements ServerRequ
                                 if (appUtils.isNetworkAvailable()) {
                                     // Requests 10 rows starting at offset 40, handled as request
                                     // code 4. Case 4 stops at the same marker id.
-                                    SearchTask2 searchTask = new SearchTask2("10", "40", 4);
+                                    DialogueFeedTask searchTask = new DialogueFeedTask("10", "40", 4);
                                     searchTask.listener = NavigationDrawerActivity.this;
                                     searchTask.execute();
                                 } else {
@@ -1048,7 +1048,7 @@ public class NavigationDrawerActivity extends BaseActivity implements ServerRequ
         Log.d(logTag, "LoadFromServer");
         Log.d(logTag, "Offset: " + offset);
         if (appUtils.isNetworkAvailable()) {
-            SearchTask2 searchTask = new SearchTask2(Integer.toString(AppConstants.DIALOGUES_LIMIT), Integer.toString(offset), 1);
+            DialogueFeedTask searchTask = new DialogueFeedTask(Integer.toString(AppConstants.DIALOGUES_LIMIT), Integer.toString(offset), 1);
             searchTask.listener = this;
             searchTask.execute();
         } else {
@@ -1072,7 +1072,7 @@ public class NavigationDrawerActivity extends BaseActivity implements ServerRequ
             isLoading = true;
             loadingFooter.setVisibility(View.VISIBLE);
             Log.d(logTag, "footer visible");
-            SearchTask2 searchTask = new SearchTask2(Integer.toString(AppConstants.DIALOGUES_LIMIT), Integer.toString(offset), 2);
+            DialogueFeedTask searchTask = new DialogueFeedTask(Integer.toString(AppConstants.DIALOGUES_LIMIT), Integer.toString(offset), 2);
             searchTask.listener = this;
             searchTask.execute();
         } else {
@@ -1091,7 +1091,7 @@ public class NavigationDrawerActivity extends BaseActivity implements ServerRequ
     public void loadMatchData() {
         Log.d(logTag, "LoadMatchData");
         if (appUtils.isNetworkAvailable()) {
-            SearchTask2 searchTask = new SearchTask2("40", Integer.toString(offset), 3);
+            DialogueFeedTask searchTask = new DialogueFeedTask("40", Integer.toString(offset), 3);
             searchTask.listener = NavigationDrawerActivity.this;
             searchTask.execute();
         } else {

@@ -42,7 +42,7 @@ public class NetworkTasksTest {
     }
 
     /** What a task handed to its callback. */
-    static class Reply implements SearchTask.SearchCallback, SearchTask2.SearchCallback, DetailTask.DetailCallback,
+    static class Reply implements SearchTask.SearchCallback, DialogueFeedTask.SearchCallback, DetailTask.DetailCallback,
             CategoryTask.CategoryCallback, MovieListTask.MovieListCallback, AllActorNameTask.ActorNameCallback,
             ActorFetchListener.OnTaskFinishListener, MovieSearchTask.ResultListener, ItemTask.ItemCallback,
             SongsFetchTask.SongsCallback, EndpointSearchTask.ResultListener, ServerRequestTask.ApiCallback,
@@ -139,7 +139,7 @@ public class NetworkTasksTest {
 
         // The home feed asks for the app's own star.
         Reply home = new Reply();
-        SearchTask2 feed = new SearchTask2(String.valueOf(AppConstants.DIALOGUES_LIMIT), "0", 1);
+        DialogueFeedTask feed = new DialogueFeedTask(String.valueOf(AppConstants.DIALOGUES_LIMIT), "0", 1);
         feed.listener = home;
         run(feed);
         assertEquals(7, home.rows().length());
@@ -365,7 +365,7 @@ public class NetworkTasksTest {
         overlap(wrong, "Naach Mere Raja", "Hero Ki Shaadi",
                 (v, r) -> { MovieSearchTask t = new MovieSearchTask(v, pageSize, "0", 1); t.listener = r; return t; });
         overlap(wrong, "0", "5", (v, r) -> { SearchTask t = new SearchTask("Govinda", "5", v, 1); t.listener = r; return t; });
-        overlap(wrong, "0", "5", (v, r) -> { SearchTask2 t = new SearchTask2("5", v, 1); t.listener = r; return t; });
+        overlap(wrong, "0", "5", (v, r) -> { DialogueFeedTask t = new DialogueFeedTask("5", v, 1); t.listener = r; return t; });
         overlap(wrong, AppConstants.allActorNamesUrl, offline, (v, r) -> new ServerRequestTask(v, "0", 1, r));
         overlap(wrong, "Kavita Joshi", "Sonu Mehra",
                 (v, r) -> { SingerSearchTask t = new SingerSearchTask(v); t.listener = r; return t; });

@@ -31,7 +31,7 @@ import org.apache.http.params.HttpParams;
  * Runs a search using AppConstants.appName, read when the task is built, and delivers the
  * result to SearchCallback on the main thread.
  */
-public class SearchTask2 extends AsyncTask<Void,Void,String>{
+public class DialogueFeedTask extends AsyncTask<Void,Void,String>{
     /**
      * Per task, so searches that overlap keep their own stream and body.
      */
@@ -47,7 +47,7 @@ public class SearchTask2 extends AsyncTask<Void,Void,String>{
      * The parameter order is searchTerm, MovieType, Language, limit, Offset. pageno is only handed
      * back to the callback so results can be matched to a page.
      */
-    public SearchTask2(String limit,String offset,int pageno) {
+    public DialogueFeedTask(String limit,String offset,int pageno) {
         page = pageno;
         params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("searchTerm",AppConstants.appName));
