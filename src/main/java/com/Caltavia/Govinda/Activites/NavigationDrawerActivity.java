@@ -68,7 +68,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class NavigationDrawerActivity extends BaseActivity implements ServerRequestTask.ApiCallback, DialogueFeedTask.SearchCallback, AppListTask.AppListCallback, ActorListTask.ActorResultListener, VersionCheckTask.VersionCallback {
+public class NavigationDrawerActivity extends BaseActivity implements ServerRequestTask.ApiCallback, DialogueFeedTask.FeedCallback, AppListTask.AppListCallback, ActorListTask.ActorResultListener, VersionCheckTask.VersionCallback {
 
     @Bind(R.id.llMovieListActivity)
     LinearLayout linearLayout;
@@ -731,7 +731,7 @@ public class NavigationDrawerActivity extends BaseActivity implements ServerRequ
     }
 
     @Override
-    public void onSuccess5(String response, int requestCode, SelectedItem selectedItem) {
+    public void onFeedLoaded(String response, int requestCode, SelectedItem selectedItem) {
         swipeRefreshLayout.setRefreshing(false);
         progressDialog.dismiss();
         ll_nointernet.setVisibility(View.GONE);
@@ -956,7 +956,7 @@ public class NavigationDrawerActivity extends BaseActivity implements ServerRequ
      * inserted.
      */
     @Override
-    public void onError5(String errorLog, int requestCode, SelectedItem selectedItem) {
+    public void onFeedError(String errorLog, int requestCode, SelectedItem selectedItem) {
         progressDialog.dismiss();
         swipeRefreshLayout.setRefreshing(false);
         appUtils.sendErrorReport(errorLog, "OnErrorResult", selectedItem);

@@ -29,7 +29,7 @@ import org.apache.http.params.HttpParams;
 
 /**
  * Runs a search using AppConstants.appName, read when the task is built, and delivers the
- * result to SearchCallback on the main thread.
+ * result to FeedCallback on the main thread.
  */
 public class DialogueFeedTask extends AsyncTask<Void,Void,String>{
     /**
@@ -39,7 +39,7 @@ public class DialogueFeedTask extends AsyncTask<Void,Void,String>{
     String body = "";
     private SelectedItem model = new SelectedItem();
     private int page = -1;
-    public SearchCallback listener = null;
+    public FeedCallback listener = null;
     StringBuilder errors = new StringBuilder();
     List<NameValuePair> params ;
 
@@ -161,16 +161,16 @@ public class DialogueFeedTask extends AsyncTask<Void,Void,String>{
         try{
             // Only an empty body counts as failure; the HTTP status code is not checked.
             if(body.length()>0){
-                listener.onSuccess5(body,page,model);
+                listener.onFeedLoaded(body,page,model);
             }else{
-                listener.onError5(errors.toString(),page,model);
+                listener.onFeedError(errors.toString(),page,model);
             }
         } catch (Exception e){
             e.printStackTrace();
         }
     }
-    public interface SearchCallback{
-        public void onSuccess5(String json,int page, SelectedItem model);
-        public void onError5(String errors,int page, SelectedItem model);
+    public interface FeedCallback{
+        public void onFeedLoaded(String json,int page, SelectedItem model);
+        public void onFeedError(String errors,int page, SelectedItem model);
     }
 }

@@ -42,7 +42,7 @@ public class NetworkTasksTest {
     }
 
     /** What a task handed to its callback. */
-    static class Reply implements SearchTask.SearchCallback, DialogueFeedTask.SearchCallback, DetailTask.DetailCallback,
+    static class Reply implements SearchTask.SearchCallback, DialogueFeedTask.FeedCallback, DetailTask.DetailCallback,
             CategoryTask.CategoryCallback, MovieListTask.MovieListCallback, AllActorNameTask.ActorNameCallback,
             ActorFetchListener.OnTaskFinishListener, MovieSearchTask.ResultListener, ItemTask.ItemCallback,
             SongsFetchTask.SongsCallback, EndpointSearchTask.ResultListener, ServerRequestTask.ApiCallback,
@@ -61,8 +61,8 @@ public class NetworkTasksTest {
         public void onError3(String r, int c, SelectedItem i) { got(r, c, false); }
         public void onSuccess4(String r, int c, SelectedItem i) { got(r, c, true); }
         public void onError4(String r, int c, SelectedItem i) { got(r, c, false); }
-        public void onSuccess5(String r, int c, SelectedItem i) { got(r, c, true); }
-        public void onError5(String r, int c, SelectedItem i) { got(r, c, false); }
+        public void onFeedLoaded(String r, int c, SelectedItem i) { got(r, c, true); }
+        public void onFeedError(String r, int c, SelectedItem i) { got(r, c, false); }
         public void onSongsLoaded(String r, SelectedItem i) { got(r, -1, true); }
         public void onSongsError(String r, SelectedItem i) { got(r, -1, false); }
         public void onVersionResult(String r, SelectedItem i) { got(r, -1, true); }
