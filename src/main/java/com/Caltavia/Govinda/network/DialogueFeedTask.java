@@ -38,17 +38,17 @@ public class DialogueFeedTask extends AsyncTask<Void,Void,String>{
     InputStream stream = null;
     String body = "";
     private SelectedItem model = new SelectedItem();
-    private int page = -1;
+    private int requestCode = -1;
     public FeedCallback listener = null;
     StringBuilder errors = new StringBuilder();
     List<NameValuePair> params ;
 
     /**
-     * The parameter order is searchTerm, MovieType, Language, limit, Offset. pageno is only handed
-     * back to the callback so results can be matched to a page.
+     * The parameter order is searchTerm, MovieType, Language, limit, Offset. requestCode is only
+     * handed back to the callback so results can be matched to their request.
      */
-    public DialogueFeedTask(String limit,String offset,int pageno) {
-        page = pageno;
+    public DialogueFeedTask(String limit,String offset,int requestCode) {
+        this.requestCode = requestCode;
         params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("searchTerm",AppConstants.appName));
         params.add(new BasicNameValuePair("MovieType",AppConstants.defaultMovieType));
@@ -161,16 +161,16 @@ public class DialogueFeedTask extends AsyncTask<Void,Void,String>{
         try{
             // Only an empty body counts as failure; the HTTP status code is not checked.
             if(body.length()>0){
-                listener.onFeedLoaded(body,page,model);
+                listener.onFeedLoaded(body,requestCode,model);
             }else{
-                listener.onFeedError(errors.toString(),page,model);
+                listener.onFeedError(errors.toString(),requestCode,model);
             }
         } catch (Exception e){
             e.printStackTrace();
         }
     }
     public interface FeedCallback{
-        public void onFeedLoaded(String json,int page, SelectedItem model);
-        public void onFeedError(String errors,int page, SelectedItem model);
+        public void onFeedLoaded(String json,int requestCode, SelectedItem model);
+        public void onFeedError(String errors,int requestCode, SelectedItem model);
     }
 }
