@@ -38,7 +38,7 @@ import com.Caltavia.Govinda.UtilClass.AppConstants;
 import com.Caltavia.Govinda.UtilClass.AppUtils;
 import com.Caltavia.Govinda.database.ServiceDatabaseHelper;
 import com.Caltavia.Govinda.network.CategoryTask;
-import com.Caltavia.Govinda.network.MovieListTask;
+import com.Caltavia.Govinda.network.CategoryListTask;
 
 import java.util.ArrayList;
 
@@ -50,7 +50,7 @@ import org.json.JSONObject;
  * category's dialogues into a list. It receives category-list results through onSuccess3/onError3
  * and dialogue pages through onSuccess/onError.
  */
-public class DialoguesByCategoryActivity extends BaseActivity implements MovieListTask.MovieListCallback, CategoryTask.CategoryCallback {
+public class DialoguesByCategoryActivity extends BaseActivity implements CategoryListTask.MovieListCallback, CategoryTask.CategoryCallback {
 
     /**
      * Set to false once a category is opened; nothing else here reads it.
@@ -177,7 +177,7 @@ public class DialoguesByCategoryActivity extends BaseActivity implements MovieLi
             @Override
             public void onRefresh() {
                 if (connectionHelper.isNetworkAvailable()) {
-                    MovieListTask movieListTask = new MovieListTask();
+                    CategoryListTask movieListTask = new CategoryListTask();
                     movieListTask.listener = DialoguesByCategoryActivity.this;
                     movieListTask.execute();
                 } else {
@@ -195,7 +195,7 @@ public class DialoguesByCategoryActivity extends BaseActivity implements MovieLi
         progressDialog.show();
         // fetch from the server only while no category list has been saved yet
         if (!AppPreferences.isCategoryListSaved(this) && connectionHelper.isNetworkAvailable()) {
-            MovieListTask movieListTask = new MovieListTask();
+            CategoryListTask movieListTask = new CategoryListTask();
             movieListTask.listener = this;
             movieListTask.execute();
         } else {

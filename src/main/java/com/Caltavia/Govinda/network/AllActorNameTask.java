@@ -27,7 +27,7 @@ import com.Caltavia.Govinda.ModelClass.SelectedItem;
 import com.Caltavia.Govinda.UtilClass.AppConstants;
 
 /**
- * Same request flow as MovieListTask, but the caller supplies the URL, the parameters and an id
+ * Same request flow as CategoryListTask, but the caller supplies the URL, the parameters and an id
  * that is passed back in each callback.
  */
 public class AllActorNameTask extends AsyncTask<Void, Integer, String>

@@ -43,7 +43,7 @@ public class NetworkTasksTest {
 
     /** What a task handed to its callback. */
     static class Reply implements SearchTask.SearchCallback, DialogueFeedTask.FeedCallback, DetailTask.DetailCallback,
-            CategoryTask.CategoryCallback, MovieListTask.MovieListCallback, AllActorNameTask.ActorNameCallback,
+            CategoryTask.CategoryCallback, CategoryListTask.MovieListCallback, AllActorNameTask.ActorNameCallback,
             ActorFetchListener.OnTaskFinishListener, MovieSearchTask.ResultListener, ItemTask.ItemCallback,
             SongsFetchTask.SongsCallback, EndpointSearchTask.ResultListener, ServerRequestTask.ApiCallback,
             ActorListTask.ActorResultListener, FetchActorTask.ActorSearchCallback, SingerSearchTask.ResultListener,
@@ -161,7 +161,7 @@ public class NetworkTasksTest {
     @Test
     public void categoryListAndDialoguesOfACategory() throws Exception {
         Reply list = new Reply();
-        MovieListTask listTask = new MovieListTask();
+        CategoryListTask listTask = new CategoryListTask();
         listTask.listener = list;
         run(listTask);
         assertEquals("Attitude", list.rows().getJSONObject(0).getString("CategoryName"));
@@ -357,7 +357,7 @@ public class NetworkTasksTest {
         overlap(wrong, "3", "1", (v, r) -> { ItemTask t = new ItemTask(v); t.listener = r; return t; });
         // The category list is always asked from offset 0; the second asks past its end.
         overlap(wrong, "0", "5", (v, r) -> {
-            MovieListTask t = new MovieListTask();
+            CategoryListTask t = new CategoryListTask();
             t.params.set(3, new BasicNameValuePair("Offset", v));
             t.listener = r;
             return t;

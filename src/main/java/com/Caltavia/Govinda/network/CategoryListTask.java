@@ -28,10 +28,10 @@ import com.Caltavia.Govinda.ModelClass.SelectedItem;
 import com.Caltavia.Govinda.UtilClass.AppConstants;
 
 /**
- * Fetches the movie list on a worker thread and reports to listener on the UI thread; the query
- * always asks for up to 1000 rows from offset 0.
+ * Fetches the dialogue category list on a worker thread and reports to listener on the UI thread;
+ * the query always asks for up to 1000 rows from offset 0.
  */
-public class MovieListTask extends AsyncTask<Void, Integer, String>
+public class CategoryListTask extends AsyncTask<Void, Integer, String>
 {
     /**
      * Per task, so two overlapping runs keep their own responses.
@@ -44,7 +44,7 @@ public class MovieListTask extends AsyncTask<Void, Integer, String>
     StringBuilder errors;
     List<NameValuePair> params;
 
-    public MovieListTask()
+    public CategoryListTask()
     {
         errors = new StringBuilder();
         params = new ArrayList<NameValuePair>();
