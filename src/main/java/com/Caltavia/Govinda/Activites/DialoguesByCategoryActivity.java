@@ -47,10 +47,10 @@ import org.json.JSONObject;
 
 /**
  * Screen that lists dialogue categories in a searchable grid and, once one is picked, pages that
- * category's dialogues into a list. It receives category-list results through onSuccess3/onError3
+ * category's dialogues into a list. It receives category-list results through onCategoryListLoaded/onCategoryListError
  * and dialogue pages through onSuccess/onError.
  */
-public class DialoguesByCategoryActivity extends BaseActivity implements CategoryListTask.MovieListCallback, CategoryTask.CategoryCallback {
+public class DialoguesByCategoryActivity extends BaseActivity implements CategoryListTask.CategoryListCallback, CategoryTask.CategoryCallback {
 
     /**
      * Set to false once a category is opened; nothing else here reads it.
@@ -461,7 +461,7 @@ public class DialoguesByCategoryActivity extends BaseActivity implements Categor
      * goes straight to showCategories.
      */
     @Override
-    public void onSuccess3(String response, int method_type, SelectedItem selectedItem) {
+    public void onCategoryListLoaded(String response, int method_type, SelectedItem selectedItem) {
         progressDialog.dismiss();
         swipeRefreshLayout.setRefreshing(false);
         ll_no_internet_name.setVisibility(LinearLayout.GONE);
@@ -504,7 +504,7 @@ public class DialoguesByCategoryActivity extends BaseActivity implements Categor
      * A failed category fetch only stops the spinners; the panels stay as they were.
      */
     @Override
-    public void onError3(String e, int method_type, SelectedItem selectedItem) {
+    public void onCategoryListError(String e, int method_type, SelectedItem selectedItem) {
         progressDialog.dismiss();
         swipeRefreshLayout.setRefreshing(false);
         connectionHelper.sendErrorReport(e, "OnError", selectedItem);

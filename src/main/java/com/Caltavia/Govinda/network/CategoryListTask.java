@@ -39,7 +39,7 @@ public class CategoryListTask extends AsyncTask<Void, Integer, String>
     InputStream inputStream = null;
     String responseText = "";
     private SelectedItem log = new SelectedItem();
-    public MovieListCallback listener = null;
+    public CategoryListCallback listener = null;
 
     StringBuilder errors;
     List<NameValuePair> params;
@@ -154,14 +154,14 @@ public class CategoryListTask extends AsyncTask<Void, Integer, String>
         return responseText;
     }
 
-    public interface MovieListCallback
+    public interface CategoryListCallback
     {
         /**
          * request_id is always 0 from this task; responseLog carries the request URL and the
          * status code.
          */
-        public void onSuccess3(String responseData, int request_id, SelectedItem responseLog);
-        public void onError3(String responseData, int request_id, SelectedItem responseLog);
+        public void onCategoryListLoaded(String responseData, int request_id, SelectedItem responseLog);
+        public void onCategoryListError(String responseData, int request_id, SelectedItem responseLog);
     }
 
     protected String fetchInBackground(Void... voids)
@@ -183,11 +183,11 @@ public class CategoryListTask extends AsyncTask<Void, Integer, String>
             // callback runs.
             if(responseText.length()>0)
             {
-                listener.onSuccess3(responseText, 0, log);
+                listener.onCategoryListLoaded(responseText, 0, log);
             }
             else
             {
-                listener.onError3(errors.toString(), 0, log);
+                listener.onCategoryListError(errors.toString(), 0, log);
             }
         }
         catch (Exception e)

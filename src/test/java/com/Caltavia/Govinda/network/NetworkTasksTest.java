@@ -43,7 +43,7 @@ public class NetworkTasksTest {
 
     /** What a task handed to its callback. */
     static class Reply implements SearchTask.SearchCallback, DialogueFeedTask.FeedCallback, DetailTask.DetailCallback,
-            CategoryTask.CategoryCallback, CategoryListTask.MovieListCallback, AllActorNameTask.ActorNameCallback,
+            CategoryTask.CategoryCallback, CategoryListTask.CategoryListCallback, AllActorNameTask.ActorNameCallback,
             ActorFetchListener.OnTaskFinishListener, MovieSearchTask.ResultListener, ItemTask.ItemCallback,
             SongsFetchTask.SongsCallback, EndpointSearchTask.ResultListener, ServerRequestTask.ApiCallback,
             ActorListTask.ActorResultListener, FetchActorTask.ActorSearchCallback, SingerSearchTask.ResultListener,
@@ -57,8 +57,8 @@ public class NetworkTasksTest {
         public void onError(String r, int c, SelectedItem i) { got(r, c, false); }
         public void onSuccess2(String r, int c, SelectedItem i) { got(r, c, true); }
         public void onError2(String r, int c, SelectedItem i) { got(r, c, false); }
-        public void onSuccess3(String r, int c, SelectedItem i) { got(r, c, true); }
-        public void onError3(String r, int c, SelectedItem i) { got(r, c, false); }
+        public void onCategoryListLoaded(String r, int c, SelectedItem i) { got(r, c, true); }
+        public void onCategoryListError(String r, int c, SelectedItem i) { got(r, c, false); }
         public void onSuccess4(String r, int c, SelectedItem i) { got(r, c, true); }
         public void onError4(String r, int c, SelectedItem i) { got(r, c, false); }
         public void onFeedLoaded(String r, int c, SelectedItem i) { got(r, c, true); }
