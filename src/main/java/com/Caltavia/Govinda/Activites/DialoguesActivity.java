@@ -26,7 +26,7 @@ import com.Caltavia.Govinda.ModelClass.SelectedItem;
 import com.Caltavia.Govinda.R;
 import com.Caltavia.Govinda.UtilClass.AppUtils;
 import com.Caltavia.Govinda.database.ServiceDatabaseHelper;
-import com.Caltavia.Govinda.network.DetailTask;
+import com.Caltavia.Govinda.network.MovieDialoguesTask;
 
 import java.util.ArrayList;
 
@@ -37,7 +37,7 @@ import org.json.JSONObject;
  * Shows the dialogues of one movie, reading them from the local database first and loading from
  * the server only when none are stored or on pull-to-refresh.
  */
-public class DialoguesActivity extends BaseActivity implements DetailTask.DetailCallback {
+public class DialoguesActivity extends BaseActivity implements MovieDialoguesTask.DetailCallback {
     AppUtils utils;
     ArrayList<DialogModel> dialogues;
     DialogAdapter adapter;
@@ -98,7 +98,7 @@ public class DialoguesActivity extends BaseActivity implements DetailTask.Detail
             public void onRefresh() {
                 if (utils.isNetworkAvailable()) {
                     dialogCount = 0;
-                    DetailTask task = new DetailTask(Integer.toString(dialogListId));
+                    MovieDialoguesTask task = new MovieDialoguesTask(Integer.toString(dialogListId));
                     task.listener = DialoguesActivity.this;
                     task.execute();
                 } else {
@@ -123,7 +123,7 @@ public class DialoguesActivity extends BaseActivity implements DetailTask.Detail
             tv_header_name.setText(dialogues.get(0).getMovieName());
         } else {
             if (utils.isNetworkAvailable()) {
-                DetailTask task = new DetailTask(Integer.toString(dialogListId));
+                MovieDialoguesTask task = new MovieDialoguesTask(Integer.toString(dialogListId));
                 task.listener = DialoguesActivity.this;
                 task.execute();
             } else {

@@ -33,7 +33,7 @@ import com.Caltavia.Govinda.ModelClass.SelectedItem;
 import com.Caltavia.Govinda.R;
 import com.Caltavia.Govinda.UtilClass.AppUtils;
 import com.Caltavia.Govinda.database.ServiceDatabaseHelper;
-import com.Caltavia.Govinda.network.DetailTask;
+import com.Caltavia.Govinda.network.MovieDialoguesTask;
 import com.Caltavia.Govinda.network.ItemTask;
 import com.asha.nightowllib.NightOwl;
 
@@ -43,7 +43,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class InfoScrollingActivity extends BaseActivity implements DetailTask.DetailCallback,ItemTask.ItemCallback{
+public class InfoScrollingActivity extends BaseActivity implements MovieDialoguesTask.DetailCallback,ItemTask.ItemCallback{
 
     @Bind(R.id.tv_sub_header_text) TextView tv_sub_header_text;
 
@@ -237,7 +237,7 @@ public class InfoScrollingActivity extends BaseActivity implements DetailTask.De
             // Cached dialogues are refetched when their date differs from the movie's dialogue update date
             if (!(movie.getUpdateDialoguesDate().equals(dialogues.get(0).getModifiedDate()))) {
                 if (appHelper.isNetworkAvailable()) {
-                    DetailTask dialoguesTask = new DetailTask(Integer.toString(movie.getMovieId()));
+                    MovieDialoguesTask dialoguesTask = new MovieDialoguesTask(Integer.toString(movie.getMovieId()));
                     dialoguesTask.listener = InfoScrollingActivity.this;
                     dialoguesTask.execute();
                 }
@@ -247,7 +247,7 @@ public class InfoScrollingActivity extends BaseActivity implements DetailTask.De
 
         } else {
             if (appHelper.isNetworkAvailable()) {
-                DetailTask dialoguesTask = new DetailTask(Integer.toString(movie.getMovieId()));
+                MovieDialoguesTask dialoguesTask = new MovieDialoguesTask(Integer.toString(movie.getMovieId()));
                 dialoguesTask.listener = InfoScrollingActivity.this;
                 dialoguesTask.execute();
             }
@@ -368,7 +368,7 @@ public class InfoScrollingActivity extends BaseActivity implements DetailTask.De
     }
 
     /**
-     * Handles the DetailTask dialogue response. Each parsed row is written to the database as it
+     * Handles the MovieDialoguesTask dialogue response. Each parsed row is written to the database as it
      * is read, so an exception partway leaves the earlier rows stored and the fab hidden.
      */
     @Override public void onSuccess4(String response, int callFrom, SelectedItem header) {

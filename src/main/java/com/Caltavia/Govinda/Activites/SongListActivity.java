@@ -31,7 +31,7 @@ import com.Caltavia.Govinda.ModelClass.Song;
 import com.Caltavia.Govinda.R;
 import com.Caltavia.Govinda.UtilClass.AppUtils;
 import com.Caltavia.Govinda.database.ServiceDatabaseHelper;
-import com.Caltavia.Govinda.network.DetailTask;
+import com.Caltavia.Govinda.network.MovieDialoguesTask;
 import com.Caltavia.Govinda.network.SongsFetchTask;
 import com.asha.nightowllib.NightOwl;
 
@@ -42,10 +42,10 @@ import org.json.JSONObject;
 
 /**
  * Shows one movie's song list, fetched by SongsFetchTask, plus a dialogues button backed by a
- * local cache that DetailTask refreshes. It receives both tasks' results through the two callback
+ * local cache that MovieDialoguesTask refreshes. It receives both tasks' results through the two callback
  * interfaces.
  */
-public class SongListActivity extends BaseActivity implements DetailTask.DetailCallback,SongsFetchTask.SongsCallback {
+public class SongListActivity extends BaseActivity implements MovieDialoguesTask.DetailCallback,SongsFetchTask.SongsCallback {
 
     View currentView;
     InputMethodManager inputMethodManager;
@@ -142,7 +142,7 @@ public class SongListActivity extends BaseActivity implements DetailTask.DetailC
             // refresh the stored dialogues when they are out of date
             if (!movie.getUpdateDialoguesDate().equals(dialogList.get(0).getModifiedDate())){
                 if (appUtils.isNetworkAvailable()){
-                    DetailTask service = new DetailTask (Integer.toString(movie.getMovieId()));
+                    MovieDialoguesTask service = new MovieDialoguesTask (Integer.toString(movie.getMovieId()));
                     service.listener = this;
                     service.execute();
                 }
@@ -151,7 +151,7 @@ public class SongListActivity extends BaseActivity implements DetailTask.DetailC
             showDialogueButton();
         }else{
             if (appUtils.isNetworkAvailable()){
-                DetailTask service = new DetailTask (Integer.toString(movie.getMovieId()));
+                MovieDialoguesTask service = new MovieDialoguesTask (Integer.toString(movie.getMovieId()));
                 service.listener = this;
                 service.execute();
             }

@@ -42,7 +42,7 @@ public class NetworkTasksTest {
     }
 
     /** What a task handed to its callback. */
-    static class Reply implements SearchTask.SearchCallback, DialogueFeedTask.FeedCallback, DetailTask.DetailCallback,
+    static class Reply implements SearchTask.SearchCallback, DialogueFeedTask.FeedCallback, MovieDialoguesTask.DetailCallback,
             CategoryTask.CategoryCallback, CategoryListTask.CategoryListCallback, AllActorNameTask.ActorNameCallback,
             ActorFetchListener.OnTaskFinishListener, MovieSearchTask.ResultListener, ItemTask.ItemCallback,
             SongsFetchTask.SongsCallback, EndpointSearchTask.ResultListener, ServerRequestTask.ApiCallback,
@@ -150,7 +150,7 @@ public class NetworkTasksTest {
     @Test
     public void dialoguesOfOneMovie() throws Exception {
         Reply r = new Reply();
-        DetailTask task = new DetailTask("2");
+        MovieDialoguesTask task = new MovieDialoguesTask("2");
         task.listener = r;
         run(task);
         JSONArray rows = r.rows();
@@ -347,7 +347,7 @@ public class NetworkTasksTest {
         overlap(wrong, "0", "6", (v, r) -> { AppListTask t = new AppListTask(pkg, pageSize, v, 1); t.listener = r; return t; });
         overlap(wrong, "Friendship", "Attitude",
                 (v, r) -> { CategoryTask t = new CategoryTask(v, pageSize, "0", 1); t.listener = r; return t; });
-        overlap(wrong, "2", "1", (v, r) -> { DetailTask t = new DetailTask(v); t.listener = r; return t; });
+        overlap(wrong, "2", "1", (v, r) -> { MovieDialoguesTask t = new MovieDialoguesTask(v); t.listener = r; return t; });
         overlap(wrong, AppConstants.songsByActorUrl, offline, (v, r) -> {
             EndpointSearchTask t = new EndpointSearchTask("Shakti Verma", v, pageSize, "0", 1);
             t.listener = r;

@@ -28,10 +28,10 @@ import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 
 /**
- * Fetches the detail record for one id and reports it through DetailCallback; listener must be set
- * before execute.
+ * Fetches the dialogues of one movie id and reports them through DetailCallback; listener must
+ * be set before execute.
  */
-public class DetailTask extends AsyncTask<Void,Void,String>{
+public class MovieDialoguesTask extends AsyncTask<Void,Void,String>{
     /**
      * stream and body belong to this task, so tasks running at the same time keep their own
      * responses.
@@ -43,7 +43,7 @@ public class DetailTask extends AsyncTask<Void,Void,String>{
     StringBuilder errors = new StringBuilder();
     List<NameValuePair> params = new ArrayList<NameValuePair>();
 
-    public DetailTask(String id) {
+    public MovieDialoguesTask(String id) {
         params.add(new BasicNameValuePair("id",id));
     }
 
@@ -138,7 +138,7 @@ public class DetailTask extends AsyncTask<Void,Void,String>{
         super.onPostExecute(s);
         try{
             if(body.length()>0){
-                // page is always -1 here, since a detail request is not paged.
+                // page is always -1 here, since a dialogues request is not paged.
                 listener.onSuccess4(body,-1,model);
             }else{
                 listener.onError4(errors.toString(),-1,model);
