@@ -37,7 +37,7 @@ import org.json.JSONObject;
  * Shows the dialogues of one movie, reading them from the local database first and loading from
  * the server only when none are stored or on pull-to-refresh.
  */
-public class DialoguesActivity extends BaseActivity implements MovieDialoguesTask.DetailCallback {
+public class DialoguesActivity extends BaseActivity implements MovieDialoguesTask.MovieDialoguesCallback {
     AppUtils utils;
     ArrayList<DialogModel> dialogues;
     DialogAdapter adapter;
@@ -137,7 +137,7 @@ public class DialoguesActivity extends BaseActivity implements MovieDialoguesTas
      * Setup List
      */
     private void setupList() {
-        // Needs at least one dialogue; get(0) throws on an empty list. onSuccess4 shows the
+        // Needs at least one dialogue; get(0) throws on an empty list. onMovieDialoguesLoaded shows the
         // empty-state panel instead when the server returns an empty array.
         tv_header_name.setText(dialogues.get(0).getMovieName());
         adapter = new DialogAdapter(DialoguesActivity.this, dialogues, dialogues.get(0).getMovieName());
@@ -195,7 +195,7 @@ public class DialoguesActivity extends BaseActivity implements MovieDialoguesTas
      * @param selectedItem
      */
     @Override
-    public void onSuccess4(String output, int mode, SelectedItem selectedItem) {
+    public void onMovieDialoguesLoaded(String output, int mode, SelectedItem selectedItem) {
         swipRefresh.setRefreshing(false);
         try {
             // Matches the no-record marker anywhere in the body, or an empty array, and swaps the
@@ -252,7 +252,7 @@ public class DialoguesActivity extends BaseActivity implements MovieDialoguesTas
     }
 
     @Override
-    public void onError4(String output, int mode, SelectedItem selectedItem) {
+    public void onMovieDialoguesError(String output, int mode, SelectedItem selectedItem) {
         // Server errors are only reported; the list and cache stay as they were.
         swipRefresh.setRefreshing(false);
         utils.sendErrorReport(output, "OnErrorResult", selectedItem);

@@ -43,7 +43,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class InfoScrollingActivity extends BaseActivity implements MovieDialoguesTask.DetailCallback,ItemTask.ItemCallback{
+public class InfoScrollingActivity extends BaseActivity implements MovieDialoguesTask.MovieDialoguesCallback,ItemTask.ItemCallback{
 
     @Bind(R.id.tv_sub_header_text) TextView tv_sub_header_text;
 
@@ -230,7 +230,7 @@ public class InfoScrollingActivity extends BaseActivity implements MovieDialogue
     private void loadDialogues() {
         dialogues = dbHelper.getDialogues(movie.getMovieId());
 
-        // With nothing cached, the fab stays hidden until onSuccess4 has parsed a response;
+        // With nothing cached, the fab stays hidden until onMovieDialoguesLoaded has parsed a response;
         // offline, it never appears.
         if (dialogues != null && dialogues.size() > 0) {
 
@@ -371,7 +371,7 @@ public class InfoScrollingActivity extends BaseActivity implements MovieDialogue
      * Handles the MovieDialoguesTask dialogue response. Each parsed row is written to the database as it
      * is read, so an exception partway leaves the earlier rows stored and the fab hidden.
      */
-    @Override public void onSuccess4(String response, int callFrom, SelectedItem header) {
+    @Override public void onMovieDialoguesLoaded(String response, int callFrom, SelectedItem header) {
         try {
             // A response containing "No Record Found" is skipped quietly: no fab and no error
             // report.
@@ -412,7 +412,7 @@ public class InfoScrollingActivity extends BaseActivity implements MovieDialogue
 
     }
 
-    @Override public void onError4(String output, int callFrom, SelectedItem header) {
+    @Override public void onMovieDialoguesError(String output, int callFrom, SelectedItem header) {
         appHelper.sendErrorReport(output, "OnErrorREsul", header);
     }
 

@@ -45,7 +45,7 @@ import org.json.JSONObject;
  * local cache that MovieDialoguesTask refreshes. It receives both tasks' results through the two callback
  * interfaces.
  */
-public class SongListActivity extends BaseActivity implements MovieDialoguesTask.DetailCallback,SongsFetchTask.SongsCallback {
+public class SongListActivity extends BaseActivity implements MovieDialoguesTask.MovieDialoguesCallback,SongsFetchTask.SongsCallback {
 
     View currentView;
     InputMethodManager inputMethodManager;
@@ -256,7 +256,7 @@ public class SongListActivity extends BaseActivity implements MovieDialoguesTask
     }
 
     @Override
-    public void onSuccess4(String result, int requestCode, SelectedItem selectedItem) {
+    public void onMovieDialoguesLoaded(String result, int requestCode, SelectedItem selectedItem) {
         try {
             // A "No Record Found" reply keeps the existing cache and leaves the button state
             // unchanged.
@@ -297,7 +297,7 @@ public class SongListActivity extends BaseActivity implements MovieDialoguesTask
     }
 
     @Override
-    public void onError4(String errorResult, int requestCode, SelectedItem selectedItem) {
+    public void onMovieDialoguesError(String errorResult, int requestCode, SelectedItem selectedItem) {
         appUtils.sendErrorReport(errorResult, "OnErrorResult",selectedItem);
     }
 

@@ -28,8 +28,8 @@ import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 
 /**
- * Fetches the dialogues of one movie id and reports them through DetailCallback; listener must
- * be set before execute.
+ * Fetches the dialogues of one movie id and reports them through MovieDialoguesCallback;
+ * listener must be set before execute.
  */
 public class MovieDialoguesTask extends AsyncTask<Void,Void,String>{
     /**
@@ -39,7 +39,7 @@ public class MovieDialoguesTask extends AsyncTask<Void,Void,String>{
     InputStream stream = null;
     String body = "";
     private SelectedItem model = new SelectedItem();
-    public DetailCallback listener = null;
+    public MovieDialoguesCallback listener = null;
     StringBuilder errors = new StringBuilder();
     List<NameValuePair> params = new ArrayList<NameValuePair>();
 
@@ -139,16 +139,16 @@ public class MovieDialoguesTask extends AsyncTask<Void,Void,String>{
         try{
             if(body.length()>0){
                 // page is always -1 here, since a dialogues request is not paged.
-                listener.onSuccess4(body,-1,model);
+                listener.onMovieDialoguesLoaded(body,-1,model);
             }else{
-                listener.onError4(errors.toString(),-1,model);
+                listener.onMovieDialoguesError(errors.toString(),-1,model);
             }
         } catch (Exception e){
             e.printStackTrace();
         }
     }
-    public interface DetailCallback{
-        public void onSuccess4(String json, int page, SelectedItem model);
-        public void onError4(String errors, int page, SelectedItem model);
+    public interface MovieDialoguesCallback{
+        public void onMovieDialoguesLoaded(String json, int page, SelectedItem model);
+        public void onMovieDialoguesError(String errors, int page, SelectedItem model);
     }
 }

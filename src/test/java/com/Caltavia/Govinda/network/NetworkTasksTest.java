@@ -42,7 +42,7 @@ public class NetworkTasksTest {
     }
 
     /** What a task handed to its callback. */
-    static class Reply implements SearchTask.SearchCallback, DialogueFeedTask.FeedCallback, MovieDialoguesTask.DetailCallback,
+    static class Reply implements SearchTask.SearchCallback, DialogueFeedTask.FeedCallback, MovieDialoguesTask.MovieDialoguesCallback,
             CategoryTask.CategoryCallback, CategoryListTask.CategoryListCallback, AllActorNameTask.ActorNameCallback,
             ActorFetchListener.OnTaskFinishListener, MovieSearchTask.ResultListener, ItemTask.ItemCallback,
             SongsFetchTask.SongsCallback, EndpointSearchTask.ResultListener, ServerRequestTask.ApiCallback,
@@ -59,8 +59,8 @@ public class NetworkTasksTest {
         public void onError2(String r, int c, SelectedItem i) { got(r, c, false); }
         public void onCategoryListLoaded(String r, int c, SelectedItem i) { got(r, c, true); }
         public void onCategoryListError(String r, int c, SelectedItem i) { got(r, c, false); }
-        public void onSuccess4(String r, int c, SelectedItem i) { got(r, c, true); }
-        public void onError4(String r, int c, SelectedItem i) { got(r, c, false); }
+        public void onMovieDialoguesLoaded(String r, int c, SelectedItem i) { got(r, c, true); }
+        public void onMovieDialoguesError(String r, int c, SelectedItem i) { got(r, c, false); }
         public void onFeedLoaded(String r, int c, SelectedItem i) { got(r, c, true); }
         public void onFeedError(String r, int c, SelectedItem i) { got(r, c, false); }
         public void onSongsLoaded(String r, SelectedItem i) { got(r, -1, true); }
