@@ -535,7 +535,7 @@ public class DialoguesByActorActivity extends BaseActivity implements AllActorNa
 
 
     @Override
-    public void onSuccess2(String result, int methodNumber, SelectedItem selectedItem) {
+    public void onActorNamesLoaded(String result, int methodNumber, SelectedItem selectedItem) {
         progressDialog.dismiss();
         swipeRefreshLayout.setRefreshing(false);
 
@@ -639,7 +639,7 @@ public class DialoguesByActorActivity extends BaseActivity implements AllActorNa
     }
 
     @Override
-    public void onError2(String error, int methodNumber, SelectedItem selectedItem) {
+    public void onActorNamesError(String error, int methodNumber, SelectedItem selectedItem) {
         // Errors while loading actor pages stop the refresh spinner and dismiss the dialog, so the
         // screen never stays blocked.
         swipeRefreshLayout.setRefreshing(false);

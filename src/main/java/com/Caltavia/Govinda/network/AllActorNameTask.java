@@ -153,8 +153,8 @@ public class AllActorNameTask extends AsyncTask<Void, Integer, String>
 
     public interface ActorNameCallback
     {
-        public void onSuccess2(String responseData, int request_id, SelectedItem responseLog);
-        public void onError2(String responseData, int request_id, SelectedItem responseLog);
+        public void onActorNamesLoaded(String responseData, int request_id, SelectedItem responseLog);
+        public void onActorNamesError(String responseData, int request_id, SelectedItem responseLog);
     }
 
     protected String fetchInBackground(Void... voids)
@@ -173,11 +173,11 @@ public class AllActorNameTask extends AsyncTask<Void, Integer, String>
             // An empty response decides the outcome; errors holds only this run's messages.
             if(responseText.length()>0)
             {
-                listener.onSuccess2(responseText, requestId, log);
+                listener.onActorNamesLoaded(responseText, requestId, log);
             }
             else
             {
-                listener.onError2(errors.toString(), requestId, log);
+                listener.onActorNamesError(errors.toString(), requestId, log);
             }
         }
         catch (Exception e)

@@ -55,8 +55,8 @@ public class NetworkTasksTest {
         void got(String text, int code, boolean ok) { this.text = text; this.code = code; this.ok = ok; }
         public void onSuccess(String r, int c, SelectedItem i) { got(r, c, true); }
         public void onError(String r, int c, SelectedItem i) { got(r, c, false); }
-        public void onSuccess2(String r, int c, SelectedItem i) { got(r, c, true); }
-        public void onError2(String r, int c, SelectedItem i) { got(r, c, false); }
+        public void onActorNamesLoaded(String r, int c, SelectedItem i) { got(r, c, true); }
+        public void onActorNamesError(String r, int c, SelectedItem i) { got(r, c, false); }
         public void onCategoryListLoaded(String r, int c, SelectedItem i) { got(r, c, true); }
         public void onCategoryListError(String r, int c, SelectedItem i) { got(r, c, false); }
         public void onMovieDialoguesLoaded(String r, int c, SelectedItem i) { got(r, c, true); }
