@@ -24,7 +24,7 @@ import com.Caltavia.Govinda.R;
 import com.Caltavia.Govinda.UtilClass.AppConstants;
 import com.Caltavia.Govinda.UtilClass.AppUtils;
 import com.Caltavia.Govinda.database.ServiceDatabaseHelper;
-import com.Caltavia.Govinda.network.ActorFetchListener;
+import com.Caltavia.Govinda.network.ActorMoviesTask;
 
 import java.util.ArrayList;
 
@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * Screen listing one actor's movies, fetched page by page. Response code 1 is a first page or
  * refresh that rebuilds the list; code 2 is a further page appended to it.
  */
-public class ActorMoviesActivity extends BaseActivity implements ActorFetchListener.OnTaskFinishListener {
+public class ActorMoviesActivity extends BaseActivity implements ActorMoviesTask.OnTaskFinishListener {
 
     @Bind(R.id.lv_movie_list)
     ListView listview;
@@ -82,7 +82,7 @@ public class ActorMoviesActivity extends BaseActivity implements ActorFetchListe
     //Number of movies loaded so far, used as the paging offset
     int loadedCount = 0;
     // The next-page request in flight, dropped when a first-page load starts.
-    ActorFetchListener pageTask;
+    ActorMoviesTask pageTask;
 
     private void initViews() {
         connectionUtil = new AppUtils(this);
@@ -133,7 +133,7 @@ public class ActorMoviesActivity extends BaseActivity implements ActorFetchListe
             isLoading = true;
             // The offset sent is loadedCount, so after a first page of, say, 10 movies the next
             // request starts at 10.
-            ActorFetchListener actorFetchListener = new ActorFetchListener(actorName, String.valueOf(AppConstants.PAGE_SIZE),
+            ActorMoviesTask actorFetchListener = new ActorMoviesTask(actorName, String.valueOf(AppConstants.PAGE_SIZE),
                     String.valueOf(loadedCount), 1);
             actorFetchListener.callback = this;
             actorFetchListener.execute();
@@ -329,7 +329,7 @@ public class ActorMoviesActivity extends BaseActivity implements ActorFetchListe
             isLoading = true;
             footerView.setVisibility(View.VISIBLE);
 
-            ActorFetchListener actorFetchListener = new ActorFetchListener(actorName, String.valueOf(AppConstants.PAGE_SIZE),
+            ActorMoviesTask actorFetchListener = new ActorMoviesTask(actorName, String.valueOf(AppConstants.PAGE_SIZE),
                     String.valueOf(loadedCount), 2);
             actorFetchListener.callback = this;
             pageTask = actorFetchListener;

@@ -44,7 +44,7 @@ public class NetworkTasksTest {
     /** What a task handed to its callback. */
     static class Reply implements SearchTask.SearchCallback, DialogueFeedTask.FeedCallback, MovieDialoguesTask.MovieDialoguesCallback,
             CategoryTask.CategoryCallback, CategoryListTask.CategoryListCallback, AllActorNameTask.ActorNameCallback,
-            ActorFetchListener.OnTaskFinishListener, MovieSearchTask.ResultListener, ItemTask.ItemCallback,
+            ActorMoviesTask.OnTaskFinishListener, MovieSearchTask.ResultListener, ItemTask.ItemCallback,
             SongsFetchTask.SongsCallback, EndpointSearchTask.ResultListener, ServerRequestTask.ApiCallback,
             ActorListTask.ActorResultListener, FetchActorTask.ActorSearchCallback, SingerSearchTask.ResultListener,
             AppListTask.AppListCallback, VersionCheckTask.VersionCallback, ResultListener {
@@ -179,7 +179,7 @@ public class NetworkTasksTest {
     @Test
     public void moviesOfAnActorAndByName() throws Exception {
         Reply r = new Reply();
-        ActorFetchListener task = new ActorFetchListener("Meena Rao", pageSize, "0", 1);
+        ActorMoviesTask task = new ActorMoviesTask("Meena Rao", pageSize, "0", 1);
         task.callback = r;
         run(task);
         assertEquals(3, r.rows().length());
@@ -336,7 +336,7 @@ public class NetworkTasksTest {
         String offline = "http://offline.example/webservice.asmx/AllActorNameByType?";
         StringBuilder wrong = new StringBuilder();
         overlap(wrong, "Meena Rao", "Ravi Kapoor",
-                (v, r) -> { ActorFetchListener t = new ActorFetchListener(v, pageSize, "0", 1); t.callback = r; return t; });
+                (v, r) -> { ActorMoviesTask t = new ActorMoviesTask(v, pageSize, "0", 1); t.callback = r; return t; });
         overlap(wrong, AppConstants.allSingerNamesUrl, offline, (v, r) -> new ActorListTask(v, "0", 1, r));
         overlap(wrong, AppConstants.actorsDialoguesCountUrl, offline, (v, r) -> {
             AllActorNameTask t = new AllActorNameTask(v, AppConstants.buildPagingParams(AppConstants.defaultCount, "0"), 1);

@@ -31,7 +31,7 @@ import com.Caltavia.Govinda.UtilClass.AppConstants;
  * Fetches movies for an actor in the background. The outcome reaches callback on the main thread,
  * tagged with index.
  */
-public class ActorFetchListener extends AsyncTask<Void, Integer, String> {
+public class ActorMoviesTask extends AsyncTask<Void, Integer, String> {
     private SelectedItem requestInfo = new SelectedItem();
     InputStream stream = null;
     String result = "";
@@ -47,7 +47,7 @@ public class ActorFetchListener extends AsyncTask<Void, Integer, String> {
     /**
      * limit and offset page the results. Movie type and language come from AppConstants.
      */
-    public ActorFetchListener(String actor, String limit,String offset, int i) {
+    public ActorMoviesTask(String actor, String limit,String offset, int i) {
         this.index = i;
         params = new ArrayList<NameValuePair>();
 
