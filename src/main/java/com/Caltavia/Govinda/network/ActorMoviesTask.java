@@ -47,8 +47,8 @@ public class ActorMoviesTask extends AsyncTask<Void, Integer, String> {
     /**
      * limit and offset page the results. Movie type and language come from AppConstants.
      */
-    public ActorMoviesTask(String actor, String limit,String offset, int i) {
-        this.index = i;
+    public ActorMoviesTask(String actor, String limit,String offset, int index) {
+        this.index = index;
         params = new ArrayList<NameValuePair>();
 
         params.add(new BasicNameValuePair("searchTerm", actor));
@@ -165,7 +165,7 @@ public class ActorMoviesTask extends AsyncTask<Void, Integer, String> {
             // Any non-empty body counts as success, whatever the HTTP status code. That code is
             // only in requestInfo.
             if (result.length() > 0) {
-                // index goes back through the status parameter so the caller can match the
+                // index goes back through the requestCode parameter so the caller can match the
                 // response to its request.
                 callback.onSuccess(result, index, requestInfo);
             } else {
@@ -178,8 +178,8 @@ public class ActorMoviesTask extends AsyncTask<Void, Integer, String> {
     }
 
     public interface OnTaskFinishListener {
-        public void onSuccess(String result, int status, SelectedItem info);
-        public void onError(String result, int status, SelectedItem info);
+        public void onSuccess(String result, int requestCode, SelectedItem info);
+        public void onError(String result, int requestCode, SelectedItem info);
 
     }
 

@@ -29,7 +29,7 @@ import com.Caltavia.Govinda.UtilClass.AppConstants;
 
 /**
  * Looks up an actor by name, always asking for the first 10 results (offset 0). Reports through
- * callback with status 0.
+ * callback with request code 0.
  */
 public class FetchActorTask extends AsyncTask<Void, Integer, String> {
     private SelectedItem requestInfo = new SelectedItem();
@@ -170,8 +170,8 @@ public class FetchActorTask extends AsyncTask<Void, Integer, String> {
     }
 
     public interface ActorSearchCallback {
-        public void onSuccess(String result, int status, SelectedItem info);
-        public void onError(String result, int status, SelectedItem info);
+        public void onSuccess(String result, int requestCode, SelectedItem info);
+        public void onError(String result, int requestCode, SelectedItem info);
 
     }
 

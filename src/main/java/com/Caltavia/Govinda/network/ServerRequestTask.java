@@ -28,7 +28,7 @@ import com.Caltavia.Govinda.ModelClass.SelectedItem;
 import com.Caltavia.Govinda.UtilClass.AppConstants;
 
 /**
- * Sends a paged request to a caller-given URL. cb receives index and requestInfo on the main
+ * Sends a paged request to a caller-given URL. callback receives index and requestInfo on the main
  * thread.
  */
 public class ServerRequestTask extends AsyncTask<Void, Integer, String> {
@@ -44,14 +44,14 @@ public class ServerRequestTask extends AsyncTask<Void, Integer, String> {
     /**
      * offset pages the results, and the page size is AppConstants.defaultPageSize.
      */
-    public ServerRequestTask(String url, String offset, int i, ApiCallback cb) {
+    public ServerRequestTask(String url, String offset, int index, ApiCallback callback) {
         params.add(new BasicNameValuePair("ActorType", AppConstants.defaultMovieType));
         params.add(new BasicNameValuePair("offset", offset));
         params.add(new BasicNameValuePair("limit", AppConstants.defaultPageSize));
 
         this.url = url;
-        this.index = i;
-        this.callback = cb;
+        this.index = index;
+        this.callback = callback;
     }
 
     private String executeRequest(String url, String method, List<NameValuePair> params) {
@@ -161,7 +161,7 @@ public class ServerRequestTask extends AsyncTask<Void, Integer, String> {
             // Any non-empty body counts as success, whatever the HTTP status code. That code is
             // only in requestInfo.
             if (result.length() > 0) {
-                // index goes back through the status parameter so the caller can match the
+                // index goes back through the requestCode parameter so the caller can match the
                 // response to its request.
                 callback.onSuccess(result, index, requestInfo);
             } else {
@@ -184,9 +184,9 @@ public class ServerRequestTask extends AsyncTask<Void, Integer, String> {
     }
 
     public interface ApiCallback {
-        public void onSuccess(String result, int status, SelectedItem info);
+        public void onSuccess(String result, int requestCode, SelectedItem info);
 
-        public void onError(String result, int status, SelectedItem info);
+        public void onError(String result, int requestCode, SelectedItem info);
     }
 
 }
