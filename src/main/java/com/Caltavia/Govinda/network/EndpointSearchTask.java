@@ -29,7 +29,7 @@ import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 
 /**
- * Same flow as MovieSearchTask, except the URL is supplied per task through the searchType
+ * Same flow as MovieSearchTask, except the URL is supplied per task through the endpoint
  * argument instead of a fixed constant.
  */
 public class EndpointSearchTask extends
@@ -47,10 +47,10 @@ public class EndpointSearchTask extends
     StringBuilder errors = new StringBuilder();
 
     /**
-     * searchType is used as the request URL. For GET it must already contain a "?" because
+     * endpoint is used as the request URL. For GET it must already contain a "?" because
      * parameters are appended with "&".
      */
-    public EndpointSearchTask(String searchTerm, String searchType, String limit, String offset, int tag) {
+    public EndpointSearchTask(String searchTerm, String endpoint, String limit, String offset, int tag) {
         this.tag = tag;
         params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("searchTerm", searchTerm));
@@ -60,7 +60,7 @@ public class EndpointSearchTask extends
         params.add(new BasicNameValuePair("Offset", offset));
         // Stored as the endpoint. The other values become query or form parameters in the order
         // added above.
-        this.endpoint = searchType;
+        this.endpoint = endpoint;
     }
 
     /**
@@ -160,7 +160,7 @@ public class EndpointSearchTask extends
     @Override
     protected String doInBackground(Void... arg0) {
 
-        // Uses the endpoint field set from searchType.
+        // Uses the endpoint field set in the constructor.
         executeRequest(endpoint,
                 AppConstants.httpMethod, params);
 
