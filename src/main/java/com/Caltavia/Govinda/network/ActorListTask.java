@@ -46,14 +46,14 @@ public class ActorListTask extends
     private StringBuilder errors = new StringBuilder();
 
     /**
-     * count becomes the offset, and the page size is always AppConstants.defaultPageSize. The listener
+     * offset pages the results, and the page size is always AppConstants.defaultPageSize. The listener
      * is set here rather than by assignment afterwards.
      */
-    public ActorListTask(String endpoint, String count, int tag, ActorResultListener listener) {
+    public ActorListTask(String endpoint, String offset, int tag, ActorResultListener listener) {
 
         params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("ActorType", AppConstants.defaultMovieType));
-        params.add(new BasicNameValuePair("offset", count));
+        params.add(new BasicNameValuePair("offset", offset));
         params.add(new BasicNameValuePair("limit", AppConstants.defaultPageSize));
         this.endpoint = endpoint;
         this.tag = tag;
