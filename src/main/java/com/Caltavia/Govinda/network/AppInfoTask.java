@@ -45,9 +45,9 @@ public class AppInfoTask extends
     /**
      * The only parameter is App_Package.
      */
-    public AppInfoTask(String appName) {
+    public AppInfoTask(String appPackage) {
         params = new ArrayList<NameValuePair>();
-        params.add(new BasicNameValuePair("App_Package", appName));
+        params.add(new BasicNameValuePair("App_Package", appPackage));
     }
 
     private String executeRequest(String endpoint, String method,
