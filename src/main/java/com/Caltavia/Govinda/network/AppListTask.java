@@ -39,7 +39,7 @@ public class AppListTask extends AsyncTask<Void,Void,String>{
     String body = "";
     private SelectedItem model = new SelectedItem();
     public AppListCallback listener = null;
-    int page = -1;
+    int requestCode = -1;
     StringBuilder errors = new StringBuilder();
     List<NameValuePair> params = new ArrayList<NameValuePair>();
 
@@ -47,12 +47,12 @@ public class AppListTask extends AsyncTask<Void,Void,String>{
      * The parameter names here are App_Package, offset and limit, with a lowercase "offset",
      * unlike the other tasks.
      */
-    public AppListTask(String appPackage,String limit,String offset,int pageno ) {
+    public AppListTask(String appPackage,String limit,String offset,int requestCode ) {
 
         params.add(new BasicNameValuePair("App_Package",appPackage));
         params.add(new BasicNameValuePair("offset",offset));
         params.add(new BasicNameValuePair("limit",limit));
-        page = pageno;
+        this.requestCode = requestCode;
     }
     private String request(String url, String method, List<NameValuePair> params){
 
@@ -146,16 +146,16 @@ public class AppListTask extends AsyncTask<Void,Void,String>{
         super.onPostExecute(s);
         try{
             if(body.length()>0){
-                listener.onSuccess(body,page,model);
+                listener.onSuccess(body,requestCode,model);
             }else{
-                listener.onError(errors.toString(),page,model);
+                listener.onError(errors.toString(),requestCode,model);
             }
         } catch (Exception e){
             e.printStackTrace();
         }
     }
     public interface AppListCallback{
-        public void onSuccess(String json, int page, SelectedItem model);
-        public void onError(String errors, int page, SelectedItem model);
+        public void onSuccess(String json, int requestCode, SelectedItem model);
+        public void onError(String errors, int requestCode, SelectedItem model);
     }
 }

@@ -41,10 +41,10 @@ public class CategoryTask extends AsyncTask<Void,Void,String>{
     private SelectedItem model = new SelectedItem();
     public CategoryCallback listener = null;
     /**
-     * page is not read here; it is passed back to the callback so the caller can tell which page a
-     * result belongs to.
+     * requestCode is not read here; it is passed back to the callback so the caller can tell which
+     * request a result belongs to.
      */
-    int page = -1;
+    int requestCode = -1;
     StringBuilder errors ;
     List<NameValuePair> params ;
 
@@ -52,9 +52,9 @@ public class CategoryTask extends AsyncTask<Void,Void,String>{
      * Parameters are added in a fixed order: Category, MovieType, Language, limit, Offset.
      * MovieType and Language are read from AppConstants when the task is built, not when it runs.
      */
-    public CategoryTask(String cat_id,String limit,String offset,int pageno ) {
+    public CategoryTask(String cat_id,String limit,String offset,int requestCode ) {
         //cat,movie type, lang, limit,offset
-        page = pageno;
+        this.requestCode = requestCode;
         errors = new StringBuilder();
         params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("Category",cat_id));
@@ -164,16 +164,16 @@ public class CategoryTask extends AsyncTask<Void,Void,String>{
             // Success is decided only by a non-empty body, not by the status code, so an HTTP
             // error page that has a body is still passed to onSuccess.
             if(body.length()>0){
-                listener.onSuccess(body,page,model);
+                listener.onSuccess(body,requestCode,model);
             }else{
-                listener.onError(errors.toString(),page,model);
+                listener.onError(errors.toString(),requestCode,model);
             }
         } catch (Exception e){
             e.printStackTrace();
         }
     }
     public interface CategoryCallback{
-        public void onSuccess(String json, int page, SelectedItem model);
-        public void onError(String errors, int page, SelectedItem model);
+        public void onSuccess(String json, int requestCode, SelectedItem model);
+        public void onError(String errors, int requestCode, SelectedItem model);
     }
 }

@@ -138,7 +138,7 @@ public class MovieDialoguesTask extends AsyncTask<Void,Void,String>{
         super.onPostExecute(s);
         try{
             if(body.length()>0){
-                // page is always -1 here, since a dialogues request is not paged.
+                // The request code is always -1 here, since a dialogues request is not paged.
                 listener.onMovieDialoguesLoaded(body,-1,model);
             }else{
                 listener.onMovieDialoguesError(errors.toString(),-1,model);
@@ -148,7 +148,7 @@ public class MovieDialoguesTask extends AsyncTask<Void,Void,String>{
         }
     }
     public interface MovieDialoguesCallback{
-        public void onMovieDialoguesLoaded(String json, int page, SelectedItem model);
-        public void onMovieDialoguesError(String errors, int page, SelectedItem model);
+        public void onMovieDialoguesLoaded(String json, int requestCode, SelectedItem model);
+        public void onMovieDialoguesError(String errors, int requestCode, SelectedItem model);
     }
 }
