@@ -49,7 +49,7 @@ public class FetchActorTask extends AsyncTask<Void, Integer, String> {
 
         params.add(new BasicNameValuePair("actorname", actor));
         params.add(new BasicNameValuePair("offset", "0"));
-        params.add(new BasicNameValuePair("limit", "10"));
+        params.add(new BasicNameValuePair("limit", AppConstants.defaultLimit));
     }
 
     private String executeRequest(String url, String method, List<NameValuePair> params) {

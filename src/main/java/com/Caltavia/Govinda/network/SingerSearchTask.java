@@ -50,7 +50,7 @@ public class SingerSearchTask extends
         params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("singername", searchTerm));
         params.add(new BasicNameValuePair("offset", "0"));
-        params.add(new BasicNameValuePair("limit", "10"));
+        params.add(new BasicNameValuePair("limit", AppConstants.defaultLimit));
     }
 
     /**
