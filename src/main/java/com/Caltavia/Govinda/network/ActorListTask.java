@@ -86,8 +86,7 @@ public class ActorListTask extends
                     HttpConnectionParams.setConnectionTimeout(connectionParams,
                             60000);
                     HttpConnectionParams.setSoTimeout(connectionParams, 60000);
-                    HttpClient client = null;
-                    client = new DefaultHttpClient(
+                    HttpClient client = new DefaultHttpClient(
                             connectionParams);
 
 
@@ -96,8 +95,7 @@ public class ActorListTask extends
                             .format(params, "utf-8");
 
                     requestLog.setName(endpoint);
-                    HttpGet httpGet = null;
-                    httpGet = new HttpGet(endpoint);
+                    HttpGet httpGet = new HttpGet(endpoint);
                     HttpResponse httpResponse = client.execute(httpGet);
                     int status_code = httpResponse.getStatusLine().getStatusCode();
 

@@ -73,8 +73,7 @@ public class AppInfoTask extends
                     HttpConnectionParams.setConnectionTimeout(connectionParams,
                             60000);
                     HttpConnectionParams.setSoTimeout(connectionParams, 60000);
-                    HttpClient client = null;
-                    client = new DefaultHttpClient(
+                    HttpClient client = new DefaultHttpClient(
                             connectionParams);
 
 
@@ -82,8 +81,7 @@ public class AppInfoTask extends
                     endpoint += "&" + URLEncodedUtils
                             .format(params, "utf-8");
 
-                    HttpGet httpGet = null;
-                    httpGet = new HttpGet(endpoint);
+                    HttpGet httpGet = new HttpGet(endpoint);
                     HttpResponse httpResponse = client.execute(httpGet);
                     HttpEntity httpEntity = httpResponse.getEntity();
                     responseStream = httpEntity.getContent();

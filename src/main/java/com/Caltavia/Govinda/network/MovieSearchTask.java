@@ -89,8 +89,7 @@ public class MovieSearchTask extends
                     HttpConnectionParams.setConnectionTimeout(connectionParams,
                             60000);
                     HttpConnectionParams.setSoTimeout(connectionParams, 60000);
-                    HttpClient client = null;
-                    client = new DefaultHttpClient(
+                    HttpClient client = new DefaultHttpClient(
                             connectionParams);
 
 
@@ -102,8 +101,7 @@ public class MovieSearchTask extends
 
                     // Records the full request URL so listeners can see what was asked.
                     requestLog.setName(endpoint);
-                    HttpGet httpGet = null;
-                    httpGet = new HttpGet(endpoint);
+                    HttpGet httpGet = new HttpGet(endpoint);
                     HttpResponse httpResponse = client.execute(httpGet);
                     int status_code = httpResponse.getStatusLine().getStatusCode();
 

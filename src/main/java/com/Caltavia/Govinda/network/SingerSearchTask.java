@@ -79,8 +79,7 @@ public class SingerSearchTask extends
                     HttpConnectionParams.setConnectionTimeout(connectionParams,
                             60000);
                     HttpConnectionParams.setSoTimeout(connectionParams, 60000);
-                    HttpClient client = null;
-                    client = new DefaultHttpClient(
+                    HttpClient client = new DefaultHttpClient(
                             connectionParams);
 
 
@@ -89,8 +88,7 @@ public class SingerSearchTask extends
                             .format(params, "utf-8");
 
                     requestLog.setName(endpoint);
-                    HttpGet httpGet = null;
-                    httpGet = new HttpGet(endpoint);
+                    HttpGet httpGet = new HttpGet(endpoint);
                     HttpResponse httpResponse = client.execute(httpGet);
                     int status_code = httpResponse.getStatusLine().getStatusCode();
 
