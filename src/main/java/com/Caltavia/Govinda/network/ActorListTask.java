@@ -46,14 +46,14 @@ public class ActorListTask extends
     private StringBuilder errors = new StringBuilder();
 
     /**
-     * count becomes the offset, and the page size is always AppConstants.defaultPageSize. The listener
+     * offset pages the results, and the page size is always AppConstants.defaultPageSize. The listener
      * is set here rather than by assignment afterwards.
      */
-    public ActorListTask(String endpoint, String count, int tag, ActorResultListener listener) {
+    public ActorListTask(String endpoint, String offset, int tag, ActorResultListener listener) {
 
         params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("ActorType", AppConstants.defaultMovieType));
-        params.add(new BasicNameValuePair("offset", count));
+        params.add(new BasicNameValuePair("offset", offset));
         params.add(new BasicNameValuePair("limit", AppConstants.defaultPageSize));
         this.endpoint = endpoint;
         this.tag = tag;
@@ -86,8 +86,7 @@ public class ActorListTask extends
                     HttpConnectionParams.setConnectionTimeout(connectionParams,
                             60000);
                     HttpConnectionParams.setSoTimeout(connectionParams, 60000);
-                    HttpClient client = null;
-                    client = new DefaultHttpClient(
+                    HttpClient client = new DefaultHttpClient(
                             connectionParams);
 
 
@@ -96,8 +95,7 @@ public class ActorListTask extends
                             .format(params, "utf-8");
 
                     requestLog.setName(endpoint);
-                    HttpGet httpGet = null;
-                    httpGet = new HttpGet(endpoint);
+                    HttpGet httpGet = new HttpGet(endpoint);
                     HttpResponse httpResponse = client.execute(httpGet);
                     int status_code = httpResponse.getStatusLine().getStatusCode();
 

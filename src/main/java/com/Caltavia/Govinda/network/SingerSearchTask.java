@@ -50,7 +50,7 @@ public class SingerSearchTask extends
         params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("singername", searchTerm));
         params.add(new BasicNameValuePair("offset", "0"));
-        params.add(new BasicNameValuePair("limit", "10"));
+        params.add(new BasicNameValuePair("limit", AppConstants.defaultLimit));
     }
 
     /**
@@ -79,8 +79,7 @@ public class SingerSearchTask extends
                     HttpConnectionParams.setConnectionTimeout(connectionParams,
                             60000);
                     HttpConnectionParams.setSoTimeout(connectionParams, 60000);
-                    HttpClient client = null;
-                    client = new DefaultHttpClient(
+                    HttpClient client = new DefaultHttpClient(
                             connectionParams);
 
 
@@ -89,8 +88,7 @@ public class SingerSearchTask extends
                             .format(params, "utf-8");
 
                     requestLog.setName(endpoint);
-                    HttpGet httpGet = null;
-                    httpGet = new HttpGet(endpoint);
+                    HttpGet httpGet = new HttpGet(endpoint);
                     HttpResponse httpResponse = client.execute(httpGet);
                     int status_code = httpResponse.getStatusLine().getStatusCode();
 

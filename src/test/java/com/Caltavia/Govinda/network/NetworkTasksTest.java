@@ -42,9 +42,9 @@ public class NetworkTasksTest {
     }
 
     /** What a task handed to its callback. */
-    static class Reply implements SearchTask.SearchCallback, SearchTask2.SearchCallback, DetailTask.DetailCallback,
-            CategoryTask.CategoryCallback, MovieListTask.MovieListCallback, AllActorNameTask.ActorNameCallback,
-            ActorFetchListener.OnTaskFinishListener, MovieSearchTask.ResultListener, ItemTask.ItemCallback,
+    static class Reply implements SearchTask.SearchCallback, DialogueFeedTask.FeedCallback, MovieDialoguesTask.MovieDialoguesCallback,
+            CategoryTask.CategoryCallback, CategoryListTask.CategoryListCallback, AllActorNameTask.ActorNameCallback,
+            ActorMoviesTask.OnTaskFinishListener, MovieSearchTask.ResultListener, ItemTask.ItemCallback,
             SongsFetchTask.SongsCallback, EndpointSearchTask.ResultListener, ServerRequestTask.ApiCallback,
             ActorListTask.ActorResultListener, FetchActorTask.ActorSearchCallback, SingerSearchTask.ResultListener,
             AppListTask.AppListCallback, VersionCheckTask.VersionCallback, ResultListener {
@@ -55,14 +55,14 @@ public class NetworkTasksTest {
         void got(String text, int code, boolean ok) { this.text = text; this.code = code; this.ok = ok; }
         public void onSuccess(String r, int c, SelectedItem i) { got(r, c, true); }
         public void onError(String r, int c, SelectedItem i) { got(r, c, false); }
-        public void onSuccess2(String r, int c, SelectedItem i) { got(r, c, true); }
-        public void onError2(String r, int c, SelectedItem i) { got(r, c, false); }
-        public void onSuccess3(String r, int c, SelectedItem i) { got(r, c, true); }
-        public void onError3(String r, int c, SelectedItem i) { got(r, c, false); }
-        public void onSuccess4(String r, int c, SelectedItem i) { got(r, c, true); }
-        public void onError4(String r, int c, SelectedItem i) { got(r, c, false); }
-        public void onSuccess5(String r, int c, SelectedItem i) { got(r, c, true); }
-        public void onError5(String r, int c, SelectedItem i) { got(r, c, false); }
+        public void onActorNamesLoaded(String r, int c, SelectedItem i) { got(r, c, true); }
+        public void onActorNamesError(String r, int c, SelectedItem i) { got(r, c, false); }
+        public void onCategoryListLoaded(String r, int c, SelectedItem i) { got(r, c, true); }
+        public void onCategoryListError(String r, int c, SelectedItem i) { got(r, c, false); }
+        public void onMovieDialoguesLoaded(String r, int c, SelectedItem i) { got(r, c, true); }
+        public void onMovieDialoguesError(String r, int c, SelectedItem i) { got(r, c, false); }
+        public void onFeedLoaded(String r, int c, SelectedItem i) { got(r, c, true); }
+        public void onFeedError(String r, int c, SelectedItem i) { got(r, c, false); }
         public void onSongsLoaded(String r, SelectedItem i) { got(r, -1, true); }
         public void onSongsError(String r, SelectedItem i) { got(r, -1, false); }
         public void onVersionResult(String r, SelectedItem i) { got(r, -1, true); }
@@ -139,7 +139,7 @@ public class NetworkTasksTest {
 
         // The home feed asks for the app's own star.
         Reply home = new Reply();
-        SearchTask2 feed = new SearchTask2(String.valueOf(AppConstants.DIALOGUES_LIMIT), "0", 1);
+        DialogueFeedTask feed = new DialogueFeedTask(String.valueOf(AppConstants.DIALOGUES_LIMIT), "0", 1);
         feed.listener = home;
         run(feed);
         assertEquals(7, home.rows().length());
@@ -150,7 +150,7 @@ public class NetworkTasksTest {
     @Test
     public void dialoguesOfOneMovie() throws Exception {
         Reply r = new Reply();
-        DetailTask task = new DetailTask("2");
+        MovieDialoguesTask task = new MovieDialoguesTask("2");
         task.listener = r;
         run(task);
         JSONArray rows = r.rows();
@@ -161,7 +161,7 @@ public class NetworkTasksTest {
     @Test
     public void categoryListAndDialoguesOfACategory() throws Exception {
         Reply list = new Reply();
-        MovieListTask listTask = new MovieListTask();
+        CategoryListTask listTask = new CategoryListTask();
         listTask.listener = list;
         run(listTask);
         assertEquals("Attitude", list.rows().getJSONObject(0).getString("CategoryName"));
@@ -179,7 +179,7 @@ public class NetworkTasksTest {
     @Test
     public void moviesOfAnActorAndByName() throws Exception {
         Reply r = new Reply();
-        ActorFetchListener task = new ActorFetchListener("Meena Rao", pageSize, "0", 1);
+        ActorMoviesTask task = new ActorMoviesTask("Meena Rao", pageSize, "0", 1);
         task.callback = r;
         run(task);
         assertEquals(3, r.rows().length());
@@ -336,7 +336,7 @@ public class NetworkTasksTest {
         String offline = "http://offline.example/webservice.asmx/AllActorNameByType?";
         StringBuilder wrong = new StringBuilder();
         overlap(wrong, "Meena Rao", "Ravi Kapoor",
-                (v, r) -> { ActorFetchListener t = new ActorFetchListener(v, pageSize, "0", 1); t.callback = r; return t; });
+                (v, r) -> { ActorMoviesTask t = new ActorMoviesTask(v, pageSize, "0", 1); t.callback = r; return t; });
         overlap(wrong, AppConstants.allSingerNamesUrl, offline, (v, r) -> new ActorListTask(v, "0", 1, r));
         overlap(wrong, AppConstants.actorsDialoguesCountUrl, offline, (v, r) -> {
             AllActorNameTask t = new AllActorNameTask(v, AppConstants.buildPagingParams(AppConstants.defaultCount, "0"), 1);
@@ -347,7 +347,7 @@ public class NetworkTasksTest {
         overlap(wrong, "0", "6", (v, r) -> { AppListTask t = new AppListTask(pkg, pageSize, v, 1); t.listener = r; return t; });
         overlap(wrong, "Friendship", "Attitude",
                 (v, r) -> { CategoryTask t = new CategoryTask(v, pageSize, "0", 1); t.listener = r; return t; });
-        overlap(wrong, "2", "1", (v, r) -> { DetailTask t = new DetailTask(v); t.listener = r; return t; });
+        overlap(wrong, "2", "1", (v, r) -> { MovieDialoguesTask t = new MovieDialoguesTask(v); t.listener = r; return t; });
         overlap(wrong, AppConstants.songsByActorUrl, offline, (v, r) -> {
             EndpointSearchTask t = new EndpointSearchTask("Shakti Verma", v, pageSize, "0", 1);
             t.listener = r;
@@ -357,7 +357,7 @@ public class NetworkTasksTest {
         overlap(wrong, "3", "1", (v, r) -> { ItemTask t = new ItemTask(v); t.listener = r; return t; });
         // The category list is always asked from offset 0; the second asks past its end.
         overlap(wrong, "0", "5", (v, r) -> {
-            MovieListTask t = new MovieListTask();
+            CategoryListTask t = new CategoryListTask();
             t.params.set(3, new BasicNameValuePair("Offset", v));
             t.listener = r;
             return t;
@@ -365,7 +365,7 @@ public class NetworkTasksTest {
         overlap(wrong, "Naach Mere Raja", "Hero Ki Shaadi",
                 (v, r) -> { MovieSearchTask t = new MovieSearchTask(v, pageSize, "0", 1); t.listener = r; return t; });
         overlap(wrong, "0", "5", (v, r) -> { SearchTask t = new SearchTask("Govinda", "5", v, 1); t.listener = r; return t; });
-        overlap(wrong, "0", "5", (v, r) -> { SearchTask2 t = new SearchTask2("5", v, 1); t.listener = r; return t; });
+        overlap(wrong, "0", "5", (v, r) -> { DialogueFeedTask t = new DialogueFeedTask("5", v, 1); t.listener = r; return t; });
         overlap(wrong, AppConstants.allActorNamesUrl, offline, (v, r) -> new ServerRequestTask(v, "0", 1, r));
         overlap(wrong, "Kavita Joshi", "Sonu Mehra",
                 (v, r) -> { SingerSearchTask t = new SingerSearchTask(v); t.listener = r; return t; });

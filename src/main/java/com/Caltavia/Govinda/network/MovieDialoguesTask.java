@@ -28,10 +28,10 @@ import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 
 /**
- * Fetches the detail record for one id and reports it through DetailCallback; listener must be set
- * before execute.
+ * Fetches the dialogues of one movie id and reports them through MovieDialoguesCallback;
+ * listener must be set before execute.
  */
-public class DetailTask extends AsyncTask<Void,Void,String>{
+public class MovieDialoguesTask extends AsyncTask<Void,Void,String>{
     /**
      * stream and body belong to this task, so tasks running at the same time keep their own
      * responses.
@@ -39,11 +39,11 @@ public class DetailTask extends AsyncTask<Void,Void,String>{
     InputStream stream = null;
     String body = "";
     private SelectedItem model = new SelectedItem();
-    public DetailCallback listener = null;
+    public MovieDialoguesCallback listener = null;
     StringBuilder errors = new StringBuilder();
     List<NameValuePair> params = new ArrayList<NameValuePair>();
 
-    public DetailTask(String id) {
+    public MovieDialoguesTask(String id) {
         params.add(new BasicNameValuePair("id",id));
     }
 
@@ -138,17 +138,17 @@ public class DetailTask extends AsyncTask<Void,Void,String>{
         super.onPostExecute(s);
         try{
             if(body.length()>0){
-                // page is always -1 here, since a detail request is not paged.
-                listener.onSuccess4(body,-1,model);
+                // The request code is always -1 here, since a dialogues request is not paged.
+                listener.onMovieDialoguesLoaded(body,-1,model);
             }else{
-                listener.onError4(errors.toString(),-1,model);
+                listener.onMovieDialoguesError(errors.toString(),-1,model);
             }
         } catch (Exception e){
             e.printStackTrace();
         }
     }
-    public interface DetailCallback{
-        public void onSuccess4(String json, int page, SelectedItem model);
-        public void onError4(String errors, int page, SelectedItem model);
+    public interface MovieDialoguesCallback{
+        public void onMovieDialoguesLoaded(String json, int requestCode, SelectedItem model);
+        public void onMovieDialoguesError(String errors, int requestCode, SelectedItem model);
     }
 }

@@ -28,10 +28,10 @@ import com.Caltavia.Govinda.ModelClass.SelectedItem;
 import com.Caltavia.Govinda.UtilClass.AppConstants;
 
 /**
- * Fetches the movie list on a worker thread and reports to listener on the UI thread; the query
- * always asks for up to 1000 rows from offset 0.
+ * Fetches the dialogue category list on a worker thread and reports to listener on the UI thread;
+ * the query always asks for up to 1000 rows from offset 0.
  */
-public class MovieListTask extends AsyncTask<Void, Integer, String>
+public class CategoryListTask extends AsyncTask<Void, Integer, String>
 {
     /**
      * Per task, so two overlapping runs keep their own responses.
@@ -39,12 +39,12 @@ public class MovieListTask extends AsyncTask<Void, Integer, String>
     InputStream inputStream = null;
     String responseText = "";
     private SelectedItem log = new SelectedItem();
-    public MovieListCallback listener = null;
+    public CategoryListCallback listener = null;
 
     StringBuilder errors;
     List<NameValuePair> params;
 
-    public MovieListTask()
+    public CategoryListTask()
     {
         errors = new StringBuilder();
         params = new ArrayList<NameValuePair>();
@@ -154,14 +154,14 @@ public class MovieListTask extends AsyncTask<Void, Integer, String>
         return responseText;
     }
 
-    public interface MovieListCallback
+    public interface CategoryListCallback
     {
         /**
          * request_id is always 0 from this task; responseLog carries the request URL and the
          * status code.
          */
-        public void onSuccess3(String responseData, int request_id, SelectedItem responseLog);
-        public void onError3(String responseData, int request_id, SelectedItem responseLog);
+        public void onCategoryListLoaded(String responseData, int request_id, SelectedItem responseLog);
+        public void onCategoryListError(String responseData, int request_id, SelectedItem responseLog);
     }
 
     protected String fetchInBackground(Void... voids)
@@ -183,11 +183,11 @@ public class MovieListTask extends AsyncTask<Void, Integer, String>
             // callback runs.
             if(responseText.length()>0)
             {
-                listener.onSuccess3(responseText, 0, log);
+                listener.onCategoryListLoaded(responseText, 0, log);
             }
             else
             {
-                listener.onError3(errors.toString(), 0, log);
+                listener.onCategoryListError(errors.toString(), 0, log);
             }
         }
         catch (Exception e)
