@@ -61,8 +61,8 @@ public class SwipeStackActivity extends BaseActivity implements SwipeStack.Swipe
         }
         // Unlike the list read above, these lines are not guarded, so an intent with no extras
         // throws here.
-        selectedPosition=(int)getIntent().getExtras().getInt("Selected_position");
-        category=(String)getIntent().getExtras().getString("Selected_category");
+        selectedPosition=getIntent().getExtras().getInt("Selected_position");
+        category=getIntent().getExtras().getString("Selected_category");
         tracker=new ServiceDatabaseHelper(this);
         iv_search.setVisibility(View.GONE);
         tv_header_name.setText(category);

@@ -69,8 +69,8 @@ public class ViewPagerActivity extends BaseActivity {
         }catch (Exception e){
             e.printStackTrace();
         }
-        selectedPosition=(int)getIntent().getExtras().getInt("Selected_position");
-        category=(String)getIntent().getExtras().getString("Selected_category");
+        selectedPosition=getIntent().getExtras().getInt("Selected_position");
+        category=getIntent().getExtras().getString("Selected_category");
         tv_header_name.setText(category);
     }
 
