@@ -35,7 +35,7 @@ public class SwipeStackActivity extends BaseActivity implements SwipeStack.Swipe
 
     ArrayList<DialogModel>dialogModels;
     SwipeStackAdapter adapter;
-    ServiceDatabaseHelper tracker;
+    ServiceDatabaseHelper dbHelper;
 
     String category="";
     int selectedPosition=0;
@@ -63,7 +63,7 @@ public class SwipeStackActivity extends BaseActivity implements SwipeStack.Swipe
         // throws here.
         selectedPosition=getIntent().getExtras().getInt("Selected_position");
         category=getIntent().getExtras().getString("Selected_category");
-        tracker=new ServiceDatabaseHelper(this);
+        dbHelper=new ServiceDatabaseHelper(this);
         iv_search.setVisibility(View.GONE);
         tv_header_name.setText(category);
     }

@@ -47,7 +47,7 @@ public class ViewPagerActivity extends BaseActivity {
 
     String category="";
     int selectedPosition=0;
-    ServiceDatabaseHelper tracker;
+    ServiceDatabaseHelper dbHelper;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,7 +61,7 @@ public class ViewPagerActivity extends BaseActivity {
     private void loadIntentData() {
         iv_search.setVisibility(View.GONE);
         networkHelper=new AppUtils(this);
-        tracker=new ServiceDatabaseHelper(this);
+        dbHelper=new ServiceDatabaseHelper(this);
         // A failed read only prints the exception and leaves dialogModels null; the size checks in
         // setupViewPager then throw.
         try {
