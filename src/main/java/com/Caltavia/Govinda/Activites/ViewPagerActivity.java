@@ -83,7 +83,7 @@ public class ViewPagerActivity extends BaseActivity {
         viewPager.setCurrentItem(selectedPosition);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -113,7 +113,7 @@ public class ViewPagerActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -135,8 +135,8 @@ public class ViewPagerActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Stays on page 0 instead of going to -1.
-                int i=(viewPager.getCurrentItem()!=0?(viewPager.getCurrentItem()-1):(viewPager.getCurrentItem()));
-                viewPager.setCurrentItem(i);
+                int previous=(viewPager.getCurrentItem()!=0?(viewPager.getCurrentItem()-1):(viewPager.getCurrentItem()));
+                viewPager.setCurrentItem(previous);
             }
         });
 
@@ -146,8 +146,8 @@ public class ViewPagerActivity extends BaseActivity {
                 // The bound here is size, not size minus 1, so on the last page it asks for one
                 // past the end. ViewPager clamps that request, and the right arrow is already
                 // hidden there.
-                int i=(viewPager.getCurrentItem()!=dialogModels.size()?(viewPager.getCurrentItem()+1):(viewPager.getCurrentItem()));
-                viewPager.setCurrentItem(i);
+                int next=(viewPager.getCurrentItem()!=dialogModels.size()?(viewPager.getCurrentItem()+1):(viewPager.getCurrentItem()));
+                viewPager.setCurrentItem(next);
             }
         });
     }
