@@ -220,16 +220,16 @@ public class DialoguesByCategoryActivity extends BaseActivity implements MovieLi
             // text and restarts paging at offset 0 before the first-page request.
             gv_category_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                     showHints = false;
                     ll_main.setVisibility(LinearLayout.VISIBLE);
                     ll_search.setVisibility(LinearLayout.GONE);
-                    // Reads from the adapter's categories, so position i matches the filtered grid
+                    // Reads from the adapter's categories, so position matches the filtered grid
                     // the user sees, not the full list.
-                    tv_header.setText(categoryAdapter.categories.get(i).getTitle());
+                    tv_header.setText(categoryAdapter.categories.get(position).getTitle());
                     et_search.setText("");
                     hideKeyboard();
-                    currentCategory = categoryAdapter.categories.get(i).getTitle();
+                    currentCategory = categoryAdapter.categories.get(position).getTitle();
                     offset = 0;
                     progressDialog.show();
                     loadDialogues(currentCategory);
@@ -239,12 +239,12 @@ public class DialoguesByCategoryActivity extends BaseActivity implements MovieLi
 
             et_search.addTextChangedListener(new TextWatcher() {
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
                 }
 
                 @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                     // The filter gets lower-cased text, while the grid's own filter text keeps the
                     // user's casing.
                     categoryFilter.filter(charSequence.toString().toLowerCase());
@@ -526,14 +526,14 @@ public class DialoguesByCategoryActivity extends BaseActivity implements MovieLi
         lv_dialogues.setAdapter(dialogueAdapter);
         lv_dialogues.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // request the next page once the last row is visible
-                if (i + i1 == i2) {
+                if (firstVisibleItem + visibleItemCount == totalItemCount) {
                     if (!isLoading) {
                         loadMoreDialogues();
                     }
