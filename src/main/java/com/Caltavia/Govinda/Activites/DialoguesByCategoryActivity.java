@@ -444,11 +444,11 @@ public class DialoguesByCategoryActivity extends BaseActivity implements MovieLi
      * the rows already shown.
      */
     @Override
-    public void onError(String e, int method_type, SelectedItem selectedItem) {
+    public void onError(String error, int method_type, SelectedItem selectedItem) {
         progressDialog.dismiss();
         isLoading = false;
         loadingFooter.setVisibility(View.GONE);
-        connectionHelper.sendErrorReport(e, "OnErrorOccure", selectedItem);
+        connectionHelper.sendErrorReport(error, "OnErrorOccure", selectedItem);
         if (method_type == 1) {
             ll_no_data.setVisibility(LinearLayout.VISIBLE);
             lv_dialogues.setVisibility(ListView.GONE);
@@ -504,10 +504,10 @@ public class DialoguesByCategoryActivity extends BaseActivity implements MovieLi
      * A failed category fetch only stops the spinners; the panels stay as they were.
      */
     @Override
-    public void onError3(String e, int method_type, SelectedItem selectedItem) {
+    public void onError3(String error, int method_type, SelectedItem selectedItem) {
         progressDialog.dismiss();
         swipeRefreshLayout.setRefreshing(false);
-        connectionHelper.sendErrorReport(e, "OnError", selectedItem);
+        connectionHelper.sendErrorReport(error, "OnError", selectedItem);
     }
 
     @OnClick({R.id.btn_retry_internet, R.id.btn_retry})
