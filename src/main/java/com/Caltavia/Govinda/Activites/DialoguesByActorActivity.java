@@ -133,9 +133,9 @@ public class DialoguesByActorActivity extends BaseActivity implements AllActorNa
             return 0;
         }
 
-        TypedValue typedvalueattr = new TypedValue();
-        context.getTheme().resolveAttribute(attr, typedvalueattr, true);
-        return typedvalueattr.resourceId;
+        TypedValue typedValue = new TypedValue();
+        context.getTheme().resolveAttribute(attr, typedValue, true);
+        return typedValue.resourceId;
     }
 
     /**
