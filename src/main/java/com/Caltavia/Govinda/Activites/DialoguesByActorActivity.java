@@ -144,18 +144,18 @@ public class DialoguesByActorActivity extends BaseActivity implements AllActorNa
      * "ActorByDialogues" is what the cache is queried and cleared by.
      */
     private ActorCounts parseActorModel(JSONObject jObject) {
-        ActorCounts ACount = new ActorCounts();
-        ACount.id = jObject.optInt("Dialogues_ID");      // ActorID
-        ACount.name = jObject.optString("Name");         // ActorName
-        ACount.dialogueCount = jObject.optInt("DialougesCount");     // ActorCount
-        ACount.songCount = -1;      // MovieID
-        ACount.movieCount = jObject.optInt("MovieCount");      // MovieCount
-        ACount.firstMovie = "null";                                // MovieTital
-        ACount.lastMovie = "null";                                  // Last Date
-        ACount.entryDate = jObject.optString("Entry_Date");      // Entry Date
-        ACount.modifiedDate = jObject.optString("Modified_Date");   // Modified Date
-        ACount.type = "ActorByDialogues";
-        return ACount;
+        ActorCounts actor = new ActorCounts();
+        actor.id = jObject.optInt("Dialogues_ID");      // ActorID
+        actor.name = jObject.optString("Name");         // ActorName
+        actor.dialogueCount = jObject.optInt("DialougesCount");     // ActorCount
+        actor.songCount = -1;      // MovieID
+        actor.movieCount = jObject.optInt("MovieCount");      // MovieCount
+        actor.firstMovie = "null";                                // MovieTital
+        actor.lastMovie = "null";                                  // Last Date
+        actor.entryDate = jObject.optString("Entry_Date");      // Entry Date
+        actor.modifiedDate = jObject.optString("Modified_Date");   // Modified Date
+        actor.type = "ActorByDialogues";
+        return actor;
     }
 
     private void initViews() {
