@@ -485,19 +485,19 @@ public class DialoguesByActorActivity extends BaseActivity implements AllActorNa
                         for (int i = 0; i < jsonArray.length(); i++) {
                             jsonObject = jsonArray.getJSONObject(i);
                             if (jsonObject != null) {
-                                DialogModel dListNew = new DialogModel();
-                                dListNew.id = jsonObject.optInt("Dia_Id");
-                                dListNew.movieId = jsonObject.optInt("MovieId");
-                                dListNew.movieName = Html.fromHtml(jsonObject.optString("MovieName")).toString();
-                                dListNew.movieType = jsonObject.optString("MovieType");
-                                dListNew.dialogueHindi = Html.fromHtml(jsonObject.optString("Dialogues_Hindi")).toString();
-                                dListNew.dialogueEnglish = Html.fromHtml(jsonObject.optString("Dialogues_English")).toString();
-                                dListNew.star = Html.fromHtml(jsonObject.optString("Star")).toString();
-                                dListNew.category = Html.fromHtml(jsonObject.optString("Category")).toString();
-                                dListNew.releaseDate = Html.fromHtml(jsonObject.optString("Release_Date")).toString();
-                                dListNew.modifiedDate = Html.fromHtml(jsonObject.optString("ModifiedDate")).toString();
-                                dialogueList.add(dListNew);
-                                dbHelper.insertSearchDialogue(dListNew.id, dListNew.movieId, dListNew.movieName, dListNew.dialogueHindi, dListNew.getEnglishDialogue(), dListNew.star, dListNew.category, dListNew.releaseDate, dListNew.modifiedDate);
+                                DialogModel dialogModel = new DialogModel();
+                                dialogModel.id = jsonObject.optInt("Dia_Id");
+                                dialogModel.movieId = jsonObject.optInt("MovieId");
+                                dialogModel.movieName = Html.fromHtml(jsonObject.optString("MovieName")).toString();
+                                dialogModel.movieType = jsonObject.optString("MovieType");
+                                dialogModel.dialogueHindi = Html.fromHtml(jsonObject.optString("Dialogues_Hindi")).toString();
+                                dialogModel.dialogueEnglish = Html.fromHtml(jsonObject.optString("Dialogues_English")).toString();
+                                dialogModel.star = Html.fromHtml(jsonObject.optString("Star")).toString();
+                                dialogModel.category = Html.fromHtml(jsonObject.optString("Category")).toString();
+                                dialogModel.releaseDate = Html.fromHtml(jsonObject.optString("Release_Date")).toString();
+                                dialogModel.modifiedDate = Html.fromHtml(jsonObject.optString("ModifiedDate")).toString();
+                                dialogueList.add(dialogModel);
+                                dbHelper.insertSearchDialogue(dialogModel.id, dialogModel.movieId, dialogModel.movieName, dialogModel.dialogueHindi, dialogModel.getEnglishDialogue(), dialogModel.star, dialogModel.category, dialogModel.releaseDate, dialogModel.modifiedDate);
                                 pageOffset++;
                             }
                         }
