@@ -1106,13 +1106,13 @@ public class NavigationDrawerActivity extends BaseActivity implements ServerRequ
      */
     public void loadFromDatabase() {
         Log.d(logTag, "LoadFromDataBase");
-        ArrayList<DialogModel> etc_movie_list = databaseHelper.getDialoguesByStar(AppConstants.appName);
+        ArrayList<DialogModel> cachedDialogues = databaseHelper.getDialoguesByStar(AppConstants.appName);
         try {
-            if (etc_movie_list.size() > 0) {
-                dialogues = etc_movie_list;
+            if (cachedDialogues.size() > 0) {
+                dialogues = cachedDialogues;
                 setArrayToAdapter();
-                offset = etc_movie_list.size();
-                Log.d(logTag, "etc_movie_list.size: " + etc_movie_list.size());
+                offset = cachedDialogues.size();
+                Log.d(logTag, "cachedDialogues.size: " + cachedDialogues.size());
             } else {
                 Log.d(logTag, "else ");
                 progressDialog.cancel();
