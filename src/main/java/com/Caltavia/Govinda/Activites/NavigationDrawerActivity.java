@@ -441,7 +441,7 @@ public class NavigationDrawerActivity extends BaseActivity implements ServerRequ
         }
     }
 
-    private void requestMoviesIfEmpty() {
+    private void requestMoreAppsIfEmpty() {
         // Loads the other-apps list only when none is stored, fetching MORE_APP_LIMIT rows from
         // offset 0.
         if (databaseHelper.getMoreApps().size() < 1 && appUtils.isNetworkAvailable()) {
@@ -1246,7 +1246,7 @@ public class NavigationDrawerActivity extends BaseActivity implements ServerRequ
         setupNavigation();
         showDayNightDialog();
         checkAppVersion();
-        requestMoviesIfEmpty();
+        requestMoreAppsIfEmpty();
         if (!AppUtils.isTutorialShown(this)) {
             showMainTutorial();
         }
