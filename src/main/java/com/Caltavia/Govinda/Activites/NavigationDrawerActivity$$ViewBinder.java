@@ -67,10 +67,10 @@ public class NavigationDrawerActivity$$ViewBinder<T extends NavigationDrawerActi
         target.SetSearchBack();
       }
     });
-    view = finder.findRequiredView(source, R.id.btn_retry_internet, "method 'getBtn_refresh'");
+    view = finder.findRequiredView(source, R.id.btn_retry_internet, "method 'setRetryInternet'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.getBtn_refresh();
+        target.setRetryInternet();
       }
     });
     view = finder.findRequiredView(source, R.id.btn_retry, "method 'SetRetry'");

@@ -589,7 +589,7 @@ public class NavigationDrawerActivity extends BaseActivity implements ServerRequ
     }
 
     @OnClick(R.id.btn_retry_internet)
-    public void getBtn_refresh() {
+    public void setRetryInternet() {
         offset = 0;
         loadFromServer();
     }
