@@ -205,8 +205,8 @@ public class NavigationDrawerActivity extends BaseActivity implements ServerRequ
 
                 if (id == R.id.nav_about_us) {
                     drawerLayout.closeDrawer(Gravity.LEFT);
-                    Intent contact = new Intent(getApplicationContext(), AboutUsActivity.class);
-                    startActivity(contact);
+                    Intent aboutUsIntent = new Intent(getApplicationContext(), AboutUsActivity.class);
+                    startActivity(aboutUsIntent);
                 }
                 if (id == R.id.nav_share_app) {
                     drawerLayout.closeDrawer(Gravity.LEFT);
@@ -220,9 +220,9 @@ public class NavigationDrawerActivity extends BaseActivity implements ServerRequ
                 if (id == R.id.nav_rate_us) {
                     drawerLayout.closeDrawer(Gravity.LEFT);
                     String url = getString(R.string.rate_us_link) + getPackageName();
-                    Intent i = new Intent(Intent.ACTION_VIEW);
-                    i.setData(Uri.parse(url));
-                    startActivity(i);
+                    Intent rateIntent = new Intent(Intent.ACTION_VIEW);
+                    rateIntent.setData(Uri.parse(url));
+                    startActivity(rateIntent);
                 }
                 if (id == R.id.nav_more_app) {
                     drawerLayout.closeDrawer(Gravity.LEFT);
@@ -238,27 +238,27 @@ public class NavigationDrawerActivity extends BaseActivity implements ServerRequ
 
                 if (id == R.id.nav_fav) {
                     drawerLayout.closeDrawer(Gravity.LEFT);
-                    Intent setting = new Intent(getApplicationContext(), FavouriteListActivity.class);
-                    setting.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(setting);
+                    Intent favouriteIntent = new Intent(getApplicationContext(), FavouriteListActivity.class);
+                    favouriteIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(favouriteIntent);
                 }
                 if (id == R.id.nav_actors_dialog) {
                     drawerLayout.closeDrawer(Gravity.LEFT);
-                    Intent setting = new Intent(getApplicationContext(), DialoguesByActorActivity.class);
-                    setting.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(setting);
+                    Intent actorDialoguesIntent = new Intent(getApplicationContext(), DialoguesByActorActivity.class);
+                    actorDialoguesIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(actorDialoguesIntent);
                 }
                 if (id == R.id.nav_actors_profile) {
                     drawerLayout.closeDrawer(Gravity.LEFT);
-                    Intent setting = new Intent(getApplicationContext(), ActorNameListActivity.class);
-                    setting.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(setting);
+                    Intent actorProfileIntent = new Intent(getApplicationContext(), ActorNameListActivity.class);
+                    actorProfileIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(actorProfileIntent);
                 }
                 if (id == R.id.nav_category_dialog) {
                     drawerLayout.closeDrawer(Gravity.LEFT);
-                    Intent setting = new Intent(getApplicationContext(), DialoguesByCategoryActivity.class);
-                    setting.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(setting);
+                    Intent categoryIntent = new Intent(getApplicationContext(), DialoguesByCategoryActivity.class);
+                    categoryIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(categoryIntent);
                 }
                 if (id == R.id.nav_my_album) {
                     drawerLayout.closeDrawers();
@@ -268,9 +268,9 @@ public class NavigationDrawerActivity extends BaseActivity implements ServerRequ
                 }
                 if (id == R.id.nav_request_song) {
                     drawerLayout.closeDrawer(Gravity.LEFT);
-                    Intent setting = new Intent(getApplicationContext(), RequestLyricsActivity.class);
-                    setting.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(setting);
+                    Intent requestSongIntent = new Intent(getApplicationContext(), RequestLyricsActivity.class);
+                    requestSongIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(requestSongIntent);
                 }
                 if (id == R.id.nav_how_to_use) {
                     drawerLayout.closeDrawer(Gravity.LEFT);
