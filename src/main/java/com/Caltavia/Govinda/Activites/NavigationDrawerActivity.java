@@ -297,9 +297,9 @@ public class NavigationDrawerActivity extends BaseActivity implements ServerRequ
         try {
             currentDate = dateFormat.parse(currentDateString);
             lastUpdateDate = dateFormat.parse(lastDateString);
-            long different = currentDate.getTime() - lastUpdateDate.getTime();
+            long difference = currentDate.getTime() - lastUpdateDate.getTime();
             // sync with the server once the stored data is older than the configured number of days
-            if (TimeUnit.MILLISECONDS.toDays(different) >= AppUtils.getSyncIntervalDays(getApplicationContext())) {
+            if (TimeUnit.MILLISECONDS.toDays(difference) >= AppUtils.getSyncIntervalDays(getApplicationContext())) {
                 try {
                     if (appUtils.isNetworkAvailable()) {
                         loadMatchData();
