@@ -311,7 +311,7 @@ public class NavigationDrawerActivity extends BaseActivity implements ServerRequ
                 }
             } else {
                 try {
-                    if (databaseHelper.getDialoguesByStar(com.Caltavia.Govinda.UtilClass.AppConstants.appName).size() > 0) {
+                    if (databaseHelper.getDialoguesByStar(AppConstants.appName).size() > 0) {
                         loadFromDatabase();
                     } else {
                         loadFromServer();
