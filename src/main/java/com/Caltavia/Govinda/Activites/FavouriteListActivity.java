@@ -51,7 +51,7 @@ public class FavouriteListActivity extends BaseActivity {
     ServiceDatabaseHelper dbHelper;
     ArrayList<DialogModel> favourites = new ArrayList<>();
     InputMethodManager inputMethodManager;
-    View view;
+    View focusedView;
 
     /**
      * Run only after binding. The empty view is set first, so an empty favourites result shows
@@ -116,10 +116,10 @@ public class FavouriteListActivity extends BaseActivity {
      * With nothing focused there is no window token to pass, so the call is skipped.
      */
     public void hideKeyboard() {
-        view = this.getCurrentFocus();
-        if (view != null) {
+        focusedView = this.getCurrentFocus();
+        if (focusedView != null) {
             inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-            inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+            inputMethodManager.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
         }
     }
 
@@ -128,8 +128,8 @@ public class FavouriteListActivity extends BaseActivity {
      * the keyboard up until it is hidden explicitly.
      */
     public void showKeyboard() {
-        view = this.getCurrentFocus();
-        if (view != null) {
+        focusedView = this.getCurrentFocus();
+        if (focusedView != null) {
             inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
         }
