@@ -60,7 +60,7 @@ public class SplashActivity extends BaseActivity implements ResultListener {
                 // errorMsg must be non-null whenever is_error is true. Otherwise the catch below
                 // swallows the exception.
                 if (appUtils.isNetworkAvailable() && errorMsg.length()>0){
-                    new RegistrationTask(AppConstants.errorSubjectPrefix +"6 " + getPackageName(),appUtils.buildErrorReport(this, errorMsg.toString()).toString()).execute();
+                    new RegistrationTask(AppConstants.errorSubjectPrefix +"6 " + getPackageName(),appUtils.buildErrorReport(this, errorMsg).toString()).execute();
                 }
             }
         } catch (Exception e) {
