@@ -44,8 +44,8 @@ public class DialoguesActivity extends BaseActivity implements DetailTask.Detail
     int dialogCount = 0;
     String movieName = "";
     int dialogListId = 0;
-    JSONObject object;
-    JSONArray array;
+    JSONObject jsonObject;
+    JSONArray jsonArray;
     ServiceDatabaseHelper database;
     Filter filter;
 
@@ -204,25 +204,25 @@ public class DialoguesActivity extends BaseActivity implements DetailTask.Detail
                 ll_no_record.setVisibility(View.VISIBLE);
                 swipRefresh.setVisibility(View.GONE);
             } else {
-                array = new JSONArray(output);
+                jsonArray = new JSONArray(output);
                 dialogues = new ArrayList<>();
                 dialogues.clear();
                 // Stored rows for this movie are deleted before the new ones are inserted. If
                 // parsing fails partway, the cache holds only the rows inserted so far.
                 database.deleteSearchDialoguesByMovie(dialogListId);
-                for (int i = 0; i < array.length(); i++) {
-                    object = array.getJSONObject(i);
-                    if (object != null) {
-                        int Dia_Id = object.optInt("Dia_Id");
-                        int movieId = object.optInt("MovieId");
-                        String MovieName = Html.fromHtml(object.optString("MovieName")).toString();
-                        String MovieType = object.optString("MovieType");
-                        String Dialogues_Hindi = Html.fromHtml(object.optString("Dialogues_Hindi")).toString();
-                        String Dialogues_English = Html.fromHtml(object.optString("Dialogues_English")).toString();
-                        String Actor_Actress = Html.fromHtml(object.optString("Star")).toString();
-                        String Category = Html.fromHtml(object.optString("Category")).toString();
-                        String ModifiedDate = Html.fromHtml(object.optString("ModifiedDate")).toString();
-                        String Release_Date = object.optString("Release_Date");
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    jsonObject = jsonArray.getJSONObject(i);
+                    if (jsonObject != null) {
+                        int Dia_Id = jsonObject.optInt("Dia_Id");
+                        int movieId = jsonObject.optInt("MovieId");
+                        String MovieName = Html.fromHtml(jsonObject.optString("MovieName")).toString();
+                        String MovieType = jsonObject.optString("MovieType");
+                        String Dialogues_Hindi = Html.fromHtml(jsonObject.optString("Dialogues_Hindi")).toString();
+                        String Dialogues_English = Html.fromHtml(jsonObject.optString("Dialogues_English")).toString();
+                        String Actor_Actress = Html.fromHtml(jsonObject.optString("Star")).toString();
+                        String Category = Html.fromHtml(jsonObject.optString("Category")).toString();
+                        String ModifiedDate = Html.fromHtml(jsonObject.optString("ModifiedDate")).toString();
+                        String Release_Date = jsonObject.optString("Release_Date");
                         DialogModel dialogModel = new DialogModel();
                         dialogModel.id = Dia_Id;
                         dialogModel.movieId = movieId;
