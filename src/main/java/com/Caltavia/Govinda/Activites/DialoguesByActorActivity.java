@@ -133,9 +133,9 @@ public class DialoguesByActorActivity extends BaseActivity implements AllActorNa
             return 0;
         }
 
-        TypedValue typedvalueattr = new TypedValue();
-        context.getTheme().resolveAttribute(attr, typedvalueattr, true);
-        return typedvalueattr.resourceId;
+        TypedValue typedValue = new TypedValue();
+        context.getTheme().resolveAttribute(attr, typedValue, true);
+        return typedValue.resourceId;
     }
 
     /**
@@ -144,18 +144,18 @@ public class DialoguesByActorActivity extends BaseActivity implements AllActorNa
      * "ActorByDialogues" is what the cache is queried and cleared by.
      */
     private ActorCounts parseActorModel(JSONObject jObject) {
-        ActorCounts ACount = new ActorCounts();
-        ACount.id = jObject.optInt("Dialogues_ID");      // ActorID
-        ACount.name = jObject.optString("Name");         // ActorName
-        ACount.dialogueCount = jObject.optInt("DialougesCount");     // ActorCount
-        ACount.songCount = -1;      // MovieID
-        ACount.movieCount = jObject.optInt("MovieCount");      // MovieCount
-        ACount.firstMovie = "null";                                // MovieTital
-        ACount.lastMovie = "null";                                  // Last Date
-        ACount.entryDate = jObject.optString("Entry_Date");      // Entry Date
-        ACount.modifiedDate = jObject.optString("Modified_Date");   // Modified Date
-        ACount.type = "ActorByDialogues";
-        return ACount;
+        ActorCounts actor = new ActorCounts();
+        actor.id = jObject.optInt("Dialogues_ID");      // ActorID
+        actor.name = jObject.optString("Name");         // ActorName
+        actor.dialogueCount = jObject.optInt("DialougesCount");     // ActorCount
+        actor.songCount = -1;      // MovieID
+        actor.movieCount = jObject.optInt("MovieCount");      // MovieCount
+        actor.firstMovie = "null";                                // MovieTital
+        actor.lastMovie = "null";                                  // Last Date
+        actor.entryDate = jObject.optString("Entry_Date");      // Entry Date
+        actor.modifiedDate = jObject.optString("Modified_Date");   // Modified Date
+        actor.type = "ActorByDialogues";
+        return actor;
     }
 
     private void initViews() {
@@ -485,19 +485,19 @@ public class DialoguesByActorActivity extends BaseActivity implements AllActorNa
                         for (int i = 0; i < jsonArray.length(); i++) {
                             jsonObject = jsonArray.getJSONObject(i);
                             if (jsonObject != null) {
-                                DialogModel dListNew = new DialogModel();
-                                dListNew.id = jsonObject.optInt("Dia_Id");
-                                dListNew.movieId = jsonObject.optInt("MovieId");
-                                dListNew.movieName = Html.fromHtml(jsonObject.optString("MovieName")).toString();
-                                dListNew.movieType = jsonObject.optString("MovieType");
-                                dListNew.dialogueHindi = Html.fromHtml(jsonObject.optString("Dialogues_Hindi")).toString();
-                                dListNew.dialogueEnglish = Html.fromHtml(jsonObject.optString("Dialogues_English")).toString();
-                                dListNew.star = Html.fromHtml(jsonObject.optString("Star")).toString();
-                                dListNew.category = Html.fromHtml(jsonObject.optString("Category")).toString();
-                                dListNew.releaseDate = Html.fromHtml(jsonObject.optString("Release_Date")).toString();
-                                dListNew.modifiedDate = Html.fromHtml(jsonObject.optString("ModifiedDate")).toString();
-                                dialogueList.add(dListNew);
-                                dbHelper.insertSearchDialogue(dListNew.id, dListNew.movieId, dListNew.movieName, dListNew.dialogueHindi, dListNew.getEnglishDialogue(), dListNew.star, dListNew.category, dListNew.releaseDate, dListNew.modifiedDate);
+                                DialogModel dialogModel = new DialogModel();
+                                dialogModel.id = jsonObject.optInt("Dia_Id");
+                                dialogModel.movieId = jsonObject.optInt("MovieId");
+                                dialogModel.movieName = Html.fromHtml(jsonObject.optString("MovieName")).toString();
+                                dialogModel.movieType = jsonObject.optString("MovieType");
+                                dialogModel.dialogueHindi = Html.fromHtml(jsonObject.optString("Dialogues_Hindi")).toString();
+                                dialogModel.dialogueEnglish = Html.fromHtml(jsonObject.optString("Dialogues_English")).toString();
+                                dialogModel.star = Html.fromHtml(jsonObject.optString("Star")).toString();
+                                dialogModel.category = Html.fromHtml(jsonObject.optString("Category")).toString();
+                                dialogModel.releaseDate = Html.fromHtml(jsonObject.optString("Release_Date")).toString();
+                                dialogModel.modifiedDate = Html.fromHtml(jsonObject.optString("ModifiedDate")).toString();
+                                dialogueList.add(dialogModel);
+                                dbHelper.insertSearchDialogue(dialogModel.id, dialogModel.movieId, dialogModel.movieName, dialogModel.dialogueHindi, dialogModel.getEnglishDialogue(), dialogModel.star, dialogModel.category, dialogModel.releaseDate, dialogModel.modifiedDate);
                                 pageOffset++;
                             }
                         }

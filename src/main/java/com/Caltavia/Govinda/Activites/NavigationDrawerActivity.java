@@ -205,8 +205,8 @@ public class NavigationDrawerActivity extends BaseActivity implements ServerRequ
 
                 if (id == R.id.nav_about_us) {
                     drawerLayout.closeDrawer(Gravity.LEFT);
-                    Intent contact = new Intent(getApplicationContext(), AboutUsActivity.class);
-                    startActivity(contact);
+                    Intent aboutUsIntent = new Intent(getApplicationContext(), AboutUsActivity.class);
+                    startActivity(aboutUsIntent);
                 }
                 if (id == R.id.nav_share_app) {
                     drawerLayout.closeDrawer(Gravity.LEFT);
@@ -220,9 +220,9 @@ public class NavigationDrawerActivity extends BaseActivity implements ServerRequ
                 if (id == R.id.nav_rate_us) {
                     drawerLayout.closeDrawer(Gravity.LEFT);
                     String url = getString(R.string.rate_us_link) + getPackageName();
-                    Intent i = new Intent(Intent.ACTION_VIEW);
-                    i.setData(Uri.parse(url));
-                    startActivity(i);
+                    Intent rateIntent = new Intent(Intent.ACTION_VIEW);
+                    rateIntent.setData(Uri.parse(url));
+                    startActivity(rateIntent);
                 }
                 if (id == R.id.nav_more_app) {
                     drawerLayout.closeDrawer(Gravity.LEFT);
@@ -238,27 +238,27 @@ public class NavigationDrawerActivity extends BaseActivity implements ServerRequ
 
                 if (id == R.id.nav_fav) {
                     drawerLayout.closeDrawer(Gravity.LEFT);
-                    Intent setting = new Intent(getApplicationContext(), FavouriteListActivity.class);
-                    setting.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(setting);
+                    Intent favouriteIntent = new Intent(getApplicationContext(), FavouriteListActivity.class);
+                    favouriteIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(favouriteIntent);
                 }
                 if (id == R.id.nav_actors_dialog) {
                     drawerLayout.closeDrawer(Gravity.LEFT);
-                    Intent setting = new Intent(getApplicationContext(), DialoguesByActorActivity.class);
-                    setting.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(setting);
+                    Intent actorDialoguesIntent = new Intent(getApplicationContext(), DialoguesByActorActivity.class);
+                    actorDialoguesIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(actorDialoguesIntent);
                 }
                 if (id == R.id.nav_actors_profile) {
                     drawerLayout.closeDrawer(Gravity.LEFT);
-                    Intent setting = new Intent(getApplicationContext(), ActorNameListActivity.class);
-                    setting.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(setting);
+                    Intent actorProfileIntent = new Intent(getApplicationContext(), ActorNameListActivity.class);
+                    actorProfileIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(actorProfileIntent);
                 }
                 if (id == R.id.nav_category_dialog) {
                     drawerLayout.closeDrawer(Gravity.LEFT);
-                    Intent setting = new Intent(getApplicationContext(), DialoguesByCategoryActivity.class);
-                    setting.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(setting);
+                    Intent categoryIntent = new Intent(getApplicationContext(), DialoguesByCategoryActivity.class);
+                    categoryIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(categoryIntent);
                 }
                 if (id == R.id.nav_my_album) {
                     drawerLayout.closeDrawers();
@@ -268,9 +268,9 @@ public class NavigationDrawerActivity extends BaseActivity implements ServerRequ
                 }
                 if (id == R.id.nav_request_song) {
                     drawerLayout.closeDrawer(Gravity.LEFT);
-                    Intent setting = new Intent(getApplicationContext(), RequestLyricsActivity.class);
-                    setting.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(setting);
+                    Intent requestSongIntent = new Intent(getApplicationContext(), RequestLyricsActivity.class);
+                    requestSongIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(requestSongIntent);
                 }
                 if (id == R.id.nav_how_to_use) {
                     drawerLayout.closeDrawer(Gravity.LEFT);
@@ -297,9 +297,9 @@ public class NavigationDrawerActivity extends BaseActivity implements ServerRequ
         try {
             currentDate = dateFormat.parse(currentDateString);
             lastUpdateDate = dateFormat.parse(lastDateString);
-            long different = currentDate.getTime() - lastUpdateDate.getTime();
+            long difference = currentDate.getTime() - lastUpdateDate.getTime();
             // sync with the server once the stored data is older than the configured number of days
-            if (TimeUnit.MILLISECONDS.toDays(different) >= AppSettings.getSyncIntervalDays(getApplicationContext())) {
+            if (TimeUnit.MILLISECONDS.toDays(difference) >= AppSettings.getSyncIntervalDays(getApplicationContext())) {
                 try {
                     if (appUtils.isNetworkAvailable()) {
                         loadMatchData();
@@ -311,7 +311,7 @@ public class NavigationDrawerActivity extends BaseActivity implements ServerRequ
                 }
             } else {
                 try {
-                    if (databaseHelper.getDialoguesByStar(com.Caltavia.Govinda.UtilClass.AppConstants.appName).size() > 0) {
+                    if (databaseHelper.getDialoguesByStar(AppConstants.appName).size() > 0) {
                         loadFromDatabase();
                     } else {
                         loadFromServer();
@@ -441,7 +441,7 @@ public class NavigationDrawerActivity extends BaseActivity implements ServerRequ
         }
     }
 
-    private void requestMoviesIfEmpty() {
+    private void requestMoreAppsIfEmpty() {
         // Loads the other-apps list only when none is stored, fetching MORE_APP_LIMIT rows from
         // offset 0.
         if (databaseHelper.getMoreApps().size() < 1 && appUtils.isNetworkAvailable()) {
@@ -589,7 +589,7 @@ public class NavigationDrawerActivity extends BaseActivity implements ServerRequ
     }
 
     @OnClick(R.id.btn_retry_internet)
-    public void getBtn_refresh() {
+    public void setRetryInternet() {
         offset = 0;
         loadFromServer();
     }
@@ -1106,13 +1106,13 @@ public class NavigationDrawerActivity extends BaseActivity implements ServerRequ
      */
     public void loadFromDatabase() {
         Log.d(logTag, "LoadFromDataBase");
-        ArrayList<DialogModel> etc_movie_list = databaseHelper.getDialoguesByStar(AppConstants.appName);
+        ArrayList<DialogModel> cachedDialogues = databaseHelper.getDialoguesByStar(AppConstants.appName);
         try {
-            if (etc_movie_list.size() > 0) {
-                dialogues = etc_movie_list;
+            if (cachedDialogues.size() > 0) {
+                dialogues = cachedDialogues;
                 setArrayToAdapter();
-                offset = etc_movie_list.size();
-                Log.d(logTag, "etc_movie_list.size: " + etc_movie_list.size());
+                offset = cachedDialogues.size();
+                Log.d(logTag, "cachedDialogues.size: " + cachedDialogues.size());
             } else {
                 Log.d(logTag, "else ");
                 progressDialog.cancel();
@@ -1246,7 +1246,7 @@ public class NavigationDrawerActivity extends BaseActivity implements ServerRequ
         setupNavigation();
         showDayNightDialog();
         checkAppVersion();
-        requestMoviesIfEmpty();
+        requestMoreAppsIfEmpty();
         if (!AppSettings.isTutorialShown(this)) {
             showMainTutorial();
         }

@@ -35,7 +35,7 @@ public class SwipeStackActivity extends BaseActivity implements SwipeStack.Swipe
 
     ArrayList<DialogModel>dialogModels;
     SwipeStackAdapter adapter;
-    ServiceDatabaseHelper tracker;
+    ServiceDatabaseHelper dbHelper;
 
     String category="";
     int selectedPosition=0;
@@ -61,9 +61,9 @@ public class SwipeStackActivity extends BaseActivity implements SwipeStack.Swipe
         }
         // Unlike the list read above, these lines are not guarded, so an intent with no extras
         // throws here.
-        selectedPosition=(int)getIntent().getExtras().getInt("Selected_position");
-        category=(String)getIntent().getExtras().getString("Selected_category");
-        tracker=new ServiceDatabaseHelper(this);
+        selectedPosition=getIntent().getExtras().getInt("Selected_position");
+        category=getIntent().getExtras().getString("Selected_category");
+        dbHelper=new ServiceDatabaseHelper(this);
         iv_search.setVisibility(View.GONE);
         tv_header_name.setText(category);
     }
