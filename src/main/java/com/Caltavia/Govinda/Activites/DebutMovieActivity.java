@@ -135,47 +135,27 @@ public class DebutMovieActivity extends BaseActivity implements MovieSearchTask.
                     if (movieObject != null) {
                         // optInt gives 0 and optString gives "" when a key is missing, so a
                         // partial record still produces a Movie.
-                        int MovieId = movieObject.optInt("MovieId");
-                        String MovieName = Html.fromHtml(movieObject.optString("MovieName")).toString();
-                        String ReleaseDate = movieObject.optString("ReleaseDate");
-                        String Actors_Actresses = Html.fromHtml(movieObject.optString("Actors_Actresses")).toString();
-                        String UpdateSongDate = movieObject.optString("UpdateSongDate");
-                        String ModifiedDate = movieObject.optString("ModifiedDate");
-                        String Plot = Html.fromHtml(movieObject.optString("Plot")).toString();
-                        String Director = Html.fromHtml(movieObject.optString("Director")).toString();
-                        String Language = Html.fromHtml(movieObject.optString("Language")).toString();
-                        String Country = Html.fromHtml(movieObject.optString("Country")).toString();
-                        String Awards = movieObject.optString("Awards");
-                        String Writer = Html.fromHtml(movieObject.optString("Writer")).toString();
-                        String Rated = movieObject.optString("Rated");
-                        String Runtime = movieObject.optString("Runtime");
-                        String Genre = Html.fromHtml(movieObject.optString("Genre")).toString();
-                        String Metascore = movieObject.optString("Metascore");
-                        String ImdbRating = movieObject.optString("ImdbRating");
-                        String ImdbVotes = movieObject.optString("ImdbVotes");
-                        String Wiki_Link = movieObject.optString("Wiki_Link");
-                        String UpdateDialoguesDate = movieObject.optString("UpdateDialoguesDate");
                         Movie movie = new Movie();
-                        movie.movieId=MovieId;
-                        movie.movieName=MovieName;
-                        movie.releaseDate=ReleaseDate;
-                        movie.actors=Actors_Actresses;
-                        movie.updateSongDate=UpdateSongDate;
-                        movie.modifiedDate=ModifiedDate;
-                        movie.plot=Plot;
-                        movie.director=Director;
-                        movie.language=Language;
-                        movie.country=Country;
-                        movie.awards=Awards;
-                        movie.writer=Writer;
-                        movie.rated=Rated;
-                        movie.runtime=Runtime;
-                        movie.genre=Genre;
-                        movie.metascore=Metascore;
-                        movie.imdbRating=ImdbRating;
-                        movie.imdbVotes=ImdbVotes;
-                        movie.wikiLink=Wiki_Link;
-                        movie.updateDialoguesDate=UpdateDialoguesDate;
+                        movie.movieId=movieObject.optInt("MovieId");
+                        movie.movieName=Html.fromHtml(movieObject.optString("MovieName")).toString();
+                        movie.releaseDate=movieObject.optString("ReleaseDate");
+                        movie.actors=Html.fromHtml(movieObject.optString("Actors_Actresses")).toString();
+                        movie.updateSongDate=movieObject.optString("UpdateSongDate");
+                        movie.modifiedDate=movieObject.optString("ModifiedDate");
+                        movie.plot=Html.fromHtml(movieObject.optString("Plot")).toString();
+                        movie.director=Html.fromHtml(movieObject.optString("Director")).toString();
+                        movie.language=Html.fromHtml(movieObject.optString("Language")).toString();
+                        movie.country=Html.fromHtml(movieObject.optString("Country")).toString();
+                        movie.awards=movieObject.optString("Awards");
+                        movie.writer=Html.fromHtml(movieObject.optString("Writer")).toString();
+                        movie.rated=movieObject.optString("Rated");
+                        movie.runtime=movieObject.optString("Runtime");
+                        movie.genre=Html.fromHtml(movieObject.optString("Genre")).toString();
+                        movie.metascore=movieObject.optString("Metascore");
+                        movie.imdbRating=movieObject.optString("ImdbRating");
+                        movie.imdbVotes=movieObject.optString("ImdbVotes");
+                        movie.wikiLink=movieObject.optString("Wiki_Link");
+                        movie.updateDialoguesDate=movieObject.optString("UpdateDialoguesDate");
                         movies.add(movie);
                     }
                 }
