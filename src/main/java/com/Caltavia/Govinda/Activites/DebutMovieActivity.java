@@ -103,7 +103,7 @@ public class DebutMovieActivity extends BaseActivity implements MovieSearchTask.
     }
 
     /***
-     * On Process Finish
+     * On Success
      *
      * @param output
      * @param mode
