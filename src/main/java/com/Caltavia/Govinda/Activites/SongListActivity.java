@@ -85,7 +85,7 @@ public class SongListActivity extends BaseActivity implements DetailTask.DetailC
     Movie movie;
     int position;
     String movieLanguage;
-    int page;
+    int movieId;
     ServiceDatabaseHelper dbHelper;
     ArrayList<DialogModel> dialogList;
 
@@ -129,7 +129,7 @@ public class SongListActivity extends BaseActivity implements DetailTask.DetailC
         tv_header_name.setText(movie.getMovieName());
         // The movie id is used as the request key for songs and as the key for deleting cached
         // dialogues.
-        page = movie.getMovieId();
+        movieId = movie.getMovieId();
         movieLanguage = movie.getLanguage();
         loadSongs();
     }
@@ -188,7 +188,7 @@ public class SongListActivity extends BaseActivity implements DetailTask.DetailC
         if (appUtils.isNetworkAvailable()){
             ll_no_internet.setVisibility(View.GONE);
             swipe_refresh_song.setVisibility(View.VISIBLE);
-            SongsFetchTask task = new SongsFetchTask(Integer.toString(page));
+            SongsFetchTask task = new SongsFetchTask(Integer.toString(movieId));
             task.listener = this;
             task.execute();
         }else{
@@ -266,7 +266,7 @@ public class SongListActivity extends BaseActivity implements DetailTask.DetailC
                 // Old rows are deleted before inserting, so a refresh replaces the set rather than
                 // appending duplicates. If parsing fails midway, only the rows inserted so far
                 // remain.
-                dbHelper.deleteDialogues(page);
+                dbHelper.deleteDialogues(movieId);
                 for(int i=0; i< jsonArray.length(); i++) {
                     jsonObject = jsonArray.getJSONObject(i);
                     if(jsonObject != null) {
