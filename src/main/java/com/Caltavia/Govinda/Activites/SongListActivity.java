@@ -323,20 +323,20 @@ public class SongListActivity extends BaseActivity implements DetailTask.DetailC
                 for(int i=0; i< jsonArray.length(); i++) {
                     jsonObject = jsonArray.getJSONObject(i);
                     if(jsonObject != null) {
-                        Song s= new Song();
-                        s.songId = jsonObject.optInt("SongId");
-                        s.movieId = jsonObject.optInt("MovieId");
-                        s.songName = Html.fromHtml(jsonObject.optString("SongName")).toString();
-                        s.lyrics = jsonObject.optString("Lyrics");
-                        s.artist = Html.fromHtml(jsonObject.optString("Artist")).toString();
-                        s.releaseDate = jsonObject.optString("ReleaseDate");
-                        s.modifiedDate = jsonObject.optString("ModifiedDate");
-                        s.updateSongDate = jsonObject.optString("UpdateSongDate");
-                        s.actors = Html.fromHtml(jsonObject.optString("Actors_Actresses")).toString();
-                        s.movieName = Html.fromHtml(jsonObject.optString("MovieName")).toString();
-                        s.language = jsonObject.optString("Language");
-                        s.music = jsonObject.optString("Music");
-                        songList.add(s);
+                        Song song= new Song();
+                        song.songId = jsonObject.optInt("SongId");
+                        song.movieId = jsonObject.optInt("MovieId");
+                        song.songName = Html.fromHtml(jsonObject.optString("SongName")).toString();
+                        song.lyrics = jsonObject.optString("Lyrics");
+                        song.artist = Html.fromHtml(jsonObject.optString("Artist")).toString();
+                        song.releaseDate = jsonObject.optString("ReleaseDate");
+                        song.modifiedDate = jsonObject.optString("ModifiedDate");
+                        song.updateSongDate = jsonObject.optString("UpdateSongDate");
+                        song.actors = Html.fromHtml(jsonObject.optString("Actors_Actresses")).toString();
+                        song.movieName = Html.fromHtml(jsonObject.optString("MovieName")).toString();
+                        song.language = jsonObject.optString("Language");
+                        song.music = jsonObject.optString("Music");
+                        songList.add(song);
                     }
                 }
                 // A new adapter is built on each load, so the filter reference is updated to
