@@ -142,18 +142,18 @@ public class SongListActivity extends BaseActivity implements DetailTask.DetailC
             // refresh the stored dialogues when they are out of date
             if (!movie.getUpdateDialoguesDate().equals(dialogList.get(0).getModifiedDate())){
                 if (appUtils.isNetworkAvailable()){
-                    DetailTask service = new DetailTask (Integer.toString(movie.getMovieId()));
-                    service.listener = this;
-                    service.execute();
+                    DetailTask dialoguesTask = new DetailTask (Integer.toString(movie.getMovieId()));
+                    dialoguesTask.listener = this;
+                    dialoguesTask.execute();
                 }
             }
             // The button is shown from cache right away, even if a refresh is in flight.
             showDialogueButton();
         }else{
             if (appUtils.isNetworkAvailable()){
-                DetailTask service = new DetailTask (Integer.toString(movie.getMovieId()));
-                service.listener = this;
-                service.execute();
+                DetailTask dialoguesTask = new DetailTask (Integer.toString(movie.getMovieId()));
+                dialoguesTask.listener = this;
+                dialoguesTask.execute();
             }
         }
     }
