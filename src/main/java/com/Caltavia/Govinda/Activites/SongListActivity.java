@@ -97,12 +97,12 @@ public class SongListActivity extends BaseActivity implements DetailTask.DetailC
 
     private void setupViews() {
         ll_floating.setVisibility(View.VISIBLE);
-        Intent i = getIntent();
+        Intent intent = getIntent();
         position = 0;
         movie = new Movie();
         // The Movie comes from the "MovieList" extra, so the object created just above is
         // replaced. Later steps assume it is non-null.
-        movie = i.getParcelableExtra("MovieList");
+        movie = intent.getParcelableExtra("MovieList");
         dbHelper = new ServiceDatabaseHelper(this);
         appUtils = new AppUtils(this);
         progressDialog = new ProgressDialog(this ,R.style.MyTheme);
@@ -174,9 +174,9 @@ public class SongListActivity extends BaseActivity implements DetailTask.DetailC
         btn_dialogues.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent i = new Intent(SongListActivity.this,DialoguesActivity.class);
-                i.putExtra("DialoguesList",movie.getMovieId());
-                startActivity(i);
+                Intent intent = new Intent(SongListActivity.this,DialoguesActivity.class);
+                intent.putExtra("DialoguesList",movie.getMovieId());
+                startActivity(intent);
             }
         });
     }
@@ -239,20 +239,20 @@ public class SongListActivity extends BaseActivity implements DetailTask.DetailC
 
     @OnClick(R.id.btn_floating)
     public void SetInfoActivity(){
-        Intent i  = new Intent(SongListActivity.this,InfoScrollingActivity.class);
+        Intent intent  = new Intent(SongListActivity.this,InfoScrollingActivity.class);
         Bundle bundle = new Bundle();
         bundle.putParcelable("MovieList",movie);
-        i.putExtras(bundle);
-        startActivity(i);
+        intent.putExtras(bundle);
+        startActivity(intent);
     }
     @OnClick(R.id.btn_wiki_link)
     public void SetWiki_link(){
-        Intent i = new Intent(SongListActivity.this,WikiLinkActivity.class);
+        Intent intent = new Intent(SongListActivity.this,WikiLinkActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("WikiLinkKey",movie.getWikiLink());
         bundle.putString("MovieWikiLinkKey",movie.getMovieName());
-        i.putExtras(bundle);
-        startActivity(i);
+        intent.putExtras(bundle);
+        startActivity(intent);
     }
 
     @Override
