@@ -37,7 +37,7 @@ public class WikiLinkActivity extends BaseActivity {
 
     AppUtils networkHelper;
     String wikiLink="";
-    String movieWikiLink="";
+    String title="";
 
 
 
@@ -53,9 +53,9 @@ public class WikiLinkActivity extends BaseActivity {
     private void loadIntentData() {
         networkHelper=new AppUtils(this);
         wikiLink=getIntent().getStringExtra("WikiLinkKey");
-        movieWikiLink=getIntent().getStringExtra("MovieWikiLinkKey");
+        title=getIntent().getStringExtra("MovieWikiLinkKey");
         // If the MovieWikiLinkKey extra is absent, the header text becomes "null Global Info".
-        tv_header_name.setText(movieWikiLink+" Global Info");
+        tv_header_name.setText(title+" Global Info");
         iv_search.setVisibility(View.GONE);
     }
 
