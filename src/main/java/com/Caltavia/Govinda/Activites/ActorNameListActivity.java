@@ -194,10 +194,7 @@ public class ActorNameListActivity extends BaseActivity implements ServerRequest
 
             headerTextColor = R.color.text_color_black;
 
-            final int textColorAttribute = android.R.attr.colorBackground;
-            int resourceId = DialoguesByActorActivity.resolveAttributeResourceId(this, textColorAttribute);
-
-            headerBackgroundColor = resourceId;
+            headerBackgroundColor = DialoguesByActorActivity.resolveAttributeResourceId(this, android.R.attr.colorBackground);
         }
         else {
             
