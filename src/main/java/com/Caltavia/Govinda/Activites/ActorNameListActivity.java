@@ -303,9 +303,9 @@ public class ActorNameListActivity extends BaseActivity implements ServerRequest
         });
 
         // Load interstitial ad
-        AdRequest adRequestTwo = new AdRequest.Builder()
+        AdRequest adRequest = new AdRequest.Builder()
                 .build();
-        interstitialAd.loadAd(adRequestTwo);
+        interstitialAd.loadAd(adRequest);
 
         // The views must be set up before loadActors, which uses networkHelper, profileDatabase
         // and progressDialog.
