@@ -98,7 +98,7 @@ public class ActorNameListActivity extends BaseActivity implements ServerRequest
 
     JSONArray jsonArray;
     JSONObject jsonObject;
-    int page=0;
+    int rowOffset=0;
     // the request of the running page chain, cancelled when a new chain starts or the screen goes
     ServerRequestTask pageTask;
 
@@ -144,7 +144,7 @@ public class ActorNameListActivity extends BaseActivity implements ServerRequest
 
             // This passes 11 so onSuccess treats the reply as the first page, which clears the
             // table and starts paging.
-            (pageTask = new ServerRequestTask(AppConstants.allActorNamesUrl,Integer.toString(page),11,this)).execute();
+            (pageTask = new ServerRequestTask(AppConstants.allActorNamesUrl,Integer.toString(rowOffset),11,this)).execute();
         }
         else{
 
@@ -164,11 +164,11 @@ public class ActorNameListActivity extends BaseActivity implements ServerRequest
 
             // This restarts from offset 0. The code 11 reply clears stored rows before inserting,
             // so the pages that follow rebuild the whole list. The running chain is cancelled, so
-            // its replies no longer insert or move page.
-            page=0;
+            // its replies no longer insert or move rowOffset.
+            rowOffset=0;
 
             if (pageTask != null) pageTask.cancel(true);
-            (pageTask = new ServerRequestTask(AppConstants.allActorNamesUrl,Integer.toString(page),11,this)).execute();
+            (pageTask = new ServerRequestTask(AppConstants.allActorNamesUrl,Integer.toString(rowOffset),11,this)).execute();
         }
         else {
 
@@ -389,10 +389,10 @@ public class ActorNameListActivity extends BaseActivity implements ServerRequest
 
                         profileDatabase.insertRecentSearch(jsonObject.optString("ActorName"), "Profile_Actor");
 
-                        // page counts rows received, not pages, and is sent as the offset of the
-                        // next request. For example, 50 rows bring page from 0 to 50, and the next
+                        // rowOffset counts rows, not pages, and is sent as the offset of the
+                        // next request. For example, 50 rows bring it from 0 to 50, and the next
                         // call asks from 50.
-                        page = page + 1;
+                        rowOffset = rowOffset + 1;
 
                     }
 
@@ -404,7 +404,7 @@ public class ActorNameListActivity extends BaseActivity implements ServerRequest
 
                     // This starts the chain of 22 requests. Each reply asks for the next offset
                     // until a reply is "[]\n".
-                    (pageTask = new ServerRequestTask(AppConstants.allActorNamesUrl,Integer.toString(page),22,this)).execute();
+                    (pageTask = new ServerRequestTask(AppConstants.allActorNamesUrl,Integer.toString(rowOffset),22,this)).execute();
                 }
 
 
@@ -442,7 +442,7 @@ public class ActorNameListActivity extends BaseActivity implements ServerRequest
 
                             profileDatabase.insertRecentSearch(jsonObject.optString("ActorName"), "Profile_Actor");
 
-                            page = page + 1;
+                            rowOffset = rowOffset + 1;
 
                         }
 
@@ -465,7 +465,7 @@ public class ActorNameListActivity extends BaseActivity implements ServerRequest
 
                     if(networkHelper.isNetworkAvailable()){
 
-                        (pageTask = new ServerRequestTask(AppConstants.allActorNamesUrl,Integer.toString(page),22,this)).execute();
+                        (pageTask = new ServerRequestTask(AppConstants.allActorNamesUrl,Integer.toString(rowOffset),22,this)).execute();
                     }
                 }
 
