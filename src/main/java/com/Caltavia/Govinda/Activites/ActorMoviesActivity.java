@@ -283,8 +283,7 @@ public class ActorMoviesActivity extends BaseActivity implements ActorFetchListe
                         // The first visible row and its pixel offset are captured before the
                         // adapter is reset, then restored, so appending does not jump the list
                         // back to the top.
-                        int currentPosition = listview.getFirstVisiblePosition();
-                        int index = currentPosition;
+                        int index = listview.getFirstVisiblePosition();
 
                         /** Keeping the scroll position while the list is reset **/
                         View v = listview.getChildAt(0);
