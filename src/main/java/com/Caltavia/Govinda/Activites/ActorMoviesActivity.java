@@ -159,7 +159,7 @@ public class ActorMoviesActivity extends BaseActivity implements ActorFetchListe
 
             listview.setOnScrollListener(new AbsListView.OnScrollListener() {
                 @Override
-                public void onScrollStateChanged(AbsListView absListView, int i) {
+                public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 
                 }
 
