@@ -178,7 +178,7 @@ public class ActorMoviesActivity extends BaseActivity implements ActorFetchListe
     }
 
     @Override
-    public void onSuccess(String result, int responseCode, SelectedItem mCurrentSelectedItem) {
+    public void onSuccess(String result, int responseCode, SelectedItem selectedItem) {
         try {
             // Reset first so the footer, dialog and refresh spinner are cleared even if parsing
             // below throws.
@@ -300,7 +300,7 @@ public class ActorMoviesActivity extends BaseActivity implements ActorFetchListe
             }
         } catch (Exception e) {
             e.printStackTrace();
-            connectionUtil.sendErrorReport(e.toString(), "OnProcessFinish", mCurrentSelectedItem);
+            connectionUtil.sendErrorReport(e.toString(), "OnProcessFinish", selectedItem);
             // Only a failed first load swaps the list for the error panel; a failed later page
             // leaves the rows already shown in place.
             if (responseCode == 1) {
@@ -311,7 +311,7 @@ public class ActorMoviesActivity extends BaseActivity implements ActorFetchListe
     }
 
     @Override
-    public void onError(String result, int responseCode, SelectedItem mCurrentSelectedItem) {
+    public void onError(String result, int responseCode, SelectedItem selectedItem) {
         progressDialog.dismiss();
         // Cleared so scrolling to the end can retry the page that failed.
         isLoading = false;
@@ -319,7 +319,7 @@ public class ActorMoviesActivity extends BaseActivity implements ActorFetchListe
         // A failed refresh leaves the shown movies, so the next page's offset is their count again.
         if (responseCode == 1 && movieList != null)
             loadedCount = movieList.size();
-        connectionUtil.sendErrorReport(result, "onError", mCurrentSelectedItem);
+        connectionUtil.sendErrorReport(result, "onError", selectedItem);
     }
 
     public void loadMoreMovies() {
