@@ -72,7 +72,7 @@ public class ActorSongsActivity extends BaseActivity implements EndpointSearchTa
      * so it counts songs rather than pages. With 20 songs loaded the next request sends "20". A
      * refresh resets it to 0.
      */
-    int  pageIndex = 0;
+    int  songOffset = 0;
     /**
      * Guards the scroll listener against firing a second next-page request while one is in flight.
      * It is also set to true after a "No Record Found" reply, which stops further page loads until
@@ -114,7 +114,7 @@ public class ActorSongsActivity extends BaseActivity implements EndpointSearchTa
                     public void onRefresh() {
                         // The offset is reset before loading, or a refresh would fetch from past
                         // the end of the current list.
-                        pageIndex = 0;
+                        songOffset = 0;
                         loadSongs();
                     }
                 }
@@ -137,7 +137,7 @@ public class ActorSongsActivity extends BaseActivity implements EndpointSearchTa
             // for until its reply arrives.
             if (pageTask != null) pageTask.cancel(true);
             isLoading = true;
-            EndpointSearchTask task = new EndpointSearchTask(actorName, AppConstants.songsByActorUrl, Integer.toString(AppConstants.PAGE_SIZE), Integer.toString(pageIndex), 1);
+            EndpointSearchTask task = new EndpointSearchTask(actorName, AppConstants.songsByActorUrl, Integer.toString(AppConstants.PAGE_SIZE), Integer.toString(songOffset), 1);
             task.listener = this;
             task.execute();
         } else {
@@ -189,7 +189,7 @@ public class ActorSongsActivity extends BaseActivity implements EndpointSearchTa
 
     @OnClick(R.id.btn_retry)
     public void SetRetry(){
-        pageIndex = 0;
+        songOffset = 0;
         loadSongs();
     }
 
@@ -241,7 +241,7 @@ public class ActorSongsActivity extends BaseActivity implements EndpointSearchTa
                     else{
                         songsArray = new JSONArray(response);
                         // A fresh list replaces the old one, so a refresh drops songs from earlier
-                        // pages. pageIndex was reset to 0 before this request.
+                        // pages. songOffset was reset to 0 before this request.
                         songs = new ArrayList<>();
 
                         for (int i = 0; i < songsArray.length(); i++) {
@@ -264,7 +264,7 @@ public class ActorSongsActivity extends BaseActivity implements EndpointSearchTa
                                 objSong.music = songObject.optString("Music");
 
                                     songs.add(objSong);
-                                pageIndex++;
+                                songOffset++;
                             }
                         }
 
@@ -306,7 +306,7 @@ public class ActorSongsActivity extends BaseActivity implements EndpointSearchTa
                                 objSong.music = songObject.optString("Music");
 
                                 songs.add(objSong);
-                                pageIndex++;
+                                songOffset++;
                             }
                         }
 
@@ -372,7 +372,7 @@ public class ActorSongsActivity extends BaseActivity implements EndpointSearchTa
             isLoading = true;
                 footerView.setVisibility(View.VISIBLE);
             // Loading more songs from next page
-            EndpointSearchTask task = new EndpointSearchTask(actorName, AppConstants.songsByActorUrl, Integer.toString(AppConstants.PAGE_SIZE), Integer.toString(pageIndex), 2);
+            EndpointSearchTask task = new EndpointSearchTask(actorName, AppConstants.songsByActorUrl, Integer.toString(AppConstants.PAGE_SIZE), Integer.toString(songOffset), 2);
             task.listener = this;
             pageTask = task;
             task.execute();
