@@ -187,7 +187,7 @@ public class InfoScrollingActivity extends BaseActivity implements DetailTask.De
             rating_red_star.get(i).setImageResource(android.R.drawable.star_off);
         }
         try {
-            setRatingStars(Double.valueOf(Double.parseDouble(movie.getImdbRating())));
+            setRatingStars(Double.parseDouble(movie.getImdbRating()));
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
