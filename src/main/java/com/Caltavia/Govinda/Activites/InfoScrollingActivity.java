@@ -210,8 +210,8 @@ public class InfoScrollingActivity extends BaseActivity implements DetailTask.De
     private void setRatingStars(double movie_rating) {
         // A rating out of 10 maps onto five stars by halving it, for example 7.3 gives 3.65, so
         // three full stars and then a half star in the fourth slot.
-        double ratingWithoutHalf = movie_rating / 2;
-        int starCount = (int) ratingWithoutHalf;
+        double ratingOutOfFive = movie_rating / 2;
+        int starCount = (int) ratingOutOfFive;
 
         for (int i = 0; i < starCount; i++) {
             ratingStars.get(i).setImageResource(R.drawable.ic_rating_fill_star_small);
@@ -221,7 +221,7 @@ public class InfoScrollingActivity extends BaseActivity implements DetailTask.De
         // Any remainder, however small, gets a half star, so 6.1 shows three full stars and a
         // half. A rating of exactly 10 gives five full stars and no remainder, so index five is
         // never touched.
-        if (ratingWithoutHalf > starCount) {
+        if (ratingOutOfFive > starCount) {
             ratingStars.get(starCount).setImageResource(R.drawable.ic_rating_halfstar);
             rating_red_star.get(starCount).setImageResource(R.drawable.ic_rating_halfstar);
         }
