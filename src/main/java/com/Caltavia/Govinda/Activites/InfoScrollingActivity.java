@@ -89,8 +89,8 @@ public class InfoScrollingActivity extends BaseActivity implements DetailTask.De
     Intent intent;
     AppUtils appHelper;
     Movie movie;
-    JSONObject dialogueObject;
-    JSONArray dialoguesArray;
+    JSONObject jsonObject;
+    JSONArray jsonArray;
     int position;
     ArrayList<DialogModel> dialogues;
 
@@ -376,26 +376,26 @@ public class InfoScrollingActivity extends BaseActivity implements DetailTask.De
             // A response containing "No Record Found" is skipped quietly: no fab and no error
             // report.
             if (!(response.contains("No Record Found"))) {
-                dialoguesArray = new JSONArray(response);
+                jsonArray = new JSONArray(response);
 
                 dialogues = new ArrayList<DialogModel>();
 
-                for (int i = 0; i < dialoguesArray.length(); i++) {
-                    dialogueObject = dialoguesArray.getJSONObject(i);
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    jsonObject = jsonArray.getJSONObject(i);
 
-                    if (dialogueObject != null) {
+                    if (jsonObject != null) {
                         DialogModel dialog = new DialogModel();
 
-                        dialog.id = dialogueObject.optInt("Dia_Id");
-                        dialog.movieId = dialogueObject.optInt("MovieId");
-                        dialog.movieName = (Html.fromHtml(dialogueObject.optString("MovieName")).toString());
-                        dialog.movieType = dialogueObject.optString("MovieType");
-                        dialog.dialogueHindi = (Html.fromHtml(dialogueObject.optString("Dialogues_Hindi")).toString());
-                        dialog.dialogueEnglish = (Html.fromHtml(dialogueObject.optString("Dialogues_English")).toString());
-                        dialog.star = (Html.fromHtml(dialogueObject.optString("Star")).toString());
-                        dialog.category = (Html.fromHtml(dialogueObject.optString("Category")).toString());
-                        dialog.modifiedDate = dialogueObject.optString("ModifiedDate");
-                        dialog.releaseDate = dialogueObject.optString("Release_Date");
+                        dialog.id = jsonObject.optInt("Dia_Id");
+                        dialog.movieId = jsonObject.optInt("MovieId");
+                        dialog.movieName = (Html.fromHtml(jsonObject.optString("MovieName")).toString());
+                        dialog.movieType = jsonObject.optString("MovieType");
+                        dialog.dialogueHindi = (Html.fromHtml(jsonObject.optString("Dialogues_Hindi")).toString());
+                        dialog.dialogueEnglish = (Html.fromHtml(jsonObject.optString("Dialogues_English")).toString());
+                        dialog.star = (Html.fromHtml(jsonObject.optString("Star")).toString());
+                        dialog.category = (Html.fromHtml(jsonObject.optString("Category")).toString());
+                        dialog.modifiedDate = jsonObject.optString("ModifiedDate");
+                        dialog.releaseDate = jsonObject.optString("Release_Date");
 
                         dialogues.add(dialog);
 
@@ -425,38 +425,38 @@ public class InfoScrollingActivity extends BaseActivity implements DetailTask.De
 
         if (!(response.contains("No Record Found"))) {
             try {
-                dialoguesArray = new JSONArray(response);
+                jsonArray = new JSONArray(response);
 
-                for (int i = 0; i < dialoguesArray.length(); i++) {
-                    dialogueObject = dialoguesArray.getJSONObject(i);
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    jsonObject = jsonArray.getJSONObject(i);
 
                     // Every object builds a new Movie that replaces the field, so with several
                     // entries only the last one is shown. The last object's fields overwrite the
                     // previous movie entirely, including ones missing from the JSON, which become
                     // empty strings through optString.
-                    if (dialogueObject != null) {
+                    if (jsonObject != null) {
                         movie = new Movie();
-                        movie.movieId = (dialogueObject.optInt("MovieId"));
-                        movie.movieName = (Html.fromHtml(dialogueObject.optString("MovieName")).toString());
-                        movie.releaseDate = dialogueObject.optString("ReleaseDate");
-                        movie.actors = (Html.fromHtml(dialogueObject.optString("Actors_Actresses")).toString());
-                        movie.updateSongDate = dialogueObject.optString("UpdateSongDate");
-                        movie.modifiedDate = dialogueObject.optString("ModifiedDate");
-                        movie.plot = (Html.fromHtml(dialogueObject.optString("Plot")).toString());
-                        movie.director = (Html.fromHtml(dialogueObject.optString("Director")).toString());
-                        movie.language = (Html.fromHtml(dialogueObject.optString("Language")).toString());
-                        movie.country = (Html.fromHtml(dialogueObject.optString("Country")).toString());
-                        movie.awards = dialogueObject.optString("Awards");
-                        movie.writer = (Html.fromHtml(dialogueObject.optString("Writer")).toString());
-                        movie.rated = dialogueObject.optString("Rated");
-                        movie.runtime = dialogueObject.optString("Runtime");
-                        movie.genre = (Html.fromHtml(dialogueObject.optString("Genre")).toString());
-                        movie.metascore = dialogueObject.optString("Metascore");
+                        movie.movieId = (jsonObject.optInt("MovieId"));
+                        movie.movieName = (Html.fromHtml(jsonObject.optString("MovieName")).toString());
+                        movie.releaseDate = jsonObject.optString("ReleaseDate");
+                        movie.actors = (Html.fromHtml(jsonObject.optString("Actors_Actresses")).toString());
+                        movie.updateSongDate = jsonObject.optString("UpdateSongDate");
+                        movie.modifiedDate = jsonObject.optString("ModifiedDate");
+                        movie.plot = (Html.fromHtml(jsonObject.optString("Plot")).toString());
+                        movie.director = (Html.fromHtml(jsonObject.optString("Director")).toString());
+                        movie.language = (Html.fromHtml(jsonObject.optString("Language")).toString());
+                        movie.country = (Html.fromHtml(jsonObject.optString("Country")).toString());
+                        movie.awards = jsonObject.optString("Awards");
+                        movie.writer = (Html.fromHtml(jsonObject.optString("Writer")).toString());
+                        movie.rated = jsonObject.optString("Rated");
+                        movie.runtime = jsonObject.optString("Runtime");
+                        movie.genre = (Html.fromHtml(jsonObject.optString("Genre")).toString());
+                        movie.metascore = jsonObject.optString("Metascore");
 
-                        movie.imdbRating = dialogueObject.optString("ImdbRating");
-                        movie.imdbVotes = dialogueObject.optString("ImdbVotes");
-                        movie.wikiLink = dialogueObject.optString("Wiki_Link");
-                        movie.updateDialoguesDate = dialogueObject.optString("UpdateDialoguesDate");
+                        movie.imdbRating = jsonObject.optString("ImdbRating");
+                        movie.imdbVotes = jsonObject.optString("ImdbVotes");
+                        movie.wikiLink = jsonObject.optString("Wiki_Link");
+                        movie.updateDialoguesDate = jsonObject.optString("UpdateDialoguesDate");
                     }
                 }
 
