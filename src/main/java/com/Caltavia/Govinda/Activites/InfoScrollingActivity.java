@@ -388,12 +388,12 @@ public class InfoScrollingActivity extends BaseActivity implements DetailTask.De
 
                         dialog.id = jsonObject.optInt("Dia_Id");
                         dialog.movieId = jsonObject.optInt("MovieId");
-                        dialog.movieName = (Html.fromHtml(jsonObject.optString("MovieName")).toString());
+                        dialog.movieName = Html.fromHtml(jsonObject.optString("MovieName")).toString();
                         dialog.movieType = jsonObject.optString("MovieType");
-                        dialog.dialogueHindi = (Html.fromHtml(jsonObject.optString("Dialogues_Hindi")).toString());
-                        dialog.dialogueEnglish = (Html.fromHtml(jsonObject.optString("Dialogues_English")).toString());
-                        dialog.star = (Html.fromHtml(jsonObject.optString("Star")).toString());
-                        dialog.category = (Html.fromHtml(jsonObject.optString("Category")).toString());
+                        dialog.dialogueHindi = Html.fromHtml(jsonObject.optString("Dialogues_Hindi")).toString();
+                        dialog.dialogueEnglish = Html.fromHtml(jsonObject.optString("Dialogues_English")).toString();
+                        dialog.star = Html.fromHtml(jsonObject.optString("Star")).toString();
+                        dialog.category = Html.fromHtml(jsonObject.optString("Category")).toString();
                         dialog.modifiedDate = jsonObject.optString("ModifiedDate");
                         dialog.releaseDate = jsonObject.optString("Release_Date");
 
@@ -436,21 +436,21 @@ public class InfoScrollingActivity extends BaseActivity implements DetailTask.De
                     // empty strings through optString.
                     if (jsonObject != null) {
                         movie = new Movie();
-                        movie.movieId = (jsonObject.optInt("MovieId"));
-                        movie.movieName = (Html.fromHtml(jsonObject.optString("MovieName")).toString());
+                        movie.movieId = jsonObject.optInt("MovieId");
+                        movie.movieName = Html.fromHtml(jsonObject.optString("MovieName")).toString();
                         movie.releaseDate = jsonObject.optString("ReleaseDate");
-                        movie.actors = (Html.fromHtml(jsonObject.optString("Actors_Actresses")).toString());
+                        movie.actors = Html.fromHtml(jsonObject.optString("Actors_Actresses")).toString();
                         movie.updateSongDate = jsonObject.optString("UpdateSongDate");
                         movie.modifiedDate = jsonObject.optString("ModifiedDate");
-                        movie.plot = (Html.fromHtml(jsonObject.optString("Plot")).toString());
-                        movie.director = (Html.fromHtml(jsonObject.optString("Director")).toString());
-                        movie.language = (Html.fromHtml(jsonObject.optString("Language")).toString());
-                        movie.country = (Html.fromHtml(jsonObject.optString("Country")).toString());
+                        movie.plot = Html.fromHtml(jsonObject.optString("Plot")).toString();
+                        movie.director = Html.fromHtml(jsonObject.optString("Director")).toString();
+                        movie.language = Html.fromHtml(jsonObject.optString("Language")).toString();
+                        movie.country = Html.fromHtml(jsonObject.optString("Country")).toString();
                         movie.awards = jsonObject.optString("Awards");
-                        movie.writer = (Html.fromHtml(jsonObject.optString("Writer")).toString());
+                        movie.writer = Html.fromHtml(jsonObject.optString("Writer")).toString();
                         movie.rated = jsonObject.optString("Rated");
                         movie.runtime = jsonObject.optString("Runtime");
-                        movie.genre = (Html.fromHtml(jsonObject.optString("Genre")).toString());
+                        movie.genre = Html.fromHtml(jsonObject.optString("Genre")).toString();
                         movie.metascore = jsonObject.optString("Metascore");
 
                         movie.imdbRating = jsonObject.optString("ImdbRating");
