@@ -371,7 +371,7 @@ public class InfoScrollingActivity extends BaseActivity implements DetailTask.De
      * Handles the DetailTask dialogue response. Each parsed row is written to the database as it
      * is read, so an exception partway leaves the earlier rows stored and the fab hidden.
      */
-    @Override public void onSuccess4(String response, int callFrom, SelectedItem header) {
+    @Override public void onSuccess4(String response, int requestCode, SelectedItem selectedItem) {
         try {
             // A response containing "No Record Found" is skipped quietly: no fab and no error
             // report.
@@ -407,20 +407,20 @@ public class InfoScrollingActivity extends BaseActivity implements DetailTask.De
             }
         } catch (Exception e) {
             e.printStackTrace();
-            appHelper.sendErrorReport(e.toString(), "OnResultOk DialoguesService", header);
+            appHelper.sendErrorReport(e.toString(), "OnResultOk DialoguesService", selectedItem);
         }
 
     }
 
-    @Override public void onError4(String output, int callFrom, SelectedItem header) {
-        appHelper.sendErrorReport(output, "OnErrorREsul", header);
+    @Override public void onError4(String output, int requestCode, SelectedItem selectedItem) {
+        appHelper.sendErrorReport(output, "OnErrorREsul", selectedItem);
     }
 
     /**
      * Handles the ItemTask refresh response. The spinner stops first so it ends even when the body
      * is ignored or fails to parse.
      */
-    @Override public void onSuccess(String response, int callFrom, SelectedItem header) {
+    @Override public void onSuccess(String response, int requestCode, SelectedItem selectedItem) {
         swipeRefreshLayout.setRefreshing(false);
 
         if (!(response.contains("No Record Found"))) {
@@ -465,14 +465,14 @@ public class InfoScrollingActivity extends BaseActivity implements DetailTask.De
                 populateViews();
             } catch (Exception e) {
                 e.printStackTrace();
-                appHelper.sendErrorReport(e.toString(), "OnProcessSuccess", header);
+                appHelper.sendErrorReport(e.toString(), "OnProcessSuccess", selectedItem);
             }
         }
     }
 
-    @Override public void onError(String output, int callFrom, SelectedItem header) {
+    @Override public void onError(String output, int requestCode, SelectedItem selectedItem) {
         swipeRefreshLayout.setRefreshing(false);
-        appHelper.sendErrorReport(output, "OnProcessError", header);
+        appHelper.sendErrorReport(output, "OnProcessError", selectedItem);
     }
 
     @Override public boolean onOptionsItemSelected(MenuItem item) {
