@@ -89,8 +89,8 @@ public class InfoScrollingActivity extends BaseActivity implements MovieDialogue
     Intent intent;
     AppUtils appHelper;
     Movie movie;
-    JSONObject dialogueObject;
-    JSONArray dialoguesArray;
+    JSONObject jsonObject;
+    JSONArray jsonArray;
     int position;
     ArrayList<DialogModel> dialogues;
 
@@ -187,7 +187,7 @@ public class InfoScrollingActivity extends BaseActivity implements MovieDialogue
             rating_red_star.get(i).setImageResource(android.R.drawable.star_off);
         }
         try {
-            setRatingStars(Double.valueOf(Double.parseDouble(movie.getImdbRating())));
+            setRatingStars(Double.parseDouble(movie.getImdbRating()));
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -210,8 +210,8 @@ public class InfoScrollingActivity extends BaseActivity implements MovieDialogue
     private void setRatingStars(double movie_rating) {
         // A rating out of 10 maps onto five stars by halving it, for example 7.3 gives 3.65, so
         // three full stars and then a half star in the fourth slot.
-        double ratingWithoutHalf = movie_rating / 2;
-        int starCount = (int) ratingWithoutHalf;
+        double ratingOutOfFive = movie_rating / 2;
+        int starCount = (int) ratingOutOfFive;
 
         for (int i = 0; i < starCount; i++) {
             ratingStars.get(i).setImageResource(R.drawable.ic_rating_fill_star_small);
@@ -221,7 +221,7 @@ public class InfoScrollingActivity extends BaseActivity implements MovieDialogue
         // Any remainder, however small, gets a half star, so 6.1 shows three full stars and a
         // half. A rating of exactly 10 gives five full stars and no remainder, so index five is
         // never touched.
-        if (ratingWithoutHalf > starCount) {
+        if (ratingOutOfFive > starCount) {
             ratingStars.get(starCount).setImageResource(R.drawable.ic_rating_halfstar);
             rating_red_star.get(starCount).setImageResource(R.drawable.ic_rating_halfstar);
         }
@@ -371,31 +371,31 @@ public class InfoScrollingActivity extends BaseActivity implements MovieDialogue
      * Handles the MovieDialoguesTask dialogue response. Each parsed row is written to the database as it
      * is read, so an exception partway leaves the earlier rows stored and the fab hidden.
      */
-    @Override public void onMovieDialoguesLoaded(String response, int callFrom, SelectedItem header) {
+    @Override public void onMovieDialoguesLoaded(String response, int requestCode, SelectedItem selectedItem) {
         try {
             // A response containing "No Record Found" is skipped quietly: no fab and no error
             // report.
             if (!(response.contains("No Record Found"))) {
-                dialoguesArray = new JSONArray(response);
+                jsonArray = new JSONArray(response);
 
                 dialogues = new ArrayList<DialogModel>();
 
-                for (int i = 0; i < dialoguesArray.length(); i++) {
-                    dialogueObject = dialoguesArray.getJSONObject(i);
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    jsonObject = jsonArray.getJSONObject(i);
 
-                    if (dialogueObject != null) {
+                    if (jsonObject != null) {
                         DialogModel dialog = new DialogModel();
 
-                        dialog.id = dialogueObject.optInt("Dia_Id");
-                        dialog.movieId = dialogueObject.optInt("MovieId");
-                        dialog.movieName = (Html.fromHtml(dialogueObject.optString("MovieName")).toString());
-                        dialog.movieType = dialogueObject.optString("MovieType");
-                        dialog.dialogueHindi = (Html.fromHtml(dialogueObject.optString("Dialogues_Hindi")).toString());
-                        dialog.dialogueEnglish = (Html.fromHtml(dialogueObject.optString("Dialogues_English")).toString());
-                        dialog.star = (Html.fromHtml(dialogueObject.optString("Star")).toString());
-                        dialog.category = (Html.fromHtml(dialogueObject.optString("Category")).toString());
-                        dialog.modifiedDate = dialogueObject.optString("ModifiedDate");
-                        dialog.releaseDate = dialogueObject.optString("Release_Date");
+                        dialog.id = jsonObject.optInt("Dia_Id");
+                        dialog.movieId = jsonObject.optInt("MovieId");
+                        dialog.movieName = Html.fromHtml(jsonObject.optString("MovieName")).toString();
+                        dialog.movieType = jsonObject.optString("MovieType");
+                        dialog.dialogueHindi = Html.fromHtml(jsonObject.optString("Dialogues_Hindi")).toString();
+                        dialog.dialogueEnglish = Html.fromHtml(jsonObject.optString("Dialogues_English")).toString();
+                        dialog.star = Html.fromHtml(jsonObject.optString("Star")).toString();
+                        dialog.category = Html.fromHtml(jsonObject.optString("Category")).toString();
+                        dialog.modifiedDate = jsonObject.optString("ModifiedDate");
+                        dialog.releaseDate = jsonObject.optString("Release_Date");
 
                         dialogues.add(dialog);
 
@@ -407,56 +407,56 @@ public class InfoScrollingActivity extends BaseActivity implements MovieDialogue
             }
         } catch (Exception e) {
             e.printStackTrace();
-            appHelper.sendErrorReport(e.toString(), "OnResultOk DialoguesService", header);
+            appHelper.sendErrorReport(e.toString(), "OnResultOk DialoguesService", selectedItem);
         }
 
     }
 
-    @Override public void onMovieDialoguesError(String output, int callFrom, SelectedItem header) {
-        appHelper.sendErrorReport(output, "OnErrorREsul", header);
+    @Override public void onMovieDialoguesError(String output, int requestCode, SelectedItem selectedItem) {
+        appHelper.sendErrorReport(output, "OnErrorREsul", selectedItem);
     }
 
     /**
      * Handles the ItemTask refresh response. The spinner stops first so it ends even when the body
      * is ignored or fails to parse.
      */
-    @Override public void onSuccess(String response, int callFrom, SelectedItem header) {
+    @Override public void onSuccess(String response, int requestCode, SelectedItem selectedItem) {
         swipeRefreshLayout.setRefreshing(false);
 
         if (!(response.contains("No Record Found"))) {
             try {
-                dialoguesArray = new JSONArray(response);
+                jsonArray = new JSONArray(response);
 
-                for (int i = 0; i < dialoguesArray.length(); i++) {
-                    dialogueObject = dialoguesArray.getJSONObject(i);
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    jsonObject = jsonArray.getJSONObject(i);
 
                     // Every object builds a new Movie that replaces the field, so with several
                     // entries only the last one is shown. The last object's fields overwrite the
                     // previous movie entirely, including ones missing from the JSON, which become
                     // empty strings through optString.
-                    if (dialogueObject != null) {
+                    if (jsonObject != null) {
                         movie = new Movie();
-                        movie.movieId = (dialogueObject.optInt("MovieId"));
-                        movie.movieName = (Html.fromHtml(dialogueObject.optString("MovieName")).toString());
-                        movie.releaseDate = dialogueObject.optString("ReleaseDate");
-                        movie.actors = (Html.fromHtml(dialogueObject.optString("Actors_Actresses")).toString());
-                        movie.updateSongDate = dialogueObject.optString("UpdateSongDate");
-                        movie.modifiedDate = dialogueObject.optString("ModifiedDate");
-                        movie.plot = (Html.fromHtml(dialogueObject.optString("Plot")).toString());
-                        movie.director = (Html.fromHtml(dialogueObject.optString("Director")).toString());
-                        movie.language = (Html.fromHtml(dialogueObject.optString("Language")).toString());
-                        movie.country = (Html.fromHtml(dialogueObject.optString("Country")).toString());
-                        movie.awards = dialogueObject.optString("Awards");
-                        movie.writer = (Html.fromHtml(dialogueObject.optString("Writer")).toString());
-                        movie.rated = dialogueObject.optString("Rated");
-                        movie.runtime = dialogueObject.optString("Runtime");
-                        movie.genre = (Html.fromHtml(dialogueObject.optString("Genre")).toString());
-                        movie.metascore = dialogueObject.optString("Metascore");
+                        movie.movieId = jsonObject.optInt("MovieId");
+                        movie.movieName = Html.fromHtml(jsonObject.optString("MovieName")).toString();
+                        movie.releaseDate = jsonObject.optString("ReleaseDate");
+                        movie.actors = Html.fromHtml(jsonObject.optString("Actors_Actresses")).toString();
+                        movie.updateSongDate = jsonObject.optString("UpdateSongDate");
+                        movie.modifiedDate = jsonObject.optString("ModifiedDate");
+                        movie.plot = Html.fromHtml(jsonObject.optString("Plot")).toString();
+                        movie.director = Html.fromHtml(jsonObject.optString("Director")).toString();
+                        movie.language = Html.fromHtml(jsonObject.optString("Language")).toString();
+                        movie.country = Html.fromHtml(jsonObject.optString("Country")).toString();
+                        movie.awards = jsonObject.optString("Awards");
+                        movie.writer = Html.fromHtml(jsonObject.optString("Writer")).toString();
+                        movie.rated = jsonObject.optString("Rated");
+                        movie.runtime = jsonObject.optString("Runtime");
+                        movie.genre = Html.fromHtml(jsonObject.optString("Genre")).toString();
+                        movie.metascore = jsonObject.optString("Metascore");
 
-                        movie.imdbRating = dialogueObject.optString("ImdbRating");
-                        movie.imdbVotes = dialogueObject.optString("ImdbVotes");
-                        movie.wikiLink = dialogueObject.optString("Wiki_Link");
-                        movie.updateDialoguesDate = dialogueObject.optString("UpdateDialoguesDate");
+                        movie.imdbRating = jsonObject.optString("ImdbRating");
+                        movie.imdbVotes = jsonObject.optString("ImdbVotes");
+                        movie.wikiLink = jsonObject.optString("Wiki_Link");
+                        movie.updateDialoguesDate = jsonObject.optString("UpdateDialoguesDate");
                     }
                 }
 
@@ -465,14 +465,14 @@ public class InfoScrollingActivity extends BaseActivity implements MovieDialogue
                 populateViews();
             } catch (Exception e) {
                 e.printStackTrace();
-                appHelper.sendErrorReport(e.toString(), "OnProcessSuccess", header);
+                appHelper.sendErrorReport(e.toString(), "OnProcessSuccess", selectedItem);
             }
         }
     }
 
-    @Override public void onError(String output, int callFrom, SelectedItem header) {
+    @Override public void onError(String output, int requestCode, SelectedItem selectedItem) {
         swipeRefreshLayout.setRefreshing(false);
-        appHelper.sendErrorReport(output, "OnProcessError", header);
+        appHelper.sendErrorReport(output, "OnProcessError", selectedItem);
     }
 
     @Override public boolean onOptionsItemSelected(MenuItem item) {

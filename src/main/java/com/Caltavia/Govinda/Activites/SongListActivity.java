@@ -85,7 +85,7 @@ public class SongListActivity extends BaseActivity implements MovieDialoguesTask
     Movie movie;
     int position;
     String movieLanguage;
-    int page;
+    int movieId;
     ServiceDatabaseHelper dbHelper;
     ArrayList<DialogModel> dialogList;
 
@@ -97,12 +97,12 @@ public class SongListActivity extends BaseActivity implements MovieDialoguesTask
 
     private void setupViews() {
         ll_floating.setVisibility(View.VISIBLE);
-        Intent i = getIntent();
+        Intent intent = getIntent();
         position = 0;
         movie = new Movie();
         // The Movie comes from the "MovieList" extra, so the object created just above is
         // replaced. Later steps assume it is non-null.
-        movie = i.getParcelableExtra("MovieList");
+        movie = intent.getParcelableExtra("MovieList");
         dbHelper = new ServiceDatabaseHelper(this);
         appUtils = new AppUtils(this);
         progressDialog = new ProgressDialog(this ,R.style.MyTheme);
@@ -129,7 +129,7 @@ public class SongListActivity extends BaseActivity implements MovieDialoguesTask
         tv_header_name.setText(movie.getMovieName());
         // The movie id is used as the request key for songs and as the key for deleting cached
         // dialogues.
-        page = movie.getMovieId();
+        movieId = movie.getMovieId();
         movieLanguage = movie.getLanguage();
         loadSongs();
     }
@@ -142,18 +142,18 @@ public class SongListActivity extends BaseActivity implements MovieDialoguesTask
             // refresh the stored dialogues when they are out of date
             if (!movie.getUpdateDialoguesDate().equals(dialogList.get(0).getModifiedDate())){
                 if (appUtils.isNetworkAvailable()){
-                    MovieDialoguesTask service = new MovieDialoguesTask (Integer.toString(movie.getMovieId()));
-                    service.listener = this;
-                    service.execute();
+                    MovieDialoguesTask dialoguesTask = new MovieDialoguesTask (Integer.toString(movie.getMovieId()));
+                    dialoguesTask.listener = this;
+                    dialoguesTask.execute();
                 }
             }
             // The button is shown from cache right away, even if a refresh is in flight.
             showDialogueButton();
         }else{
             if (appUtils.isNetworkAvailable()){
-                MovieDialoguesTask service = new MovieDialoguesTask (Integer.toString(movie.getMovieId()));
-                service.listener = this;
-                service.execute();
+                MovieDialoguesTask dialoguesTask = new MovieDialoguesTask (Integer.toString(movie.getMovieId()));
+                dialoguesTask.listener = this;
+                dialoguesTask.execute();
             }
         }
     }
@@ -174,9 +174,9 @@ public class SongListActivity extends BaseActivity implements MovieDialoguesTask
         btn_dialogues.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent i = new Intent(SongListActivity.this,DialoguesActivity.class);
-                i.putExtra("DialoguesList",movie.getMovieId());
-                startActivity(i);
+                Intent intent = new Intent(SongListActivity.this,DialoguesActivity.class);
+                intent.putExtra("DialoguesList",movie.getMovieId());
+                startActivity(intent);
             }
         });
     }
@@ -188,7 +188,7 @@ public class SongListActivity extends BaseActivity implements MovieDialoguesTask
         if (appUtils.isNetworkAvailable()){
             ll_no_internet.setVisibility(View.GONE);
             swipe_refresh_song.setVisibility(View.VISIBLE);
-            SongsFetchTask task = new SongsFetchTask(Integer.toString(page));
+            SongsFetchTask task = new SongsFetchTask(Integer.toString(movieId));
             task.listener = this;
             task.execute();
         }else{
@@ -239,20 +239,20 @@ public class SongListActivity extends BaseActivity implements MovieDialoguesTask
 
     @OnClick(R.id.btn_floating)
     public void SetInfoActivity(){
-        Intent i  = new Intent(SongListActivity.this,InfoScrollingActivity.class);
+        Intent intent  = new Intent(SongListActivity.this,InfoScrollingActivity.class);
         Bundle bundle = new Bundle();
         bundle.putParcelable("MovieList",movie);
-        i.putExtras(bundle);
-        startActivity(i);
+        intent.putExtras(bundle);
+        startActivity(intent);
     }
     @OnClick(R.id.btn_wiki_link)
     public void SetWiki_link(){
-        Intent i = new Intent(SongListActivity.this,WikiLinkActivity.class);
+        Intent intent = new Intent(SongListActivity.this,WikiLinkActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("WikiLinkKey",movie.getWikiLink());
         bundle.putString("MovieWikiLinkKey",movie.getMovieName());
-        i.putExtras(bundle);
-        startActivity(i);
+        intent.putExtras(bundle);
+        startActivity(intent);
     }
 
     @Override
@@ -266,7 +266,7 @@ public class SongListActivity extends BaseActivity implements MovieDialoguesTask
                 // Old rows are deleted before inserting, so a refresh replaces the set rather than
                 // appending duplicates. If parsing fails midway, only the rows inserted so far
                 // remain.
-                dbHelper.deleteDialogues(page);
+                dbHelper.deleteDialogues(movieId);
                 for(int i=0; i< jsonArray.length(); i++) {
                     jsonObject = jsonArray.getJSONObject(i);
                     if(jsonObject != null) {
@@ -323,20 +323,20 @@ public class SongListActivity extends BaseActivity implements MovieDialoguesTask
                 for(int i=0; i< jsonArray.length(); i++) {
                     jsonObject = jsonArray.getJSONObject(i);
                     if(jsonObject != null) {
-                        Song s= new Song();
-                        s.songId = jsonObject.optInt("SongId");
-                        s.movieId = jsonObject.optInt("MovieId");
-                        s.songName = Html.fromHtml(jsonObject.optString("SongName")).toString();
-                        s.lyrics = jsonObject.optString("Lyrics");
-                        s.artist = Html.fromHtml(jsonObject.optString("Artist")).toString();
-                        s.releaseDate = jsonObject.optString("ReleaseDate");
-                        s.modifiedDate = jsonObject.optString("ModifiedDate");
-                        s.updateSongDate = jsonObject.optString("UpdateSongDate");
-                        s.actors = Html.fromHtml(jsonObject.optString("Actors_Actresses")).toString();
-                        s.movieName = Html.fromHtml(jsonObject.optString("MovieName")).toString();
-                        s.language = jsonObject.optString("Language");
-                        s.music = jsonObject.optString("Music");
-                        songList.add(s);
+                        Song song= new Song();
+                        song.songId = jsonObject.optInt("SongId");
+                        song.movieId = jsonObject.optInt("MovieId");
+                        song.songName = Html.fromHtml(jsonObject.optString("SongName")).toString();
+                        song.lyrics = jsonObject.optString("Lyrics");
+                        song.artist = Html.fromHtml(jsonObject.optString("Artist")).toString();
+                        song.releaseDate = jsonObject.optString("ReleaseDate");
+                        song.modifiedDate = jsonObject.optString("ModifiedDate");
+                        song.updateSongDate = jsonObject.optString("UpdateSongDate");
+                        song.actors = Html.fromHtml(jsonObject.optString("Actors_Actresses")).toString();
+                        song.movieName = Html.fromHtml(jsonObject.optString("MovieName")).toString();
+                        song.language = jsonObject.optString("Language");
+                        song.music = jsonObject.optString("Music");
+                        songList.add(song);
                     }
                 }
                 // A new adapter is built on each load, so the filter reference is updated to
