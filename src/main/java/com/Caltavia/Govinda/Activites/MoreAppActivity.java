@@ -717,10 +717,10 @@ public class MoreAppActivity extends BaseActivity implements AppListTask.AppList
      *
      * @param result    the response text
      * @param code      request type
-     * @param appXmlStr passed on to the error report
+     * @param requestInfo passed on to the error report
      */
     @Override
-    public void onSuccess(String result, int code, SelectedItem appXmlStr) {
+    public void onSuccess(String result, int code, SelectedItem requestInfo) {
         // Every response first clears the dialog, the paging guard and both refresh spinners,
         // whether or not it parses.
         if (progressDialog.isShowing())
@@ -766,7 +766,7 @@ public class MoreAppActivity extends BaseActivity implements AppListTask.AppList
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
-                    appUtils.sendErrorReport(ex.toString(), "OnResulOut", appXmlStr);
+                    appUtils.sendErrorReport(ex.toString(), "OnResulOut", requestInfo);
                 }
                 break;
 
@@ -791,18 +791,18 @@ public class MoreAppActivity extends BaseActivity implements AppListTask.AppList
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
-                    appUtils.sendErrorReport(ex.toString(), "OnResultOut", appXmlStr);
+                    appUtils.sendErrorReport(ex.toString(), "OnResultOut", requestInfo);
                 }
                 break;
         }
     }
 
     @Override
-    public void onError(String result, int code, SelectedItem appXmlStr) {
+    public void onError(String result, int code, SelectedItem requestInfo) {
         // A failed request clears the paging guard and both refresh spinners like a response,
         // so a later scroll or pull asks again; a failed refresh leaves the shown apps, so the
         // next page's offset is their count again.
-        appUtils.sendErrorReport(result, "OnErrorFind", appXmlStr);
+        appUtils.sendErrorReport(result, "OnErrorFind", requestInfo);
         if (progressDialog.isShowing())
             progressDialog.dismiss();
         loadingMore = false;
