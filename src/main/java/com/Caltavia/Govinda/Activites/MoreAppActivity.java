@@ -357,15 +357,15 @@ public class MoreAppActivity extends BaseActivity implements AppListTask.AppList
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             // Any old file is deleted and a new one written. A failed write is
                             // only printed, so the next bind loads the icon from the URL again.
-                            File apxFile = new File(appUtils.getShareDirectory(), apps.get(firstIndex).getAppIcon());
+                            File iconFile = new File(appUtils.getShareDirectory(), apps.get(firstIndex).getAppIcon());
                             try {
-                                if (apxFile.exists()) {
-                                    apxFile.delete();
+                                if (iconFile.exists()) {
+                                    iconFile.delete();
                                 }
-                                if (!apxFile.exists()) {
-                                    apxFile.createNewFile();
+                                if (!iconFile.exists()) {
+                                    iconFile.createNewFile();
                                 }
-                                FileOutputStream out = new FileOutputStream(apxFile);
+                                FileOutputStream out = new FileOutputStream(iconFile);
                                 // PNG is lossless, so the quality value of 10 has no effect on the
                                 // output.
                                 bitmap.compress(Bitmap.CompressFormat.PNG, 10, out);
@@ -431,15 +431,15 @@ public class MoreAppActivity extends BaseActivity implements AppListTask.AppList
                     .into(new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-                            File apxFile = new File(appUtils.getShareDirectory(), apps.get(secondIndex).getAppIcon());
+                            File iconFile = new File(appUtils.getShareDirectory(), apps.get(secondIndex).getAppIcon());
                             try {
-                                if (apxFile.exists()) {
-                                    apxFile.delete();
+                                if (iconFile.exists()) {
+                                    iconFile.delete();
                                 }
-                                if (!apxFile.exists()) {
-                                    apxFile.createNewFile();
+                                if (!iconFile.exists()) {
+                                    iconFile.createNewFile();
                                 }
-                                FileOutputStream out = new FileOutputStream(apxFile);
+                                FileOutputStream out = new FileOutputStream(iconFile);
                                 bitmap.compress(Bitmap.CompressFormat.PNG, 10, out);
                                 out.close();
 
@@ -500,15 +500,15 @@ public class MoreAppActivity extends BaseActivity implements AppListTask.AppList
                     .into(new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-                            File apxFile = new File(appUtils.getShareDirectory(), apps.get(thirdIndex).getAppIcon());
+                            File iconFile = new File(appUtils.getShareDirectory(), apps.get(thirdIndex).getAppIcon());
                             try {
-                                if (apxFile.exists()) {
-                                    apxFile.delete();
+                                if (iconFile.exists()) {
+                                    iconFile.delete();
                                 }
-                                if (!apxFile.exists()) {
-                                    apxFile.createNewFile();
+                                if (!iconFile.exists()) {
+                                    iconFile.createNewFile();
                                 }
-                                FileOutputStream out = new FileOutputStream(apxFile);
+                                FileOutputStream out = new FileOutputStream(iconFile);
                                 bitmap.compress(Bitmap.CompressFormat.PNG, 10, out);
                                 out.close();
 
@@ -569,15 +569,15 @@ public class MoreAppActivity extends BaseActivity implements AppListTask.AppList
                     .into(new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-                            File apxFile = new File(appUtils.getShareDirectory(), apps.get(fourthIndex).getAppIcon());
+                            File iconFile = new File(appUtils.getShareDirectory(), apps.get(fourthIndex).getAppIcon());
                             try {
-                                if (apxFile.exists()) {
-                                    apxFile.delete();
+                                if (iconFile.exists()) {
+                                    iconFile.delete();
                                 }
-                                if (!apxFile.exists()) {
-                                    apxFile.createNewFile();
+                                if (!iconFile.exists()) {
+                                    iconFile.createNewFile();
                                 }
-                                FileOutputStream out = new FileOutputStream(apxFile);
+                                FileOutputStream out = new FileOutputStream(iconFile);
                                 bitmap.compress(Bitmap.CompressFormat.PNG, 10, out);
                                 out.close();
 
@@ -638,15 +638,15 @@ public class MoreAppActivity extends BaseActivity implements AppListTask.AppList
                     .into(new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-                            File apxFile = new File(appUtils.getShareDirectory(), apps.get(fifthIndex).getAppIcon());
+                            File iconFile = new File(appUtils.getShareDirectory(), apps.get(fifthIndex).getAppIcon());
                             try {
-                                if (apxFile.exists()) {
-                                    apxFile.delete();
+                                if (iconFile.exists()) {
+                                    iconFile.delete();
                                 }
-                                if (!apxFile.exists()) {
-                                    apxFile.createNewFile();
+                                if (!iconFile.exists()) {
+                                    iconFile.createNewFile();
                                 }
-                                FileOutputStream out = new FileOutputStream(apxFile);
+                                FileOutputStream out = new FileOutputStream(iconFile);
                                 bitmap.compress(Bitmap.CompressFormat.PNG, 10, out);
                                 out.close();
 
