@@ -197,9 +197,9 @@ public class MyAlbumActivity extends BaseActivity implements RecyclerView.OnItem
         MediaItem mediaItem;
         if (pictures!=null){
             for (File file:pictures){
-                Uri i=Uri.parse(""+file);
+                Uri uri=Uri.parse(""+file);
                 mediaItem=new MediaItem();
-                mediaItem.setImage(i);
+                mediaItem.setImage(uri);
                 // setPath stores the formatted day, not the file path. Grouping and the headers
                 // read this value.
                 mediaItem.setPath(dateFormat.format(new Date(file.lastModified())));
@@ -210,7 +210,7 @@ public class MyAlbumActivity extends BaseActivity implements RecyclerView.OnItem
         groupedItems=new ArrayList<>();
         if (items!=null&&items.size()!=0)
         {
-            ArrayList<MediaItem> mystuff=new ArrayList<>();
+            ArrayList<MediaItem> currentGroup=new ArrayList<>();
 
             // Runs of equal days become one group. A group is closed when the day changes, and the
             // last one is added at the final index. Example: days A, A, B give [[0, 1], [2]].
@@ -218,21 +218,21 @@ public class MyAlbumActivity extends BaseActivity implements RecyclerView.OnItem
             {
                 if (i==0)
                 {
-                    mystuff.add(items.get(i));
+                    currentGroup.add(items.get(i));
                 }
                 else
                 {
-                    if (items.get(i).getPath().equals(mystuff.get(0).getPath()))
-                        mystuff.add(items.get(i));
+                    if (items.get(i).getPath().equals(currentGroup.get(0).getPath()))
+                        currentGroup.add(items.get(i));
                     else
                     {
-                        groupedItems.add(mystuff);
-                        mystuff=new ArrayList<>();
-                        mystuff.add(items.get(i));
+                        groupedItems.add(currentGroup);
+                        currentGroup=new ArrayList<>();
+                        currentGroup.add(items.get(i));
                     }
                 }
                 if (i==items.size()-1)
-                    groupedItems.add(mystuff);
+                    groupedItems.add(currentGroup);
             }
         }
 
@@ -244,8 +244,8 @@ public class MyAlbumActivity extends BaseActivity implements RecyclerView.OnItem
             m_columnCalculator.setDisplayMetrics(metrics);
             // The returned value is used as the grid's column count, both for the layout manager
             // and for util.getColumnWidth.
-            int m_columnWidth = m_columnCalculator.getColumnCount(metrics.widthPixels, getResources().getDimensionPixelSize(R.dimen.single_raw_width));
-            layoutManager = new StickyHeaderGridLayoutManager(m_columnWidth);
+            int columnCount = m_columnCalculator.getColumnCount(metrics.widthPixels, getResources().getDimensionPixelSize(R.dimen.single_raw_width));
+            layoutManager = new StickyHeaderGridLayoutManager(columnCount);
             layoutManager.setHeaderShadowSize(getResources().getDimensionPixelSize(R.dimen.header_shadow_size));
             recyclerView.setItemAnimator(new DefaultItemAnimator() {
                 @Override
@@ -255,7 +255,7 @@ public class MyAlbumActivity extends BaseActivity implements RecyclerView.OnItem
                 }
             });
             recyclerView.setLayoutManager(layoutManager);
-            adapter = new SelectableHeaderAdapter(MyAlbumActivity.this, groupedItems,util.getColumnWidth(m_columnWidth),util.getColumnWidth(m_columnWidth), todayDate, yesterdayDate);
+            adapter = new SelectableHeaderAdapter(MyAlbumActivity.this, groupedItems,util.getColumnWidth(columnCount),util.getColumnWidth(columnCount), todayDate, yesterdayDate);
             adapter.selectionListener=this;
             recyclerView.setAdapter(adapter);
             // loadImages runs again on every resume and delete; the touch listeners are added once.
@@ -298,11 +298,11 @@ public class MyAlbumActivity extends BaseActivity implements RecyclerView.OnItem
 
         // This runs after a denial. Here false means the system will no longer show the request,
         // so the dialog sends the user to the app settings instead.
-        boolean storagePermissionNotAsked = ActivityCompat.shouldShowRequestPermissionRationale(this,
+        boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(this,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
 
-        if (!storagePermissionNotAsked) {
+        if (!showRationale) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(getString(R.string.permission))
                     .setMessage(getString(R.string.storage_permission))
@@ -357,10 +357,10 @@ public class MyAlbumActivity extends BaseActivity implements RecyclerView.OnItem
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == this.requestCode) {
-            int gsGranted = ActivityCompat.checkSelfPermission(this,
+            int permissionState = ActivityCompat.checkSelfPermission(this,
                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-            if (gsGranted == PackageManager.PERMISSION_GRANTED) {
+            if (permissionState == PackageManager.PERMISSION_GRANTED) {
                 loadImages();
             } else {
                 ll_recycler.setVisibility(View.GONE);
@@ -536,7 +536,7 @@ public class MyAlbumActivity extends BaseActivity implements RecyclerView.OnItem
     }
 
     @Override
-    public void onRequestDisallowInterceptTouchEvent(boolean b) {
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
     }
 
     @Override
