@@ -76,9 +76,9 @@ public class ReceiveIntentActivity extends AppCompatActivity {
     }
 
     void handleSharedImage(Intent intent) {
-        Uri mImageUri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
+        Uri imageUri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
 
-        if (mImageUri != null) {
+        if (imageUri != null) {
             // The same code, 132, is matched in onRequestPermissionsResult and onActivityResult.
             // When permission is not yet granted, the activity stays open until one of those calls
             // handleIntent again.
@@ -87,7 +87,7 @@ public class ReceiveIntentActivity extends AppCompatActivity {
                     // If decoding fails with an IOException, the activity closes without opening
                     // the editor.
                     bitmap =
-                            MediaStore.Images.Media.getBitmap(this.getContentResolver(), mImageUri);
+                            MediaStore.Images.Media.getBitmap(this.getContentResolver(), imageUri);
 
                     OutputStream outputStream;
                     // The file is at the storage root and is overwritten on every share. It is
@@ -99,13 +99,13 @@ public class ReceiveIntentActivity extends AppCompatActivity {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
                     outputStream.close();
 
-                    Intent intent1 = new Intent(this, PhotoActivity.class);
-                    intent1.putExtra("selected_dialogue", selectedDialogue);
-                    intent1.putExtra("selected_image_uri", mImageUri.toString());
-                    intent1.putExtra("position_for_color", -10);
+                    Intent photoIntent = new Intent(this, PhotoActivity.class);
+                    photoIntent.putExtra("selected_dialogue", selectedDialogue);
+                    photoIntent.putExtra("selected_image_uri", imageUri.toString());
+                    photoIntent.putExtra("position_for_color", -10);
                     // finish() only marks this activity to close, so startActivity still runs.
                     finish();
-                    startActivity(intent1);
+                    startActivity(photoIntent);
                 } catch (IOException e) {
                     e.printStackTrace();
                     finish();
@@ -120,10 +120,10 @@ public class ReceiveIntentActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 132) {
-            int gsGranted = ActivityCompat.checkSelfPermission(this,
+            int permissionState = ActivityCompat.checkSelfPermission(this,
                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-            if (gsGranted == PackageManager.PERMISSION_GRANTED) {
+            if (permissionState == PackageManager.PERMISSION_GRANTED) {
                 // handleIntent re-reads the intent stored in loadData and asks for permission
                 // again, which now passes.
                 handleIntent();
