@@ -263,7 +263,7 @@ public class SaveImageActivity extends BaseActivity implements RecyclerView.OnIt
                     public void onClick(DialogInterface dialog, int which) {
                         List<Integer> selectedItemPositions;
                         selectedItemPositions = adapter.getSelectedPositions();
-                        boolean b = true;
+                        boolean allDeleted = true;
                         for (int i = 0; i < selectedItemPositions.size(); i++) {
                             // Positions index into imageUris as loaded before this delete; the
                             // list is reloaded only after the loop, so the positions stay aligned
@@ -273,7 +273,7 @@ public class SaveImageActivity extends BaseActivity implements RecyclerView.OnIt
                             // only a failed delete suppresses the toast.
                             if (file.exists()) {
                                 if (!file.delete()) {
-                                    b = false;
+                                    allDeleted = false;
                                 }
                                 try {
                                     // Asks the media scanner to re-check the path so gallery
@@ -291,7 +291,7 @@ public class SaveImageActivity extends BaseActivity implements RecyclerView.OnIt
                         // Finishing triggers onDestroyActionMode, which clears the adapter
                         // selection and shows the toolbar again.
                         actionMode.finish();
-                        if (b)
+                        if (allDeleted)
                             shareHelper.showShortToast("delete successfully");
                     }
                 }).setNegativeButton("cancel", new DialogInterface.OnClickListener() {
