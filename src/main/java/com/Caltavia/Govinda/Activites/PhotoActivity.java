@@ -27,6 +27,7 @@ import android.renderscript.RenderScript;
 import android.renderscript.ScriptIntrinsicBlur;
 import android.support.v4.app.ActivityCompat;
 import android.text.SpannableStringBuilder;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
@@ -383,13 +384,13 @@ public class PhotoActivity extends BaseActivity {
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 // Modes match Typeface.NORMAL (0), BOLD (1) and ITALIC (2).
                 if (i == R.id.radio_bold) {
-                    MessageConfig.getInstance().setMode(1);
+                    MessageConfig.getInstance().setMode(Typeface.BOLD);
                 }
                 if (i == R.id.radio_italic) {
-                    MessageConfig.getInstance().setMode(2);
+                    MessageConfig.getInstance().setMode(Typeface.ITALIC);
                 }
                 if (i == R.id.radio_normal) {
-                    MessageConfig.getInstance().setMode(0);
+                    MessageConfig.getInstance().setMode(Typeface.NORMAL);
                 }
 
                 tv_extra.setTextColor(MessageConfig.getInstance().getTextColor());
@@ -403,16 +404,16 @@ public class PhotoActivity extends BaseActivity {
         radioGroupGravity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                // Values 8388611, 17 and 8388613 are the Gravity constants START, CENTER and END,
-                // the ones the custom text screen stores and OpenChangeFontLayout checks.
+                // These are the Gravity constants the custom text screen stores and
+                // OpenChangeFontLayout checks.
                 if (i == R.id.radio_left) {
-                    MessageConfig.getInstance().setGravity(8388611);
+                    MessageConfig.getInstance().setGravity(Gravity.START);
                 }
                 if (i == R.id.radio_center) {
-                    MessageConfig.getInstance().setGravity(17);
+                    MessageConfig.getInstance().setGravity(Gravity.CENTER);
                 }
                 if (i == R.id.radio_right) {
-                    MessageConfig.getInstance().setGravity(8388613);
+                    MessageConfig.getInstance().setGravity(Gravity.END);
                 }
                 tv_extra.setTextColor(MessageConfig.getInstance().getTextColor());
                 tv_extra.setGravity(MessageConfig.getInstance().getGravity());
@@ -690,25 +691,24 @@ public class PhotoActivity extends BaseActivity {
         ll_menu.setVisibility(View.INVISIBLE);
         seekbar_line_spacing.setProgress((int) MessageConfig.getInstance().getTextSize());
         switch (MessageConfig.getInstance().getGravity()) {
-            case 17:
+            case Gravity.CENTER:
                 radio_center.setChecked(true);
                 break;
-            // 8388611 and 8388613 are Gravity.START and Gravity.END.
-            case 8388611:
+            case Gravity.START:
                 radio_left.setChecked(true);
                 break;
-            case 8388613:
+            case Gravity.END:
                 radio_right.setChecked(true);
                 break;
         }
         switch (MessageConfig.getInstance().getMode()) {
-            case 0:
+            case Typeface.NORMAL:
                 radio_normal.setChecked(true);
                 break;
-            case 1:
+            case Typeface.BOLD:
                 radio_bold.setChecked(true);
                 break;
-            case 2:
+            case Typeface.ITALIC:
                 radio_italic.setChecked(true);
                 break;
         }
