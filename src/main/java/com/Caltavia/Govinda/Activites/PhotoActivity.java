@@ -140,7 +140,7 @@ public class PhotoActivity extends BaseActivity {
      * Returns a blurred copy at 40% of the source size, so a 1000x1000 bitmap comes back as
      * 400x400 and the ImageView scales it up again. The source bitmap is never modified.
      */
-    private Bitmap blurBitmap(Bitmap bitmap, int i) {
+    private Bitmap blurBitmap(Bitmap bitmap, int radius) {
         // Scale the bitmap down before blurring it
         Bitmap inputBitmap = Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * 0.4f), Math.round(bitmap.getHeight() * 0.4f), false);
         // The output starts as a copy of the scaled input. On API levels below 17 no blur runs and
@@ -163,7 +163,7 @@ public class PhotoActivity extends BaseActivity {
             Allocation allOut = Allocation.createFromBitmap(rs, outputBitmap);
 
             // Set the radius of the blur
-            theIntrinsic.setRadius(i);
+            theIntrinsic.setRadius(radius);
 
             // Perform the Renderscript
             theIntrinsic.setInput(allIn);
@@ -381,15 +381,15 @@ public class PhotoActivity extends BaseActivity {
 
         radioGroupStyle.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // Modes match Typeface.NORMAL (0), BOLD (1) and ITALIC (2).
-                if (i == R.id.radio_bold) {
+                if (checkedId == R.id.radio_bold) {
                     MessageConfig.getInstance().setMode(Typeface.BOLD);
                 }
-                if (i == R.id.radio_italic) {
+                if (checkedId == R.id.radio_italic) {
                     MessageConfig.getInstance().setMode(Typeface.ITALIC);
                 }
-                if (i == R.id.radio_normal) {
+                if (checkedId == R.id.radio_normal) {
                     MessageConfig.getInstance().setMode(Typeface.NORMAL);
                 }
 
@@ -403,16 +403,16 @@ public class PhotoActivity extends BaseActivity {
 
         radioGroupGravity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // These are the Gravity constants the custom text screen stores and
                 // OpenChangeFontLayout checks.
-                if (i == R.id.radio_left) {
+                if (checkedId == R.id.radio_left) {
                     MessageConfig.getInstance().setGravity(Gravity.START);
                 }
-                if (i == R.id.radio_center) {
+                if (checkedId == R.id.radio_center) {
                     MessageConfig.getInstance().setGravity(Gravity.CENTER);
                 }
-                if (i == R.id.radio_right) {
+                if (checkedId == R.id.radio_right) {
                     MessageConfig.getInstance().setGravity(Gravity.END);
                 }
                 tv_extra.setTextColor(MessageConfig.getInstance().getTextColor());
@@ -851,7 +851,7 @@ public class PhotoActivity extends BaseActivity {
      */
     public File saveFrameToFile() {
 
-        String timestemp = new SimpleDateFormat("yyyyMMdd_HHmmss",
+        String timestamp = new SimpleDateFormat("yyyyMMdd_HHmmss",
                 Locale.getDefault()).format(new Date());
 
         File file = new File(AppConstants.dialoguesCacheDir);
@@ -863,7 +863,7 @@ public class PhotoActivity extends BaseActivity {
         if (!file.exists()) {
             file.mkdirs();
         }
-        File pictureFile = new File(file, "MBTL_" + timestemp + ".jpg");
+        File pictureFile = new File(file, "MBTL_" + timestamp + ".jpg");
 
         // A second save within the same second replaces the earlier file.
         if (pictureFile.exists()) {
