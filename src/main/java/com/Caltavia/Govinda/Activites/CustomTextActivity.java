@@ -4,12 +4,15 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Environment;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
@@ -154,28 +157,27 @@ public class CustomTextActivity extends BaseActivity {
                 }
             }
         });
-        // 8388611 and 8388613 are Gravity.START and Gravity.END
         switch (MessageConfig.getInstance().getGravity()) {
-            // 17 is Gravity.CENTER. Any other stored gravity leaves every radio button unchecked.
-            case 17:
+            // Any other stored gravity leaves every radio button unchecked.
+            case Gravity.CENTER:
                 this.radio_center.setChecked(true);
                 break;
-            case 8388611:
+            case Gravity.START:
                 this.radio_left.setChecked(true);
                 break;
-            case 8388613:
+            case Gravity.END:
                 this.radio_right.setChecked(true);
                 break;
         }
         // The mode values match Typeface style constants: 0 normal, 1 bold, 2 italic.
         switch (MessageConfig.getInstance().getMode()) {
-            case 0:
+            case Typeface.NORMAL:
                 this.radioNormal.setChecked(true);
                 return;
-            case 1:
+            case Typeface.BOLD:
                 this.radioBold.setChecked(true);
                 return;
-            case 2:
+            case Typeface.ITALIC:
                 this.radioItalic.setChecked(true);
                 return;
             default:
@@ -196,9 +198,9 @@ public class CustomTextActivity extends BaseActivity {
                 // global font index is not saved in that case.
                 if (CustomTextActivity.this.selectionStart != CustomTextActivity.this.selectionEnd && CustomTextActivity.this.et_custom_text.getText().length() > 0) {
                     SpannableStringBuilder newSelectionText = new SpannableStringBuilder(CustomTextActivity.this.et_custom_text.getText());
-                    // 34 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE, so text typed at the end of the
+                    // With Spanned.SPAN_EXCLUSIVE_INCLUSIVE, text typed at the end of the
                     // range also takes the font.
-                    newSelectionText.setSpan(new CustomTypefaceSpan("", CustomTextActivity.this.currentTypeface), CustomTextActivity.this.selectionStart, CustomTextActivity.this.selectionEnd, 34);
+                    newSelectionText.setSpan(new CustomTypefaceSpan("", CustomTextActivity.this.currentTypeface), CustomTextActivity.this.selectionStart, CustomTextActivity.this.selectionEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     // setText replaces the content with the spanned copy. Earlier spans survive
                     // because the builder copies the existing Editable.
                     CustomTextActivity.this.et_custom_text.setText(newSelectionText);
@@ -212,19 +214,18 @@ public class CustomTextActivity extends BaseActivity {
         this.radioGroup_gravity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                // Each branch keeps the view and the stored gravity in step. 8388611 and 8388613
-                // are Gravity.START and Gravity.END.
+                // Each branch keeps the view and the stored gravity in step.
                 if (checkedId == R.id.radio_left) {
-                    CustomTextActivity.this.et_custom_text.setGravity(8388611);
-                    MessageConfig.getInstance().setGravity(8388611);
+                    CustomTextActivity.this.et_custom_text.setGravity(Gravity.START);
+                    MessageConfig.getInstance().setGravity(Gravity.START);
                 }
                 if (checkedId == R.id.radio_center) {
-                    CustomTextActivity.this.et_custom_text.setGravity(17);
-                    MessageConfig.getInstance().setGravity(17);
+                    CustomTextActivity.this.et_custom_text.setGravity(Gravity.CENTER);
+                    MessageConfig.getInstance().setGravity(Gravity.CENTER);
                 }
                 if (checkedId == R.id.radio_right) {
-                    CustomTextActivity.this.et_custom_text.setGravity(8388613);
-                    MessageConfig.getInstance().setGravity(8388613);
+                    CustomTextActivity.this.et_custom_text.setGravity(Gravity.END);
+                    MessageConfig.getInstance().setGravity(Gravity.END);
                 }
             }
         });
@@ -257,16 +258,16 @@ public class CustomTextActivity extends BaseActivity {
         if (this.selectionStart == this.selectionEnd || this.et_custom_text.getText().length() <= 0) {
             switch (style) {
                 case 0:
-                    this.et_custom_text.setTypeface(this.currentTypeface, 1);
-                    MessageConfig.getInstance().setMode(1);
+                    this.et_custom_text.setTypeface(this.currentTypeface, Typeface.BOLD);
+                    MessageConfig.getInstance().setMode(Typeface.BOLD);
                     return;
                 case 1:
-                    this.et_custom_text.setTypeface(this.currentTypeface, 2);
-                    MessageConfig.getInstance().setMode(2);
+                    this.et_custom_text.setTypeface(this.currentTypeface, Typeface.ITALIC);
+                    MessageConfig.getInstance().setMode(Typeface.ITALIC);
                     return;
                 case 2:
-                    this.et_custom_text.setTypeface(this.currentTypeface, 0);
-                    MessageConfig.getInstance().setMode(0);
+                    this.et_custom_text.setTypeface(this.currentTypeface, Typeface.NORMAL);
+                    MessageConfig.getInstance().setMode(Typeface.NORMAL);
                     return;
                 default:
                     return;
@@ -274,7 +275,7 @@ public class CustomTextActivity extends BaseActivity {
         } else {
             SpannableStringBuilder newSelectionText = new SpannableStringBuilder(this.et_custom_text.getText());
             // The case number maps to the Typeface style as above: 0 bold (1), 1 italic (2), 2 normal (0).
-            newSelectionText.setSpan(new CustomTypefaceSpan("", Typeface.defaultFromStyle((style + 1) % 3)), this.selectionStart, this.selectionEnd, 34);
+            newSelectionText.setSpan(new CustomTypefaceSpan("", Typeface.defaultFromStyle((style + 1) % 3)), this.selectionStart, this.selectionEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             this.et_custom_text.setText(newSelectionText);
         }
     }
@@ -295,8 +296,8 @@ public class CustomTextActivity extends BaseActivity {
         // change while it is shown.
         this.selectionStart = this.et_custom_text.getSelectionStart();
         this.selectionEnd = this.et_custom_text.getSelectionEnd();
-        // -65536 is 0xFFFF0000, opaque red, used as the picker's starting color.
-        ColorPickerDialogBuilder.with(this).setTitle("Choose color").initialColor(-65536).wheelType(ColorPicker.WheelType.FLOWER).density(12).setPositiveButton("Ok", new ColorPickerClickListener() {
+        // Opaque red is the picker's starting color.
+        ColorPickerDialogBuilder.with(this).setTitle("Choose color").initialColor(Color.RED).wheelType(ColorPicker.WheelType.FLOWER).density(12).setPositiveButton("Ok", new ColorPickerClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                 // The same rule as style and font: a whole-text color is saved, while a color on a
@@ -307,9 +308,9 @@ public class CustomTextActivity extends BaseActivity {
                     return;
                 }
                 SpannableStringBuilder newSelectionText = new SpannableStringBuilder(CustomTextActivity.this.et_custom_text.getText());
-                // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge does not
+                // With Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, text typed at either edge does not
                 // inherit the color.
-                newSelectionText.setSpan(new ForegroundColorSpan(selectedColor), CustomTextActivity.this.selectionStart, CustomTextActivity.this.selectionEnd, 33);
+                newSelectionText.setSpan(new ForegroundColorSpan(selectedColor), CustomTextActivity.this.selectionStart, CustomTextActivity.this.selectionEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 CustomTextActivity.this.et_custom_text.setText(newSelectionText);
             }
         }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
