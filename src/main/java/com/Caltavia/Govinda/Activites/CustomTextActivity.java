@@ -116,7 +116,7 @@ public class CustomTextActivity extends BaseActivity {
         if (this.colorPosition >= 0) {
             // The modulo keeps any non-negative position inside the color list. For example, with
             // 10 colors, position 13 selects entry 3.
-            this.iv_background.setBackgroundColor(getResources().getColor(AppConstants.colorPalette.get(this.colorPosition % AppConstants.colorPalette.size()).intValue()));
+            this.iv_background.setBackgroundColor(getResources().getColor(AppConstants.colorPalette.get(this.colorPosition % AppConstants.colorPalette.size())));
         } else {
             this.tempPhotoFile = new File(Environment.getExternalStorageDirectory(), ".temp_photo.jpg");
             // decodeFile returns null when the file is missing or unreadable. The ImageView is
@@ -137,7 +137,7 @@ public class CustomTextActivity extends BaseActivity {
         this.et_custom_text.setTypeface(this.currentTypeface, MessageConfig.getInstance().getMode());
         // Line spacing multiplier = 0.1 + progress/100. Progress 0 gives 0.1, and progress 90
         // gives 1.0. Keep this formula identical to the one in onProgressChanged.
-        this.et_custom_text.setLineSpacing(0.0f, (float) (0.1d + (((double) MessageConfig.getInstance().getTextSize()) / 100.0d)));
+        this.et_custom_text.setLineSpacing(0.0f, (float) (0.1d + (MessageConfig.getInstance().getTextSize() / 100.0d)));
         this.sb_line_space.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
@@ -152,8 +152,8 @@ public class CustomTextActivity extends BaseActivity {
                 // Only user drags are saved. The setProgress call above also fires this listener,
                 // and skipping it avoids rewriting the value just read.
                 if (fromUser) {
-                    MessageConfig.getInstance().setTextSize((float) progress);
-                    CustomTextActivity.this.et_custom_text.setLineSpacing(0.0f, (float) (0.1d + (((double) progress) / 100.0d)));
+                    MessageConfig.getInstance().setTextSize(progress);
+                    CustomTextActivity.this.et_custom_text.setLineSpacing(0.0f, (float) (0.1d + (progress / 100.0d)));
                 }
             }
         });

@@ -347,7 +347,7 @@ public class PhotoActivity extends BaseActivity {
                 finish();
             }
         } else {
-            iv_display_image.setColorFilter(getResources().getColor(AppConstants.colorPalette.get(colorPosition % AppConstants.colorPalette.size()).intValue()));
+            iv_display_image.setColorFilter(getResources().getColor(AppConstants.colorPalette.get(colorPosition % AppConstants.colorPalette.size())));
         }
         // The message and a white text colour are reset on every start, because MessageConfig is a
         // shared singleton that other screens also write.
