@@ -168,7 +168,7 @@ public class PhotoActivity$$ViewBinder<T extends PhotoActivity> implements Butte
         target.OpenTintLayout();
       }
     });
-    // The share button is wired to a method that currently does nothing.
+    // The share button shares the composed frame once storage permission is granted.
     view = finder.findRequiredView(source, R.id.tvShare, "method 'ShareImagePress'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
