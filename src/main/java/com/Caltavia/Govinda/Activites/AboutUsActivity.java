@@ -60,9 +60,9 @@ public class AboutUsActivity extends BaseActivity implements AppBarLayout.OnOffs
     @OnClick(R.id.ll_facebook)
     public void SetFacebook() {
         String url = getResources().getString(R.string.facebook_link);
-        Intent i = new Intent(Intent.ACTION_VIEW);
-        i.setData(Uri.parse(url));
-        startActivity(i);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(url));
+        startActivity(intent);
     }
 
     @OnClick(R.id.c_iv_about_us)

@@ -842,12 +842,12 @@ public class MoreAppActivity extends BaseActivity implements AppListTask.AppList
                             .setPositiveButton("ok", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    Intent i = new Intent();
-                                    i.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                                    i.setData(Uri.fromParts("package", getPackageName(), null));
+                                    Intent intent = new Intent();
+                                    intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                                    intent.setData(Uri.fromParts("package", getPackageName(), null));
                                     // Uses permissionRequestCode so that onActivityResult handles
                                     // the return from settings.
-                                    startActivityForResult(i, permissionRequestCode);
+                                    startActivityForResult(intent, permissionRequestCode);
                                     Toast.makeText(MoreAppActivity.this, getString(R.string.grant_storage), Toast.LENGTH_SHORT).show();
                                 }
                             }).setNegativeButton("cancel", new DialogInterface.OnClickListener() {
