@@ -82,7 +82,7 @@ public class SaveImageActivity extends BaseActivity implements RecyclerView.OnIt
     int selectedPosition = -1;
     ActionMode actionMode;
     GestureDetectorCompat gestureDetector;
-    private int thumbnailSizeKey = 4;
+    private int thumbnailColumns = 4;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -441,11 +441,11 @@ public class SaveImageActivity extends BaseActivity implements RecyclerView.OnIt
                 e.printStackTrace();
             }
             // A new adapter is built on every load, so any selection held by the old adapter is
-            // dropped; the strip height equals the thumbnail column width for key 4.
-            adapter = new PhotoGridAdapter(imageUris, this, R.layout.singel_raw_alubum_list, shareHelper.getColumnWidth(thumbnailSizeKey));
+            // dropped; the strip height equals the thumbnail width, screen width / thumbnailColumns.
+            adapter = new PhotoGridAdapter(imageUris, this, R.layout.singel_raw_alubum_list, shareHelper.getColumnWidth(thumbnailColumns));
             adapter.selectionListener = this;
             recyclerView.setAdapter(adapter);
-            recyclerView.getLayoutParams().height = (shareHelper.getColumnWidth(thumbnailSizeKey));
+            recyclerView.getLayoutParams().height = (shareHelper.getColumnWidth(thumbnailColumns));
             // Each call adds another click listener to the same view; tapping a thumbnail shows it
             // and records its position.
             recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getApplicationContext(), new RecyclerItemClickListener.OnItemClickListener() {
