@@ -357,15 +357,15 @@ public class MoreAppActivity extends BaseActivity implements AppListTask.AppList
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             // Any old file is deleted and a new one written. A failed write is
                             // only printed, so the next bind loads the icon from the URL again.
-                            File apxFile = new File(appUtils.getShareDirectory(), apps.get(firstIndex).getAppIcon());
+                            File iconFile = new File(appUtils.getShareDirectory(), apps.get(firstIndex).getAppIcon());
                             try {
-                                if (apxFile.exists()) {
-                                    apxFile.delete();
+                                if (iconFile.exists()) {
+                                    iconFile.delete();
                                 }
-                                if (!apxFile.exists()) {
-                                    apxFile.createNewFile();
+                                if (!iconFile.exists()) {
+                                    iconFile.createNewFile();
                                 }
-                                FileOutputStream out = new FileOutputStream(apxFile);
+                                FileOutputStream out = new FileOutputStream(iconFile);
                                 // PNG is lossless, so the quality value of 10 has no effect on the
                                 // output.
                                 bitmap.compress(Bitmap.CompressFormat.PNG, 10, out);
@@ -431,15 +431,15 @@ public class MoreAppActivity extends BaseActivity implements AppListTask.AppList
                     .into(new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-                            File apxFile = new File(appUtils.getShareDirectory(), apps.get(secondIndex).getAppIcon());
+                            File iconFile = new File(appUtils.getShareDirectory(), apps.get(secondIndex).getAppIcon());
                             try {
-                                if (apxFile.exists()) {
-                                    apxFile.delete();
+                                if (iconFile.exists()) {
+                                    iconFile.delete();
                                 }
-                                if (!apxFile.exists()) {
-                                    apxFile.createNewFile();
+                                if (!iconFile.exists()) {
+                                    iconFile.createNewFile();
                                 }
-                                FileOutputStream out = new FileOutputStream(apxFile);
+                                FileOutputStream out = new FileOutputStream(iconFile);
                                 bitmap.compress(Bitmap.CompressFormat.PNG, 10, out);
                                 out.close();
 
@@ -500,15 +500,15 @@ public class MoreAppActivity extends BaseActivity implements AppListTask.AppList
                     .into(new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-                            File apxFile = new File(appUtils.getShareDirectory(), apps.get(thirdIndex).getAppIcon());
+                            File iconFile = new File(appUtils.getShareDirectory(), apps.get(thirdIndex).getAppIcon());
                             try {
-                                if (apxFile.exists()) {
-                                    apxFile.delete();
+                                if (iconFile.exists()) {
+                                    iconFile.delete();
                                 }
-                                if (!apxFile.exists()) {
-                                    apxFile.createNewFile();
+                                if (!iconFile.exists()) {
+                                    iconFile.createNewFile();
                                 }
-                                FileOutputStream out = new FileOutputStream(apxFile);
+                                FileOutputStream out = new FileOutputStream(iconFile);
                                 bitmap.compress(Bitmap.CompressFormat.PNG, 10, out);
                                 out.close();
 
@@ -569,15 +569,15 @@ public class MoreAppActivity extends BaseActivity implements AppListTask.AppList
                     .into(new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-                            File apxFile = new File(appUtils.getShareDirectory(), apps.get(fourthIndex).getAppIcon());
+                            File iconFile = new File(appUtils.getShareDirectory(), apps.get(fourthIndex).getAppIcon());
                             try {
-                                if (apxFile.exists()) {
-                                    apxFile.delete();
+                                if (iconFile.exists()) {
+                                    iconFile.delete();
                                 }
-                                if (!apxFile.exists()) {
-                                    apxFile.createNewFile();
+                                if (!iconFile.exists()) {
+                                    iconFile.createNewFile();
                                 }
-                                FileOutputStream out = new FileOutputStream(apxFile);
+                                FileOutputStream out = new FileOutputStream(iconFile);
                                 bitmap.compress(Bitmap.CompressFormat.PNG, 10, out);
                                 out.close();
 
@@ -638,15 +638,15 @@ public class MoreAppActivity extends BaseActivity implements AppListTask.AppList
                     .into(new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-                            File apxFile = new File(appUtils.getShareDirectory(), apps.get(fifthIndex).getAppIcon());
+                            File iconFile = new File(appUtils.getShareDirectory(), apps.get(fifthIndex).getAppIcon());
                             try {
-                                if (apxFile.exists()) {
-                                    apxFile.delete();
+                                if (iconFile.exists()) {
+                                    iconFile.delete();
                                 }
-                                if (!apxFile.exists()) {
-                                    apxFile.createNewFile();
+                                if (!iconFile.exists()) {
+                                    iconFile.createNewFile();
                                 }
-                                FileOutputStream out = new FileOutputStream(apxFile);
+                                FileOutputStream out = new FileOutputStream(iconFile);
                                 bitmap.compress(Bitmap.CompressFormat.PNG, 10, out);
                                 out.close();
 
@@ -717,10 +717,10 @@ public class MoreAppActivity extends BaseActivity implements AppListTask.AppList
      *
      * @param result    the response text
      * @param code      request type
-     * @param appXmlStr passed on to the error report
+     * @param requestInfo passed on to the error report
      */
     @Override
-    public void onSuccess(String result, int code, SelectedItem appXmlStr) {
+    public void onSuccess(String result, int code, SelectedItem requestInfo) {
         // Every response first clears the dialog, the paging guard and both refresh spinners,
         // whether or not it parses.
         if (progressDialog.isShowing())
@@ -766,7 +766,7 @@ public class MoreAppActivity extends BaseActivity implements AppListTask.AppList
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
-                    appUtils.sendErrorReport(ex.toString(), "OnResulOut", appXmlStr);
+                    appUtils.sendErrorReport(ex.toString(), "OnResulOut", requestInfo);
                 }
                 break;
 
@@ -791,18 +791,18 @@ public class MoreAppActivity extends BaseActivity implements AppListTask.AppList
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
-                    appUtils.sendErrorReport(ex.toString(), "OnResultOut", appXmlStr);
+                    appUtils.sendErrorReport(ex.toString(), "OnResultOut", requestInfo);
                 }
                 break;
         }
     }
 
     @Override
-    public void onError(String result, int code, SelectedItem appXmlStr) {
+    public void onError(String result, int code, SelectedItem requestInfo) {
         // A failed request clears the paging guard and both refresh spinners like a response,
         // so a later scroll or pull asks again; a failed refresh leaves the shown apps, so the
         // next page's offset is their count again.
-        appUtils.sendErrorReport(result, "OnErrorFind", appXmlStr);
+        appUtils.sendErrorReport(result, "OnErrorFind", requestInfo);
         if (progressDialog.isShowing())
             progressDialog.dismiss();
         loadingMore = false;
@@ -842,12 +842,12 @@ public class MoreAppActivity extends BaseActivity implements AppListTask.AppList
                             .setPositiveButton("ok", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    Intent i = new Intent();
-                                    i.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                                    i.setData(Uri.fromParts("package", getPackageName(), null));
+                                    Intent intent = new Intent();
+                                    intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                                    intent.setData(Uri.fromParts("package", getPackageName(), null));
                                     // Uses permissionRequestCode so that onActivityResult handles
                                     // the return from settings.
-                                    startActivityForResult(i, permissionRequestCode);
+                                    startActivityForResult(intent, permissionRequestCode);
                                     Toast.makeText(MoreAppActivity.this, getString(R.string.grant_storage), Toast.LENGTH_SHORT).show();
                                 }
                             }).setNegativeButton("cancel", new DialogInterface.OnClickListener() {

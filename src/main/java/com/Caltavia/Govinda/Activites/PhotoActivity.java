@@ -27,6 +27,7 @@ import android.renderscript.RenderScript;
 import android.renderscript.ScriptIntrinsicBlur;
 import android.support.v4.app.ActivityCompat;
 import android.text.SpannableStringBuilder;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
@@ -139,7 +140,7 @@ public class PhotoActivity extends BaseActivity {
      * Returns a blurred copy at 40% of the source size, so a 1000x1000 bitmap comes back as
      * 400x400 and the ImageView scales it up again. The source bitmap is never modified.
      */
-    private Bitmap blurBitmap(Bitmap bitmap, int i) {
+    private Bitmap blurBitmap(Bitmap bitmap, int radius) {
         // Scale the bitmap down before blurring it
         Bitmap inputBitmap = Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * 0.4f), Math.round(bitmap.getHeight() * 0.4f), false);
         // The output starts as a copy of the scaled input. On API levels below 17 no blur runs and
@@ -162,7 +163,7 @@ public class PhotoActivity extends BaseActivity {
             Allocation allOut = Allocation.createFromBitmap(rs, outputBitmap);
 
             // Set the radius of the blur
-            theIntrinsic.setRadius(i);
+            theIntrinsic.setRadius(radius);
 
             // Perform the Renderscript
             theIntrinsic.setInput(allIn);
@@ -346,7 +347,7 @@ public class PhotoActivity extends BaseActivity {
                 finish();
             }
         } else {
-            iv_display_image.setColorFilter(getResources().getColor(AppConstants.colorPalette.get(colorPosition % AppConstants.colorPalette.size()).intValue()));
+            iv_display_image.setColorFilter(getResources().getColor(AppConstants.colorPalette.get(colorPosition % AppConstants.colorPalette.size())));
         }
         // The message and a white text colour are reset on every start, because MessageConfig is a
         // shared singleton that other screens also write.
@@ -380,16 +381,16 @@ public class PhotoActivity extends BaseActivity {
 
         radioGroupStyle.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // Modes match Typeface.NORMAL (0), BOLD (1) and ITALIC (2).
-                if (i == R.id.radio_bold) {
-                    MessageConfig.getInstance().setMode(1);
+                if (checkedId == R.id.radio_bold) {
+                    MessageConfig.getInstance().setMode(Typeface.BOLD);
                 }
-                if (i == R.id.radio_italic) {
-                    MessageConfig.getInstance().setMode(2);
+                if (checkedId == R.id.radio_italic) {
+                    MessageConfig.getInstance().setMode(Typeface.ITALIC);
                 }
-                if (i == R.id.radio_normal) {
-                    MessageConfig.getInstance().setMode(0);
+                if (checkedId == R.id.radio_normal) {
+                    MessageConfig.getInstance().setMode(Typeface.NORMAL);
                 }
 
                 tv_extra.setTextColor(MessageConfig.getInstance().getTextColor());
@@ -402,17 +403,17 @@ public class PhotoActivity extends BaseActivity {
 
         radioGroupGravity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                // Values 8388611, 17 and 8388613 are the Gravity constants START, CENTER and END,
-                // the ones the custom text screen stores and OpenChangeFontLayout checks.
-                if (i == R.id.radio_left) {
-                    MessageConfig.getInstance().setGravity(8388611);
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                // These are the Gravity constants the custom text screen stores and
+                // OpenChangeFontLayout checks.
+                if (checkedId == R.id.radio_left) {
+                    MessageConfig.getInstance().setGravity(Gravity.START);
                 }
-                if (i == R.id.radio_center) {
-                    MessageConfig.getInstance().setGravity(17);
+                if (checkedId == R.id.radio_center) {
+                    MessageConfig.getInstance().setGravity(Gravity.CENTER);
                 }
-                if (i == R.id.radio_right) {
-                    MessageConfig.getInstance().setGravity(8388613);
+                if (checkedId == R.id.radio_right) {
+                    MessageConfig.getInstance().setGravity(Gravity.END);
                 }
                 tv_extra.setTextColor(MessageConfig.getInstance().getTextColor());
                 tv_extra.setGravity(MessageConfig.getInstance().getGravity());
@@ -690,25 +691,24 @@ public class PhotoActivity extends BaseActivity {
         ll_menu.setVisibility(View.INVISIBLE);
         seekbar_line_spacing.setProgress((int) MessageConfig.getInstance().getLineSpacing());
         switch (MessageConfig.getInstance().getGravity()) {
-            case 17:
+            case Gravity.CENTER:
                 radio_center.setChecked(true);
                 break;
-            // 8388611 and 8388613 are Gravity.START and Gravity.END.
-            case 8388611:
+            case Gravity.START:
                 radio_left.setChecked(true);
                 break;
-            case 8388613:
+            case Gravity.END:
                 radio_right.setChecked(true);
                 break;
         }
         switch (MessageConfig.getInstance().getMode()) {
-            case 0:
+            case Typeface.NORMAL:
                 radio_normal.setChecked(true);
                 break;
-            case 1:
+            case Typeface.BOLD:
                 radio_bold.setChecked(true);
                 break;
-            case 2:
+            case Typeface.ITALIC:
                 radio_italic.setChecked(true);
                 break;
         }
@@ -851,7 +851,7 @@ public class PhotoActivity extends BaseActivity {
      */
     public File saveFrameToFile() {
 
-        String timestemp = new SimpleDateFormat("yyyyMMdd_HHmmss",
+        String timestamp = new SimpleDateFormat("yyyyMMdd_HHmmss",
                 Locale.getDefault()).format(new Date());
 
         File file = new File(AppConstants.savedImagesDir);
@@ -863,7 +863,7 @@ public class PhotoActivity extends BaseActivity {
         if (!file.exists()) {
             file.mkdirs();
         }
-        File pictureFile = new File(file, "MBTL_" + timestemp + ".jpg");
+        File pictureFile = new File(file, "MBTL_" + timestamp + ".jpg");
 
         // A second save within the same second replaces the earlier file.
         if (pictureFile.exists()) {

@@ -82,7 +82,7 @@ public class SaveImageActivity extends BaseActivity implements RecyclerView.OnIt
     int selectedPosition = -1;
     ActionMode actionMode;
     GestureDetectorCompat gestureDetector;
-    private int thumbnailSizeKey = 4;
+    private int thumbnailColumns = 4;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -263,7 +263,7 @@ public class SaveImageActivity extends BaseActivity implements RecyclerView.OnIt
                     public void onClick(DialogInterface dialog, int which) {
                         List<Integer> selectedItemPositions;
                         selectedItemPositions = adapter.getSelectedPositions();
-                        boolean b = true;
+                        boolean allDeleted = true;
                         for (int i = 0; i < selectedItemPositions.size(); i++) {
                             // Positions index into imageUris as loaded before this delete; the
                             // list is reloaded only after the loop, so the positions stay aligned
@@ -273,7 +273,7 @@ public class SaveImageActivity extends BaseActivity implements RecyclerView.OnIt
                             // only a failed delete suppresses the toast.
                             if (file.exists()) {
                                 if (!file.delete()) {
-                                    b = false;
+                                    allDeleted = false;
                                 }
                                 try {
                                     // Asks the media scanner to re-check the path so gallery
@@ -291,7 +291,7 @@ public class SaveImageActivity extends BaseActivity implements RecyclerView.OnIt
                         // Finishing triggers onDestroyActionMode, which clears the adapter
                         // selection and shows the toolbar again.
                         actionMode.finish();
-                        if (b)
+                        if (allDeleted)
                             shareHelper.showShortToast("delete successfully");
                     }
                 }).setNegativeButton("cancel", new DialogInterface.OnClickListener() {
@@ -441,11 +441,11 @@ public class SaveImageActivity extends BaseActivity implements RecyclerView.OnIt
                 e.printStackTrace();
             }
             // A new adapter is built on every load, so any selection held by the old adapter is
-            // dropped; the strip height equals the thumbnail column width for key 4.
-            adapter = new PhotoGridAdapter(imageUris, this, R.layout.singel_raw_alubum_list, shareHelper.getColumnWidth(thumbnailSizeKey));
+            // dropped; the strip height equals the thumbnail width, screen width / thumbnailColumns.
+            adapter = new PhotoGridAdapter(imageUris, this, R.layout.singel_raw_alubum_list, shareHelper.getColumnWidth(thumbnailColumns));
             adapter.selectionListener = this;
             recyclerView.setAdapter(adapter);
-            recyclerView.getLayoutParams().height = (shareHelper.getColumnWidth(thumbnailSizeKey));
+            recyclerView.getLayoutParams().height = (shareHelper.getColumnWidth(thumbnailColumns));
             // Each call adds another click listener to the same view; tapping a thumbnail shows it
             // and records its position.
             recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getApplicationContext(), new RecyclerItemClickListener.OnItemClickListener() {
