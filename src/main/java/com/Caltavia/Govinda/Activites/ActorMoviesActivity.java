@@ -133,10 +133,10 @@ public class ActorMoviesActivity extends BaseActivity implements ActorMoviesTask
             isLoading = true;
             // The offset sent is loadedCount, so after a first page of, say, 10 movies the next
             // request starts at 10.
-            ActorMoviesTask actorFetchListener = new ActorMoviesTask(actorName, String.valueOf(AppConstants.PAGE_SIZE),
+            ActorMoviesTask moviesTask = new ActorMoviesTask(actorName, String.valueOf(AppConstants.PAGE_SIZE),
                     String.valueOf(loadedCount), 1);
-            actorFetchListener.callback = this;
-            actorFetchListener.execute();
+            moviesTask.callback = this;
+            moviesTask.execute();
         } else {
             connectionUtil.showSnackbar(linearLayout, getResources().getString(R.string.no_internet));
             ll_no_internet.setVisibility(View.VISIBLE);
@@ -328,11 +328,11 @@ public class ActorMoviesActivity extends BaseActivity implements ActorMoviesTask
             isLoading = true;
             footerView.setVisibility(View.VISIBLE);
 
-            ActorMoviesTask actorFetchListener = new ActorMoviesTask(actorName, String.valueOf(AppConstants.PAGE_SIZE),
+            ActorMoviesTask moviesTask = new ActorMoviesTask(actorName, String.valueOf(AppConstants.PAGE_SIZE),
                     String.valueOf(loadedCount), 2);
-            actorFetchListener.callback = this;
-            pageTask = actorFetchListener;
-            actorFetchListener.execute();
+            moviesTask.callback = this;
+            pageTask = moviesTask;
+            moviesTask.execute();
         } else {
             // Without a connection no request is started, so the flag stays false and the next
             // scroll to the end tries again.
