@@ -177,9 +177,9 @@ public class DialoguesByCategoryActivity extends BaseActivity implements Categor
             @Override
             public void onRefresh() {
                 if (connectionHelper.isNetworkAvailable()) {
-                    CategoryListTask movieListTask = new CategoryListTask();
-                    movieListTask.listener = DialoguesByCategoryActivity.this;
-                    movieListTask.execute();
+                    CategoryListTask categoryListTask = new CategoryListTask();
+                    categoryListTask.listener = DialoguesByCategoryActivity.this;
+                    categoryListTask.execute();
                 } else {
                     swipeRefreshLayout.setRefreshing(false);
                 }
@@ -195,9 +195,9 @@ public class DialoguesByCategoryActivity extends BaseActivity implements Categor
         progressDialog.show();
         // fetch from the server only while no category list has been saved yet
         if (!AppPreferences.isCategoryListSaved(this) && connectionHelper.isNetworkAvailable()) {
-            CategoryListTask movieListTask = new CategoryListTask();
-            movieListTask.listener = this;
-            movieListTask.execute();
+            CategoryListTask categoryListTask = new CategoryListTask();
+            categoryListTask.listener = this;
+            categoryListTask.execute();
         } else {
             showCategories();
         }
