@@ -36,7 +36,7 @@ import java.util.ArrayList;
  */
 public class MoreAppRvAdapter extends RecyclerView.Adapter<MoreAppRvAdapter.MyViewHolder> {
 
-    Boolean offlineMode = false;
+    Boolean storageGranted = false;
     private Context context;
     private ArrayList<AppItem> apps;
     private AppUtils storage;
@@ -44,7 +44,7 @@ public class MoreAppRvAdapter extends RecyclerView.Adapter<MoreAppRvAdapter.MyVi
     private final TypedValue typedValue = new TypedValue();
     private int backgroundRes;
 
-    public MoreAppRvAdapter(final Context context, final ArrayList<AppItem> apps,final Boolean offlineMode) {
+    public MoreAppRvAdapter(final Context context, final ArrayList<AppItem> apps,final Boolean storageGranted) {
         // Resolves the theme's ripple or selector drawable once, so every row gets the same touch
         // feedback.
         context.getTheme().resolveAttribute(R.attr.selectableItemBackground, typedValue, true);
@@ -52,7 +52,7 @@ public class MoreAppRvAdapter extends RecyclerView.Adapter<MoreAppRvAdapter.MyVi
         this.context = context;
         this.apps = apps;
         storage = new AppUtils(context);
-        this.offlineMode = offlineMode;
+        this.storageGranted = storageGranted;
     }
 
     @Override
@@ -92,10 +92,10 @@ public class MoreAppRvAdapter extends RecyclerView.Adapter<MoreAppRvAdapter.MyVi
         }
 
         final File iconFile = new File(storage.getShareDirectory(), apps.get(position).getImageName());
-        // With a cached file, offline mode loads it from disk. Otherwise it still loads from the
+        // With a cached file and storage granted, it loads it from disk. Otherwise it still loads from the
         // URL and uses the launcher icon as placeholder.
         if (iconFile.exists()) {
-            if(offlineMode){
+            if(storageGranted){
                 Picasso.with(context).load(iconFile).resize(200, 200).transform(new CircleTransform()).centerCrop().into(holder.iv_app_image);
             }else {
                 Picasso.with(context)
