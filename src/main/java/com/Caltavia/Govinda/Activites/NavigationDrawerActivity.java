@@ -48,6 +48,7 @@ import com.Caltavia.Govinda.ModelClass.LabelItem;
 import com.Caltavia.Govinda.ModelClass.SelectedItem;
 import com.Caltavia.Govinda.R;
 import com.Caltavia.Govinda.UtilClass.AppConstants;
+import com.Caltavia.Govinda.UtilClass.AppUtils;
 import com.Caltavia.Govinda.UtilClass.MessageConfig;
 import com.Caltavia.Govinda.database.ServiceDatabaseHelper;
 import com.Caltavia.Govinda.network.ActorListTask;
@@ -105,7 +106,7 @@ public class NavigationDrawerActivity extends BaseActivity implements ServerRequ
     View focusedView;
     LayoutInflater layoutInflater;
     View loadingFooter;
-    com.Caltavia.Govinda.UtilClass.AppUtils appUtils;
+    AppUtils appUtils;
     ProgressDialog progressDialog;
     ArrayList<DialogModel> dialogues;
     ServiceDatabaseHelper databaseHelper;
@@ -133,7 +134,7 @@ public class NavigationDrawerActivity extends BaseActivity implements ServerRequ
         listView.setDivider(null);
         databaseHelper = new ServiceDatabaseHelper(this);
         dialogues = new ArrayList<>();
-        appUtils = new com.Caltavia.Govinda.UtilClass.AppUtils(getApplicationContext());
+        appUtils = new AppUtils(getApplicationContext());
         progressDialog = new ProgressDialog(NavigationDrawerActivity.this, R.style.MyTheme);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setIndeterminate(false);
