@@ -16,11 +16,13 @@ import com.Caltavia.Govinda.R;
 import com.Caltavia.Govinda.UtilClass.AppConstants;
 import com.Caltavia.Govinda.UtilClass.AppUtils;
 import com.Caltavia.Govinda.database.ServiceDatabaseHelper;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +42,15 @@ public class MoreAppActivityTest {
         StubServer.start();
     }
 
+    @Before
+    public void freshPicasso() throws Exception {
+        // Picasso is one per process: a request an earlier test left in flight would take this
+        // test's request for the same icon, and its reply can be dropped when that test ends
+        Field singleton = Picasso.class.getDeclaredField("singleton");
+        singleton.setAccessible(true);
+        singleton.set(null, null);
+    }
+
     private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 300 && !done.call(); i++) {
             Thread.sleep(20);
@@ -54,6 +65,8 @@ public class MoreAppActivityTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void serverAppsFillTheGridCacheTheirIconsAndOpenTheStore() throws Exception {
+        // an icon an earlier test stored would be read instead of downloaded
+        new File(AppConstants.tempDir, "funnyquotes.png").delete();
         final MoreAppActivity more = Robolectric.setupActivity(MoreAppActivity.class);
         final RecyclerView grid = (RecyclerView) more.findViewById(R.id.rv_more_app);
         waitFor(() -> grid.getAdapter() != null);
